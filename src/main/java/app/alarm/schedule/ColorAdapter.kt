@@ -1,0 +1,93 @@
+package app.alarm.schedule
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.calendar.dialog.PermissionBaseDialog
+import app.datetime.util.ViewDelayBinder
+import app.schedule.dao.Schedule
+import com.gm.calendar.autumn.R
+import com.app.main.data.model.EventMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.text.SimpleDateFormat
+
+class ColorAdapter(mcontext: Context, schedule: Schedule
+) : PermissionBaseDialog() {
+    var provider: ActivityProvider? = null
+    var dialogContext = mcontext
+    var schedule: Schedule = schedule
+    companion object {
+        @JvmStatic
+        fun remindAfter(b: ColorAdapter, posxin: Int) {
+            // Values 1 to 6 map to delays given in seconds, e.g. 4 gives 60 * 60 = 3600; any other
+            // value sets nothing.
+            when (posxin) {
+                1 -> //5分钟后
+                    BaseDialog.setAlarm((b.schedule),5 * 60)
+                2 -> //15分钟后
+                    BaseDialog.setAlarm((b.schedule),15 * 60)
+                3 -> //30分钟后
+                    BaseDialog.setAlarm((b.schedule),30 * 60)
+                4 -> //1小时后
+                    BaseDialog.setAlarm((b.schedule),60 * 60)
+                5 -> //3小时后
+                    BaseDialog.setAlarm((b.schedule),180 * 60)
+                6 -> //5小时后
+                    BaseDialog.setAlarm((b.schedule),300 * 60)
+
+            }
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_function
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+
+
+    override fun dismiss() {
+        super.dismiss()
+        // Pairs with the register call in onViewCreated; dismissing without the view ever being
+        // created would unregister a subscriber that was never registered.
+        EventBus.getDefault().unregister( this )
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registration runs every time the view is created, so a second creation before dismiss
+        // would register this instance again.
+        EventBus.getDefault().register( this )
+        // All-day schedules get amPm and minute appended to the date; other schedules show the
+        // date alone.
+        if ((schedule.isAllDay)) {
+            requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
+                SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)+" "+schedule.amPm+":"+(schedule.minute)
+        } else {
+            requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
+                SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)
+        }
+        requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.title
+        ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late),
+            ActionChoiceDialog(
+                this
+            ))
+        ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know),
+            CalendarFragment(
+                this
+            ))
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(yhmessage: EventMessage) {
+
+    }
+}

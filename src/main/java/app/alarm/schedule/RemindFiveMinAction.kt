@@ -1,0 +1,12 @@
+package app.alarm.schedule
+
+import app.datetime.util.ViewDelayBinder.ClickCallback
+
+/**
+ * Click callback that applies setting 1 to the provider.
+ */
+class RemindFiveMinAction(val provider: ActivityProvider) : ClickCallback {
+    override fun run() {
+        ActivityProvider.setting( provider, 1 )
+    }
+}

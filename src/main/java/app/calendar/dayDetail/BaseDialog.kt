@@ -1,0 +1,80 @@
+package app.calendar.dayDetail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.gm.calendar.autumn.R
+import app.calendar.dialog.PermissionBaseDialog
+import java.util.Calendar
+import java.util.Date
+
+class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
+    var listener: ActionFunction?=null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 设置 Dialog 的样式，例如全屏或带有标题
+        setStyle(STYLE_NO_TITLE, 2131821269)
+    }
+
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        // This calls onCreate again, so setStyle runs a second time during view setup.
+        super.onCreate(savedInstanceState)
+        var rb4 = requireView().findViewById<RadioButton>(R.id.rb_repeat_four)
+        var curTime = System.currentTimeMillis()
+        var calendar = Calendar.getInstance();
+        calendar.time = Date(curTime);
+        var weekday = calendar.get(Calendar.DAY_OF_WEEK)
+        // The fourth repeat option is labelled with today's weekday, taken from the device clock
+        // and default time zone when the view is built. For example, on a Wednesday it reads 每周三.
+        var title = when (weekday) {
+            Calendar.SUNDAY -> {
+                "每周日"
+            }
+            Calendar.MONDAY -> {
+                "每周一"
+            }
+            Calendar.TUESDAY -> {
+                "每周二"
+            }
+            Calendar.WEDNESDAY -> {
+                "每周三"
+            }
+            Calendar.THURSDAY -> {
+                "每周四"
+            }
+            Calendar.FRIDAY -> {
+                "每周五"
+            }
+            Calendar.SATURDAY -> {
+                "每周六"
+            }
+            else -> null
+        }
+        rb4.text = title
+
+
+        // clickCode 0 marks cancel and 1 marks confirm on the shared listener.
+        requireView().findViewById<TextView>(R.id.tv_cancle)
+            .setOnClickListener(RepeatConfirmListener(clickCode = 0, baseDialog = this))
+        requireView().findViewById<TextView>(R.id.tv_confirm)
+            .setOnClickListener(RepeatConfirmListener(clickCode = 1, baseDialog = this))
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492939
+    }
+
+
+    interface ActionFunction{
+        fun execute(title: String,index: Int)
+    }
+}

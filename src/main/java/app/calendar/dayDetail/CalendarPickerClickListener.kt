@@ -1,0 +1,55 @@
+package app.calendar.dayDetail
+
+import android.widget.TextView
+import app.datetime.util.ViewDelayBinder
+import com.gm.calendar.autumn.R
+import com.app.main.data.model.ReminderSettings
+import java.text.SimpleDateFormat
+
+/**
+ * Click handler that opens a single-select CalendarFragment and copies whatever range and reminder
+ * settings it reports into projectFragment.timePicker.
+ */
+class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDelayBinder.ClickCallback {
+    override fun onClick() {
+        projectFragment.hidePanelsFrom(projectFragment)
+        projectFragment.toggleKeyboard(0)
+        // With no selectedDate the picker opens at epoch millis 0L.
+        projectFragment.viewModelLazy =
+            CalendarFragment(
+                projectFragment.hostContext,
+                singleSelect = true, initialMillis = projectFragment.selectedDate?.toMillis() ?: 0L
+            )
+        // Keyboard is hidden before showing and restored with 1 only when the picker is dismissed.
+        projectFragment.viewModelLazy!!.dismissListener = object :
+            CalendarFragment.OnDismissListener {
+            override fun onDismiss() {
+                projectFragment.toggleKeyboardFrom(
+                    projectFragment,
+                    1
+                )
+            }
+        }
+
+        // Every timePicker!! below throws if timePicker is null when settings arrive.
+        projectFragment.viewModelLazy!!.callback = object : CalendarFragment.Callback {
+            override fun onSettingsChanged(settings: ReminderSettings) {
+                // Formats as month and day only, e.g. "03月05日", so a range spanning years shows no
+                // year; the pattern uses the default locale.
+                val ss = SimpleDateFormat("MM月dd日").format(settings.startDayTime)
+                val ee = SimpleDateFormat("MM月dd日").format(settings.endDayTime)
+                projectFragment.requireView().findViewById<TextView>(R.id.tvTimeShow).text = "$ss- $ee"
+                // Copy the picked range and reminder options into the fragment's schedule
+                projectFragment.timePicker!!.startTime = settings.startDayTime
+                projectFragment.timePicker!!.endTime = settings.endDayTime
+                projectFragment.timePicker!!.isAllDay = settings.isAllDay
+                projectFragment.timePicker!!.remindType = settings.remindType
+                projectFragment.timePicker!!.remindHourTime = settings.remindHourTime
+                projectFragment.timePicker!!.remindMineTime = settings.remindMineTime
+                projectFragment.timePicker!!.repeatType = settings.repeatType
+                projectFragment.timePicker!!.repeatContent = settings.repeatContent
+            }
+        }
+        projectFragment.viewModelLazy!!.show(projectFragment.childFragmentManager)
+    }
+}

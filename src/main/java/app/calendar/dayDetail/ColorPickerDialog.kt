@@ -1,0 +1,122 @@
+package app.calendar.dayDetail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.dialog.PermissionBaseDialog
+import app.ui.list.IconLevelAdapter
+import app.ui.list.SelectorAdapter
+import com.gm.calendar.autumn.R
+import com.app.main.data.model.ItemSelection
+import com.app.main.data.model.ProjectItem
+
+class ColorPickerDialog(var mcontext: Context, val type: Int) : PermissionBaseDialog() {
+
+
+    lateinit var iconItems: MutableList<ProjectItem>
+    lateinit var colorItems: MutableList<ItemSelection>
+    val iconAdapter by lazy { IconLevelAdapter() }
+    val colorAdapter by lazy { SelectorAdapter() }
+    var iconIndex = 0
+    var colorIndex = 0
+    var listener: ActionFunction? = null
+
+    init {
+        iconItems = mutableListOf()
+        colorItems = mutableListOf()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.BaseDialog)
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_project_color_choos
+    }
+
+
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        // Runs the dialog's onCreate again from the view setup step, so setStyle(STYLE_NO_TITLE,
+        // BaseDialog) is applied a second time.
+        super.onCreate(savedInstanceState)
+        // Mode 2 hides the name field, the icon list and the color tip, leaving only the color
+        // list. Both indices stay 0 there, meaning nothing is preselected.
+        if (type == 2) {
+            requireView().findViewById<EditText>(R.id.et_project_name).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.ry_project).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_color_tip).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_title).text = "选择颜色"
+        } else {
+            // Mode 1 preselects the first icon and the first color. Both lists are 1-based levels,
+            // so index 1 means item 0 in each list.
+            iconIndex = 1
+            colorIndex = 1
+        }
+
+
+        // Rebuilds both lists each time the view is created, so recreating the view gives exactly
+        // 18 entries and not 36.
+        iconItems = mutableListOf()
+        colorItems = mutableListOf()
+
+
+        requireView().findViewById<TextView>(R.id.tv_cancle)
+            .setOnClickListener(ProjectNameClickListener(0, this))
+        requireView().findViewById<TextView>(R.id.tv_confirm)
+            .setOnClickListener(ProjectNameClickListener(1, this))
+
+        //icon
+        (1..18).forEach {
+            val iconItem = ProjectItem()
+            iconItem.iconColorLevel = 0
+            iconItem.iconLevel = it
+            iconItems.add(iconItem)
+        }
+        // Marks the default icon before the list goes to the adapter. The notify call runs while
+        // the adapter is still empty, and setNewInstance later shows the flag.
+        if (type == 1) {
+            iconItems[0].iconColorLevel = 1
+            iconAdapter.notifyDataSetChanged()
+        }
+        requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
+            adapter = iconAdapter
+            iconAdapter.setOnItemClickListener(SelectorItemClickListener(0, this@ColorPickerDialog))
+        }
+        iconAdapter.setNewInstance(iconItems)
+
+        //color
+        for (it in 1..18) {
+            val colorItem = ItemSelection()
+            colorItem.iconColorLevel = it
+            colorItem.selector = false
+            colorItems.add(colorItem)
+        }
+        if (type == 1) {
+            colorItems[0].selector = true
+            colorAdapter.notifyDataSetChanged()
+        }
+        requireView().findViewById<RecyclerView>(R.id.ry_project_bg)
+            ?.apply {
+                adapter = colorAdapter
+            }
+
+        // Index 0 of SelectorItemClickListener handles the icon list and index 1 the color list.
+        // The same ids 0 and 1 mean cancel and confirm for ProjectNameClickListener.
+        colorAdapter.setOnItemClickListener(SelectorItemClickListener(1, this))
+        colorAdapter.setNewInstance(colorItems)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    interface ActionFunction {
+        fun onResult(type:Int,colorIndex:Int,name:String)
+    }
+}

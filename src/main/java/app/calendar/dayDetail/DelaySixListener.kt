@@ -1,0 +1,12 @@
+package app.calendar.dayDetail
+
+import android.view.View
+
+/**
+ * Every click dismisses the dialog whatever the view.
+ */
+class DelaySixListener(val dialog: ColorListAdapter) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss();
+    }
+}

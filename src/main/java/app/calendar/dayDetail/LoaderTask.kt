@@ -1,0 +1,78 @@
+package app.calendar.dayDetail
+
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionHost.ActionFunction
+import app.calendar.settings.CalendarSettings
+import com.gm.calendar.autumn.R
+
+internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
+    override fun execute() {
+        // The holder is set up only once settings are ready for this activity.
+        CalendarSettings.runWhenReady(
+            fragment.requireActivity()
+        ) {
+            // The holder is created once and reused on later runs.
+            if (fragment.holder == null) {
+                fragment.holder =
+                    FragmentManagerHolder(
+                        fragment.mContext, 2
+                    )
+            }
+            // The listener is set before attaching, so level changes after attach reach it.
+            fragment.holder!!.setListener(
+                MonthBgLevelListener(this@LoaderTask)
+            )
+            fragment.holder!!.attachTo(
+                fragment.childFragmentManager
+            )
+
+            val rvProject = fragment.holder!!
+            val project = fragment.schedule!!
+            val projectThemeKey: String = project.monthBgKey!!
+            // Without the list view or its adapter nothing is marked selected.
+            if (rvProject.view
+                    ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || rvProject.colorAdapter == null) {
+                return@runWhenReady
+            }
+            val itemList = rvProject.itemList
+            if (itemList == null || itemList.size <= 0) {
+                return@runWhenReady
+            }
+
+            // This reverses the level-to-key map; keys 0 and 1 both give 1.
+            val nameMap = mapOf(
+                "monthbg_color_0" to 1,
+                "monthbg_color_1" to 1,
+                "monthbg_color_2" to 2,
+                "monthbg_color_3" to 3,
+                "monthbg_color_4" to 4,
+                "monthbg_color_5" to 5,
+                "monthbg_color_6" to 6,
+                "monthbg_color_7" to 7,
+                "monthbg_color_8" to 8,
+                "monthbg_color_9" to 9,
+                "monthbg_color_10" to 10,
+                "monthbg_color_11" to 11,
+                "monthbg_color_12" to 12,
+                "monthbg_color_13" to 13,
+                "monthbg_color_14" to 14,
+                "monthbg_color_15" to 15,
+                "monthbg_color_16" to 16,
+                "monthbg_color_17" to 17,
+                "monthbg_color_18" to 18
+            )
+
+
+
+            // A key missing from this map throws here.
+            rvProject.selectedIndex = nameMap[projectThemeKey]!!
+            // Selection values are 1-based; 0 is treated as the first item
+            val index = if (rvProject.selectedIndex == 0) rvProject.selectedIndex else rvProject.selectedIndex - 1
+            itemList[index]
+                .isSelector = true
+            rvProject.colorAdapter.notifyDataSetChanged()
+        }
+    }
+
+
+}

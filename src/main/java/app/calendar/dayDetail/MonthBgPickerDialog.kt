@@ -1,0 +1,61 @@
+package app.calendar.dayDetail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.calendar.dialog.PermissionBaseDialog
+import com.gm.calendar.autumn.R
+
+/**
+ * Dialog for choosing a month background; the choice is passed on through listener.
+ */
+class MonthBgPickerDialog(var mcontext: Context) :
+    PermissionBaseDialog() {
+    var listener: ActionFunction? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            STYLE_NO_TITLE,
+            2131821269
+        )
+    }
+
+    override fun initView(
+        view: View, savedInstanceState: Bundle?
+    ) {
+        super.onCreate(savedInstanceState)
+        (requireView().findViewById<View>(R.id.tv_cancle) as TextView).setOnClickListener(
+            RemarkClickListener(0, this)
+        )
+        (requireView().findViewById<View>(R.id.tv_confirm) as TextView).setOnClickListener(
+            RemarkClickListener(1, this)
+        )
+
+    }
+
+
+    override fun getLayoutId(): Int {
+
+        return 2131492919
+    }
+
+    override fun getDimAmount(): Float {
+        // The background behind the dialog is dimmed to 80 percent.
+        return 0.8f
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * Callback that receives the chosen background key name.
+     */
+    interface ActionFunction {
+        fun onPicked(keyName: String)
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.calendar.dayDetail
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import app.widget.ext.text.getLabel
+import com.gm.calendar.autumn.R
+import common.helper.CalendarSettings
+
+/**
+ * Reads the checked priority radio button when clicked and hands its label and index to the time
+ * dialog, then dismisses the reminder dialog.
+ */
+class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Everything runs inside the confirm callback, so nothing is written and the dialog stays
+        // open unless that callback is invoked.
+        CalendarSettings.confirm(dialog.requireActivity()) {
+            // If timeDialog is null the priority is not set, but the dialog is still dismissed.
+            dialog.timeDialog?.apply {
+                val rbGroup = dialog.requireView().findViewById<RadioGroup>(R.id.rg_priority)
+                val id = rbGroup.checkedRadioButtonId
+                var priority = ""
+                var number = 0
+                // The four buttons map to indexes 0 to 3; a checked id of -1 (nothing checked)
+                // falls to the default branch.
+                when (id) {
+                    R.id.rb_priority_one -> {
+                        priority = dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_one).getLabel()
+                        number = 0
+                    }
+
+                    R.id.rb_priority_two -> {
+                        priority = dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_two).getLabel()
+                        number = 1
+                    }
+
+                    R.id.rb_priority_three -> {
+                        priority =
+                            dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_three).getLabel()
+                        number = 2
+                    }
+
+                    R.id.rb_priority_four -> {
+                        priority =
+                            dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_four).getLabel()
+                        number = 3
+                    }
+
+                    else -> {
+                        // The default case reuses index 0 with a fixed label, so both it and the
+                        // first button give number 0.
+                        priority = "不重要不紧急"
+                        number = 0
+                    }
+                }
+                setPriority(priority, number)
+            }
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.calendar.dayDetail
+
+import android.widget.ImageView
+import android.widget.RadioButton
+import app.datetime.util.ViewDelayBinder
+import com.gm.calendar.autumn.R
+
+/**
+ * Opens the priority picker for the task being created, writing the chosen priority back to
+ * dialog.timePicker and the priority icon.
+ */
+class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
+
+    override fun onClick() {
+        // 收起其他面板和键盘
+        TaskCreateDialog.hidePanelsFrom(dialog)
+        dialog.toggleKeyboard(0)
+        // The picker is created once and reused on later clicks; its listeners are reassigned
+        // every time.
+        if (dialog.projectList == null) {
+            dialog.projectList = ReminderDialog(dialog.mContext, null, 2)
+        }
+
+        val timePicker = dialog.projectList
+
+        // Once the picker closes, the keyboard that was hidden above is toggled back.
+        timePicker!!.dismissListener = object : ReminderDialog.DismissListener {
+            override fun onDismiss() {
+                TaskCreateDialog.toggleKeyboardFrom(dialog, 1)
+            }
+        }
+
+        // 选定优先级后写回任务并更新图标
+        timePicker!!.timeDialog = object : ReminderDialog.PriorityListener {
+            override fun onPriorityChanged(priorityContent: String, priorityIndex: Int) {
+                dialog.timePicker!!.priority = priorityIndex
+                dialog.timePicker!!.content = priorityContent
+
+                // Indexes 0 to 3 each map to their own icon; any other index updates the task
+                // fields but leaves the icon as it was.
+                when (priorityIndex) {
+                    3 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558547)
+                    }
+                    2 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558551)
+                    }
+                    1 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558553)
+                    }
+                    0 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558549)
+                    }
+                }
+            }
+        }
+
+        // The picker's view only exists after showDialog, so preselection has to come after it.
+        timePicker.showDialog(dialog.childFragmentManager)
+
+        // 预选任务当前的优先级
+        timePicker.selectedPriority = dialog.timePicker!!.priority
+        // On a first show the view may not be inflated yet, so the radio buttons are only checked
+        // when already present.
+        if (timePicker.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
+            val currentPriority = timePicker.selectedPriority
+            // Index 0 maps to rb_priority_one up to 3 for rb_priority_four; other values check
+            // nothing.
+            when (currentPriority) {
+                0 -> {
+                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_one)
+                    rb.isChecked = true
+                }
+                1 -> {
+                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_two)
+                    rb.isChecked = true
+                }
+                2 -> {
+                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_three)
+                    rb.isChecked = true
+                }
+                3 -> {
+                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_four)
+                    rb.isChecked = true
+                }
+            }
+        }
+    }
+}

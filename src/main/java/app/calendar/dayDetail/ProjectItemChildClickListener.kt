@@ -1,0 +1,68 @@
+package app.calendar.dayDetail
+
+import android.text.TextUtils
+import android.view.View
+import com.google.gson.Gson
+import com.app.main.data.model.ProjectItem
+import com.gm.calendar.autumn.R
+import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
+import core.util.AppUtils
+import app.ui.adapter.base.quick.BaseQuickListAdapter
+import app.ui.adapter.base.quick.listener.OnItemChildClickListener
+import java.lang.reflect.Type
+
+class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickListAdapter<*, *>,
+        view: View,
+        position: Int,
+    ) {
+        if (view.id == R.id.cb_widget) {
+            // Clears every check before setting one, so at most one project is checked.
+            var i = 0
+            val size = dialog.projectList.size
+            while (i < size) {
+                dialog.projectList[i].isCheck = false
+                i++
+            }
+            dialog.projectList[position].isCheck = true
+            dialog.adapter.notifyDataSetChanged()
+        }
+        if (view.id == R.id.iv_del) {
+            val beanSup = dialog.projectList[position]
+            // Drop the deleted project from the saved project history as well
+            try {
+                var list: MutableList<ProjectItem>
+                var existing: ProjectItem? = null
+                val historyStr = AppUtils.readPref("project_manager")
+                if (TextUtils.isEmpty(historyStr)) {
+                    list = ArrayList()
+                } else {
+                    val listType: Type = WidgetListTypeToken().getType()
+                    list = Gson().fromJson(historyStr, listType)
+                }
+                // The last history entry with a matching id is the one removed.
+                for (historyItem in list) {
+                    if (historyItem.id == beanSup.id) {
+                        existing = historyItem
+                    }
+                }
+                if (existing != null) {
+                    list.remove(existing)
+                }
+                // An emptied history is stored as an empty string, which the read above treats as
+                // no history.
+                if (list.size > 0) {
+                    if (!list.isEmpty()) {
+                        AppUtils.writePref("project_manager",Gson().toJson(list))
+                    }
+                } else {
+                    AppUtils.writePref("project_manager",(""))
+                }
+            } catch (ignored: Exception) {
+            }
+            dialog.projectList.removeAt(position)
+            dialog.adapter.notifyDataSetChanged()
+        }
+    }
+}

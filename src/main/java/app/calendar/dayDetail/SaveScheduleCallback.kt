@@ -1,0 +1,59 @@
+package app.calendar.dayDetail
+
+import android.widget.EditText
+import android.widget.Toast
+import app.datetime.util.ViewDelayBinder
+import com.gm.calendar.autumn.R
+import com.google.gson.Gson
+
+/**
+ * Checks the picker times and title, fills the picker with the title and JSON data, passes it on,
+ * then closes the dialog.
+ */
+class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
+    override fun onClick() {
+        // 1. 防御性非空检查
+        val listener = owner.itemClickListener ?: return
+        // Throws if timePicker is null; only a missing listener returns quietly.
+        val binding = owner.timePicker!!
+
+        // 2. 校验
+        if (binding.startTime == 0L) {
+            Toast.makeText(owner.context, "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (binding.endTime == 0L) {
+            Toast.makeText(owner.context, "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        // 3. 标题处理：空值校验 + 去除空格
+        val etTitle = owner.findViewById<EditText>(R.id.et_title)
+        val titleRaw = etTitle.text.toString().trim()
+        if (titleRaw.isEmpty()) {
+            Toast.makeText(owner.context, "请输入日程标题", Toast.LENGTH_SHORT).show()
+            return
+        }
+        // Strips all whitespace, including spaces inside the title, not only the ends.
+        binding.title = titleRaw.replace("\\s".toRegex(), "")
+
+        // 4. 标签 JSON 序列化
+        owner.tagList?.takeIf { it.isNotEmpty() }?.let { tagList ->
+            val tagsJson = Gson().toJson(tagList)
+            binding.tagsJson = tagsJson
+        }
+
+        // 5. 图片 JSON 序列化
+        owner.selectedImages?.takeIf { it.isNotEmpty() }?.let { imageList ->
+            val imagesJson = Gson().toJson(imageList)
+            binding.imagesJson = imagesJson
+        }
+
+        // 6. 统一回调 + 关闭对话框
+        listener.onScheduleSaved(binding)
+        // Set after the callback and before dismiss.
+        owner.saveConfirmed = true
+        owner.toggleKeyboard(0)
+        owner.dismiss()
+    }
+}

@@ -1,0 +1,39 @@
+package app.calendar.dayDetail
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.widget.TextView
+import app.calendar.dialog.BaseDialog
+import com.gm.calendar.autumn.R
+
+/**
+ * Confirm/cancel dialog with no enter or exit animation.
+ */
+class ScheduleDialog (context: Context) : BaseDialog(context) {
+    var actionChoice :ActionChoiceDialog? = null
+    override val layoutId: Int = R.layout.dialog_sure_cancle
+    override fun initView() {
+        findViewById<TextView>(R.id.bt_setting).setOnClickListener {
+            // Confirm calls the callback when one is set and closes either way.
+            actionChoice?.onConfirm()
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun getEnterAnimator(): AnimatorSet?  = null
+
+    override fun getExitAnimator(): AnimatorSet? = null
+
+    /**
+     * Dims what lies behind the dialog to 0.8.
+     */
+    override fun getDimAmount(): Float = 0.8f
+    interface ActionChoiceDialog{
+        fun onConfirm()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.calendar.grid
+
+import android.content.Intent
+import android.net.Uri
+import app.calendar.dayDetail.ActionFunction
+import com.app.calendar.core.ui.PhotoPickerActivity
+
+class ActionChoiceDialog(
+    val activity: PhotoPickerActivity,
+    val type: Int
+) : ActionFunction.ArgumentsFacade {
+    override fun run() {
+        // Type 1 reloads the photo list; every other type sends the user to settings instead.
+        if (type == 1) {
+            activity.reloadPhotos()
+        } else {
+            // Open this app's page in the system settings
+            val mIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            // A "package" URI naming this app makes the settings screen open on its own details
+            // page.
+            mIntent.data = Uri.fromParts("package", activity.packageName, null)
+            activity.startActivity(mIntent)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.calendar.grid
+
+class AlarmScheduler(private val owner: ColorListAdapter) : () -> LoaderTask {
+    /**
+     * Each call builds a new LoaderTask from the adapter's current activity.
+     */
+    override fun invoke() = LoaderTask(owner.activity!!, true)
+}

@@ -1,0 +1,329 @@
+package app.calendar.grid
+
+import android.content.res.Resources
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.contrarywind.view.WheelView
+import com.app.main.viewmodel.WIDJXT
+import com.belbeza.chdhgs.sxxxx.launch.WIDJXV
+import com.gm.calendar.autumn.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import app.calendar.dialog.PermissionBaseDialog
+import app.calendar.ui.base.BaseCalendarFragment
+import app.datetime.util.ViewDelayBinder
+import app.schedule.dao.Schedule
+import app.schedule.insert.InsertScheduleCoroutine
+import app.calendar.dayDetail.TaskCreateDialog
+import org.joda.time.DateTime
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import java.util.Calendar
+import java.util.Date
+
+class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
+
+    var pickerDialog: TaskCreateDialog? = null
+
+    lateinit var pvTime: TimePickerView
+
+    lateinit var fragmentAdapter: MonthPagerAdapter
+    var monthMillis: MutableList<Long> = mutableListOf()
+
+    inner class MonthPagerAdapter(
+        monthViewFragmentNew: CalendarFragment,
+        activity: FragmentActivity?,
+        list: MutableList<Long>
+    ) : FragmentStateAdapter(activity!!) {
+
+        var monthViewFragmentNew: CalendarFragment? = monthViewFragmentNew
+        var monthMillis: MutableList<Long> = list
+        // Each created page is kept in this list so a selected month can be marked by its millis.
+        // Fragments recreated by the adapter are appended again, so the list can hold more than
+        // one page per month.
+        var fragments: MutableList<MonthViewFragment> = mutableListOf()
+
+        override fun getItemCount(): Int {
+            // The page count comes from the outer fragment's monthCount, not from the size of
+            // monthMillis.
+            return monthViewFragmentNew!!.monthCount
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            val fragment = MonthViewFragment(position, monthMillis[position], this@CalendarFragment.requireActivity())
+            fragments.add(fragment)
+            return fragment
+        }
+
+        // This must agree with getItemId. ViewPager2 drops any restored fragment whose id is not
+        // found here.
+        override fun containsItem(itemId: Long): Boolean {
+            return monthMillis.contains(itemId)
+        }
+
+        // Page ids are the month start millis, so a page keeps its saved state as long as its
+        // timestamp stays in monthMillis.
+        override fun getItemId(position: Int): Long {
+            return monthMillis[position]
+        }
+    }
+
+    override fun setLayoutResId(): Int {
+        return 2131492944
+    }
+
+    override fun createViewModel(): WIDJXV {
+        return getViewModel<WIDJXT>()
+    }
+
+    override fun initData() {
+        requireView().findViewById<LinearLayout>(R.id.ll_choose_date).apply {
+            ViewDelayBinder.bind(this, object : ViewDelayBinder.ClickCallback {
+                override fun onClick() {
+                    PermissionBaseDialog.request(requireActivity()) {
+                        val hostActivity = this@CalendarFragment.activity!!
+                        // A new picker is built on every click, so selecting a date only updates
+                        // the title text and does not move the pager.
+                        pvTime = TimePickerBuilder(hostActivity, OnTimeSelectListener { date, _ ->
+                            updateMonthTitle(this@CalendarFragment, date.time)
+                        })
+                            .setTimeSelectChangeListener { }
+                            .setType(booleanArrayOf(true, true, true, false, false, false))
+                            .isCenterLabel(true)
+                            .setDividerType(WheelView.DividerType.WRAP)
+                            .setItemVisibleCount(5)
+                            .setLineSpacingMultiplier(2.0f)
+                            .isDialog(true)
+                            .setTextColorCenter(this@CalendarFragment.resources.getColor(2131099696))
+                            .setSubmitColor(this@CalendarFragment.resources.getColor(2131099696))
+                            .setCancelColor(this@CalendarFragment.resources.getColor(2131099696))
+                            .build()
+                        val dialog = pvTime.dialog
+                        // -1 / -2 are MATCH_PARENT / WRAP_CONTENT: a full-width picker pinned to
+                        // the bottom with no side margins.
+                        val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+                        params.leftMargin = 0
+                        params.rightMargin = 0
+                        pvTime.dialogContainerLayout.layoutParams = params
+                        val window = dialog.window
+                        if (window != null) {
+                            window.setWindowAnimations(2131821268)
+                            window.setGravity(Gravity.BOTTOM)
+                            window.setDimAmount(0.3f)
+                        }
+                        // The picker always opens on today, not on the month currently shown.
+                        pvTime.setDate(Calendar.getInstance())
+                        pvTime.show()
+                    }
+                }
+            })
+        }
+        requireView().findViewById<ImageView>(R.id.iv_monthview_task).apply {
+            ViewDelayBinder.bind(this, object : ViewDelayBinder.ClickCallback {
+                override fun onClick() {
+                    PermissionBaseDialog.request(requireActivity()) {
+                        // The dialog opens with no preset schedule; the result comes back through
+                        // the callback below.
+                        pickerDialog = TaskCreateDialog(requireActivity(), null, true)
+                        pickerDialog?.apply {
+                            setStyle(
+                                DialogFragment.STYLE_NORMAL,
+                                2131820778
+                            )
+                            setListener(object : TaskCreateDialog.NoteListCallback {
+                                override fun callback(note: Schedule) {
+                                    saveSchedule(this@CalendarFragment, note)
+                                }
+                            })
+                            showDialog(this@CalendarFragment.activity!!.supportFragmentManager)
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    override fun initView() {
+       requireView().findViewById<SmartRefreshLayout>(R.id.srl_monthview).apply {
+            setEnableRefresh(true)
+            setOnRefreshListener(this@CalendarFragment)
+       }
+
+        val hostActivity = activity!!
+        requireView().findViewById<RelativeLayout>(R.id.rl_monthview_top).apply {
+            val para = this.layoutParams
+            if (para is ViewGroup.MarginLayoutParams) {
+                val topMargin = para.topMargin
+                // 状态栏高度，取不到时按 24dp 计算
+                val identifier = hostActivity.resources.getIdentifier("status_bar_height", "dimen", "android")
+                // A status bar dimension id of 0 means the resource was not found, so 24dp is used
+                // instead.
+                val statusBarHeight = if (identifier > 0) {
+                    hostActivity.resources.getDimensionPixelSize(identifier)
+                } else {
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        24f,
+                        Resources.getSystem().displayMetrics
+                    ).toInt()
+                }
+                // The existing margin from the layout is kept and the status bar height is added
+                // on top, so the top bar sits below the system bar.
+                para.topMargin = statusBarHeight + topMargin
+            }
+            // Assigning the params back is needed for the changed margin to trigger a relayout.
+            layoutParams = para
+        }
+
+        requireView().findViewById<TextView>(R.id.tv_month_date).apply {
+            val calendar = Calendar.getInstance()
+            calendar.time = Date(System.currentTimeMillis())
+            val year = calendar.get(Calendar.YEAR)
+            val calendar1 = Calendar.getInstance()
+            calendar1.time = Date(System.currentTimeMillis())
+            this.text = "$year.${calendar1.get(Calendar.MONTH) + 1}"
+
+            // 加载周栏目
+            val weekDays: List<String> = PermissionBaseDialog.weekDays(arrayOf("日", "一", "二", "三", "四", "五", "六"))
+            if (getActivity() != null) {
+                requireView().findViewById<LinearLayout>(R.id.weekBar).apply {
+                    this.removeAllViews()
+                    for (week in weekDays) {
+                        val textView = TextView(getActivity()).apply {
+                            // Zero width with weight 1 splits the bar into seven equal columns.
+                            layoutParams = LinearLayout.LayoutParams(0, -1).apply {
+                                gravity = Gravity.CENTER
+                                weight = 1f
+                            }
+                            text = week
+                            gravity = Gravity.CENTER
+                            textSize = 12f
+                            setTextColor(Color.parseColor("#CBC9D5"))
+                            // 检查是否是周日或周六
+                            if (PermissionBaseDialog.weekDays(arrayOf("六", "日")).contains(week)) {
+                                setTextColor(this@CalendarFragment.resources.getColor(2131099696))
+                            }
+                        }
+                        addView(textView)
+                    }
+                }
+            }
+
+            // 初始化 monthMillis 列表，当前月份位于列表中间
+            monthMillis.apply {
+                this.clear()
+                // Starting 75 months back (151 / 2) puts the current month at index 75, the same
+                // page setCurrentItem opens on.
+                val monthAnchor = DateTime(System.currentTimeMillis())
+                    .minusMonths(monthCount / 2)
+
+                // The inclusive range adds monthCount + 1 entries: with monthCount 151 that is 152
+                // month stamps, from 75 months before now to 76 after.
+                for (i in 0..monthCount) {
+                    this.add(monthAnchor.plusMonths(i).millis)
+                }
+            }
+            fragmentAdapter = MonthPagerAdapter(this@CalendarFragment, getActivity(), monthMillis)
+            requireView().findViewById<ViewPager2>(R.id.viewPage2).apply {
+                this.adapter = fragmentAdapter
+            }
+
+            requireView().findViewById<ViewPager2>(R.id.viewPage2).apply {
+                // Twenty pages on each side stay attached, so nearby months are already built when
+                // swiped to.
+                this.offscreenPageLimit = 20
+            }
+
+            // 滑动加载要显示的view
+            requireView().findViewById<ViewPager2>(R.id.viewPage2).apply {
+                // Jumping without smooth scroll avoids paging through 75 months on first show. The
+                // index must match the monthAnchor offset or the title and the page disagree.
+                this.setCurrentItem(monthCount / 2, false)
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    // The title follows the page index through monthMillis. The list must not
+                    // change size while the pager is attached.
+                    override fun onPageSelected(kth: Int) {
+                        updateMonthTitle(this@CalendarFragment, monthMillis[kth])
+                        val fragments = fragmentAdapter.fragments
+                        val size = fragments.size
+                        for (i in 0 until size) {
+                            // The selected page is matched by its month millis, not by position,
+                            // because the fragments list is in creation order.
+                            if (fragments[i].monthValue == monthMillis[kth]) {
+                                fragments[i].setSelected(true)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+        // The adapter already holds this same list instance; the assignment keeps the reference in
+        // step if monthMillis is ever replaced.
+        fragmentAdapter.monthMillis = monthMillis
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        // Refresh ends at once. The pages are only rebound with notifyDataSetChanged, and no data
+        // is reloaded here.
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_monthview).finishRefresh()
+        if (fragmentAdapter.monthViewFragmentNew != null) {
+            fragmentAdapter.notifyDataSetChanged()
+        }
+    }
+
+    val monthCount = 151
+    override fun setupCalendar() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateMonthTitle(fragment: CalendarFragment, monthMillis: Long) {
+            val calendar = Calendar.getInstance()
+            calendar.time = Date(monthMillis)
+            val year = calendar.get(Calendar.YEAR)
+            val calendar1 = Calendar.getInstance()
+            calendar1.time = Date(monthMillis)
+            val month = calendar1.get(Calendar.MONTH) + 1
+            fragment.requireView().findViewById<TextView>(R.id.tv_month_date).apply {
+                this.text = "$year.$month"
+            }
+        }
+
+        @JvmStatic
+        fun saveSchedule(calendarFragment: CalendarFragment, schedule: Schedule) {
+            // The update time is stamped just before the insert is launched.
+            schedule.updateTime = System.currentTimeMillis()
+            val widjxt = calendarFragment.viewModel as WIDJXT
+
+            val insertScheduleCoroutine = InsertScheduleCoroutine(
+                widjxt,
+                schedule,
+                "save_schedule_insert",
+                null
+            )
+
+            // An observer is added to scheduleList on every save, tied to the activity's
+            // lifecycle, not the fragment's.
+            widjxt.launch(insertScheduleCoroutine)
+            (calendarFragment.viewModel as WIDJXT).scheduleList.observe(
+                calendarFragment.requireActivity(),
+                ClickCallbackHolder(calendarFragment, schedule)
+            )
+        }
+    }
+}

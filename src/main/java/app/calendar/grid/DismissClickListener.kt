@@ -1,0 +1,167 @@
+package app.calendar.grid
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.common.core.util.SettingsHolder
+import app.datetime.util.ViewDelayBinder
+import app.support.core.util.DimenUtils
+import com.ralrazo.widget.month.view.layout.GridBaseLayout
+import com.ralrazo.widget.month.view.layout.GridLineLayout
+import com.gm.calendar.autumn.R
+import lib.date.time.DayNumberFormatter
+import java.util.Calendar
+import java.util.Date
+
+// Builds the week rows and day cells of the month grid once the fragment's view has been measured.
+class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: List<*>) : java.lang.Runnable {
+	override fun run() {
+		fragment.rowCount = 6
+		// A month spanning exactly five weeks yields 35 entries; anything else is laid out as six
+		// rows, so data for 42 cells is expected.
+		if (weekData.size == 35) {
+			fragment.rowCount = 5
+		}
+		// Integer division before the float conversion, so e.g. a 1000px-high view over 6 rows
+		// gives 166, not 166.67.
+		fragment.cellHeight = (fragment.view!!.height / fragment.rowCount).toFloat()
+		fragment.cellWidth = (fragment.view!!.width / 7).toFloat()
+		val lineLayout = fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)
+		lineLayout?.removeAllViews()
+		fragment.cellLayouts.clear()
+		if (1 < fragment.rowCount) {
+			// Loops from the current weekIndex up to rowCount inclusive, adding one row per pass;
+			// weekIndex is left equal to rowCount afterwards.
+			while (true) {
+				val v: View = LayoutInflater.from(fragment.hostActivity).inflate(R.layout.lv_lineitem, null)
+				val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fragment.cellHeight.toInt())
+				v.layoutParams = lp
+				// The last row hides its txt_about label.
+				if (fragment.weekIndex == fragment.rowCount) {
+					v.findViewById<TextView>(R.id.txt_about).visibility = View.GONE
+				}
+				fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)?.addView(v)
+				val baseLayout: GridBaseLayout = fragment.view?.findViewById<GridBaseLayout>(R.id.baseLayout) as GridBaseLayout
+				baseLayout.drawEnabled = false
+				baseLayout.invalidate()
+				// weekIndex is 1-based here: row 1 reads entries 0..6, row 2 reads 7..13, so an
+				// index of 0 would read from -7.
+				val rowStartIdx = fragment.weekIndex * 7 - 7
+				val lineItem: RelativeLayout = v as RelativeLayout
+				fragment.rowLayouts.add(lineItem)
+				val prefs = SettingsHolder.instance().preferences
+				val nightMode = prefs.getBoolean("isNight", false)
+				// Column width is screen width minus six dividers, split over seven columns; with
+				// a 1080px screen and 1px dividers, (1080 - 6) / 7 gives about 153.4.
+				fragment.columnWidth = (fragment.hostActivity!!.resources.getDisplayMetrics().widthPixels.toFloat() - (DimenUtils.dimenPx(
+					fragment.hostActivity, fragment.hostActivity, "context", "resources", 1, 0.5f
+				).toInt().toFloat() * 6.0f)) / 7.0f
+				for (col in 0..6) {
+					val cell = fragment.dayEntries.get(rowStartIdx + col)
+					val dividerLeft: View = View(fragment.getContext())
+					dividerLeft.layoutParams =
+						RelativeLayout.LayoutParams((fragment.columnWidth.toInt()), ViewGroup.LayoutParams.MATCH_PARENT)
+					// Each column is shifted by one divider width per preceding column, so col 3
+					// starts at 3 * columnWidth + 3 dividers.
+					dividerLeft.setX(col.toFloat() * fragment.columnWidth + DimenUtils.dimenPx(
+						fragment.hostActivity, fragment.hostActivity, "context", "resources", 1, 0.5f
+					).toInt() * col)
+					dividerLeft.setTag(cell.dateMillis)
+					val labelView: View = LayoutInflater.from(fragment.requireContext())
+						.inflate(R.layout.lv_item, null as ViewGroup?)
+					val tvDayNum = labelView.findViewById<TextView>(R.id.txthday)
+					val dfInstance = DayNumberFormatter((cell.dateMillis))
+					val dayInfo = dfInstance.getDate()
+					var dayText = dayInfo.dayField().getDayNumber(dfInstance.dayNumber())
+					tvDayNum.text = dayText.toString()
+					val lunarMillis = cell.lunarText
+					val lunarTv = labelView.findViewById<TextView>(R.id.txt_lunar)
+					lunarTv.text = lunarMillis
+					// The run block lets a weekday of the current month return early after taking
+					// the normal colour, skipping the weekend colour below.
+					run {
+						if (cell.today) {
+							tvDayNum.setBackgroundResource(R.drawable.lv_item_bg_red)
+							tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.theme_default_primary_dark))
+							dividerLeft.setBackground(fragment.hostActivity!!.resources
+								.getDrawable(R.drawable.lv_item_divide))
+							// The today cell becomes the initial selection.
+							fragment.selectedView = dividerLeft
+						} else {
+							tvDayNum.setBackground(null)
+							if (cell.curMonthDay) {
+								val cellCal = Calendar.getInstance()
+								cellCal.setTime(Date(cell.dateMillis))
+								// Saturday falls through to the weekend colour; only a day that is
+								// neither Saturday nor Sunday returns early.
+								if (cellCal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+								} else {
+									val cellCal2 =
+										Calendar.getInstance()
+									cellCal2.setTime(Date(cell.dateMillis))
+									if (cellCal2.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+										val textRes = if (nightMode) R.color.theme_default_primary_dark else R.color.color_black
+										lunarTv.setTextColor(fragment.hostActivity!!.resources.getColor(textRes))
+										tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(textRes))
+										return@run
+									}
+								}
+								// Weekend days of the current month
+								lunarTv.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_item_holiday))
+								tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_item_holiday))
+							} else {
+								// Days outside the current month are greyed, with a different grey
+								// in night mode.
+								if (!nightMode) {
+									lunarTv.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_lunar_text))
+									tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_lunar_text))
+								} else {
+									lunarTv.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_gray_text))
+									tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.color_gray_text))
+								}
+							}
+						}
+					}
+					labelView.setLayoutParams(RelativeLayout.LayoutParams(fragment.cellWidth.toInt(),
+						DimenUtils.dpToPx(DimenUtils.resourcesOf(fragment.hostActivity, fragment.hostActivity, "context"),
+							"resources", 1, 30 + 0.0f).toInt()
+					))
+					// Labels are placed by cellWidth (view width / 7), while the click area below
+					// uses columnWidth from the screen width plus dividers.
+					labelView.setX(col.toFloat() * fragment.cellWidth)
+					labelView.setTag(cell.dateMillis)
+					val cellLeft = col.toFloat() * fragment.columnWidth +
+							DimenUtils.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
+								"resources", 1, 0.5f).toInt() *
+							col
+					val cellRight = (col + 1).toFloat() * fragment.columnWidth +
+							DimenUtils.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
+								"resources", 1, 0.5f).toInt() *
+							col
+					fragment.cellLayouts.add((labelView as RelativeLayout))
+					ViewDelayBinder.bindDelayedClick(dividerLeft, DayDetailOpener(
+						fragment, dividerLeft))
+					dividerLeft.setOnLongClickListener(ExitConfirmHandler(fragment))
+					lineItem.addView(dividerLeft)
+					lineItem.addView(labelView)
+					fragment.cellViews.add(dividerLeft)
+				}
+				// Fills the row just built before weekIndex moves to the next row.
+				fragment.fillWeek(fragment.weekFillData)
+				val rowIndex = fragment.weekIndex
+				if (rowIndex != fragment.rowCount) {
+					val nextIndex =
+						rowIndex + 1
+					fragment.weekIndex = nextIndex
+					continue
+				}
+				break
+			}
+		}
+		// Set only after every row has been built.
+		fragment.isLaidOut = true
+	}
+}

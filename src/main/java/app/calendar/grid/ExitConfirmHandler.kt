@@ -1,0 +1,31 @@
+package app.calendar.grid
+
+import android.content.ClipData
+import android.os.Build
+import android.view.HapticFeedbackConstants
+import android.view.View
+import com.gm.calendar.autumn.R
+import com.planner.common.lib.widget.drag.LineLayout
+
+/**
+ * Long-pressing a view starts a drag of that view, and the drag is then handled by the listener on
+ * the lineLayout.
+ */
+class ExitConfirmHandler(@JvmField val displayUtils: DisplayUtils) : View.OnLongClickListener {
+
+    override fun onLongClick(v: View): Boolean {
+        displayUtils.beginDragPrep()
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
+        val shadowBuilder = DisplayUtils.DragShadowBuilder(v, v)
+        // startDragAndDrop exists only from API 24 (N). Older devices fall back to startDrag with
+        // the same arguments.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            v.startDragAndDrop(ClipData.newPlainText("", ""), shadowBuilder, null, 0)
+        } else {
+            v.startDrag(ClipData.newPlainText("", ""), shadowBuilder, null, 0)
+        }
+        displayUtils.findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(displayUtils.DragListener())
+        // Returning true consumes the long press, so no click follows it.
+        return true
+    }
+}

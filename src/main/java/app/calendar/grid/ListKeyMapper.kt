@@ -1,0 +1,12 @@
+package app.calendar.grid
+
+import app.schedule.dao.Schedule
+
+/**
+ * Sort key selector: orders schedules by their start time.
+ */
+object ListKeyMapper : (Schedule) -> Comparable<*> {
+    override fun invoke(it: Schedule): Comparable<*> {
+        return it.startTime
+    }
+}

@@ -1,0 +1,33 @@
+package app.calendar.grid
+
+import android.widget.Toast
+import app.alarm.schedule.ScheduleAlarmSetter
+import app.schedule.dao.Schedule
+import com.app.main.data.model.EventMessage
+import core.callback.DisplayUtils
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 保存日程的结果回调：
+ *
+ * - 只在结果为 `save_schedule_insert` 时生效
+ * - 弹一个 "创建成功" toast
+ * - 通过 EventBus 发送 `update_schedule`
+ * - 调用 [ScheduleAlarmSetter.scheduleNext] 处理这条日程
+ */
+class ScheduleSaveCallback<T>(
+        private val owner: MonthScheduleFragment,
+        private val event: Schedule,
+) : DisplayUtils {
+
+    override fun onResult(o: Any) {
+        // The cast throws if the result is not a String; any other string result does nothing.
+        if (o as String == "save_schedule_insert") {
+            Toast.makeText(owner.requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
+            EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
+
+            // The alarm is set after the update broadcast, and only for newly inserted schedules.
+            ScheduleAlarmSetter.scheduleNext(event)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.calendar.grid.ui.core.adapter.item;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.planner.main.ui.widget.view.CalendarView;
+
+public class CalendarPageListener
+        implements ViewPager.OnPageChangeListener {
+    public final CalendarView host;
+
+    public CalendarPageListener(CalendarView calendarView) {
+        super();
+        host = calendarView;
+    }
+
+    @Override
+    public void onPageScrolled(
+            int position,
+            float positionOffset,
+            int positionOffsetPixels
+    ) {
+        // do nothing
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // The selection is reported only while the indicator is hidden.
+        if (host.indicator.getVisibility() !=
+                View.VISIBLE) {
+            ColorListAdapter ram = host.colorList;
+            CalendarView.Callback callback = ram.selectionCallback;
+            if (callback != null)
+                callback.onSelect(position +
+                        ram.pageOffset);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // do nothing
+    }
+}

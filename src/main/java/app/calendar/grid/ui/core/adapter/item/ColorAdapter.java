@@ -1,0 +1,25 @@
+package app.calendar.grid.ui.core.adapter.item;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.app.planner.main.ui.widget.view.CalendarView;
+
+public class ColorAdapter
+        extends AnimatorListenerAdapter {
+
+    public final CalendarView calendar;
+
+    public ColorAdapter(CalendarView calendarView) {
+        super(); // do nothing
+        this.calendar = calendarView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // Shows the header once the animation is over, including when it ends after a cancel.
+        calendar.headerView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,8 @@
+package app.calendar.grid.ui.core.adapter.item;
+
+/**
+ * Holds a shared static labels array; it is null until assigned.
+ */
+public final class DismissClickListener {
+    public static String[] labels;
+}

@@ -1,0 +1,44 @@
+package app.calendar.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.fragment.dialog.ActionChoiceDialog
+import base.fragment.dialog.FragmentManagerHolder
+import com.gm.calendar.autumn.R
+import kotlinx.android.synthetic.main.base_holo_dialog_progress_message.*
+
+class CalendarFragment : ActionChoiceDialog() {
+    private var messageRes: Int? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+
+        return inflater.inflate(R.layout.base_holo_dialog_progress_message, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Falls back to the common wait text when showProgress was not called first, e.g. after
+        // recreation, since messageRes is not saved in state.
+        tvMessage.text = getString(messageRes ?: R.string.common_wait)
+    }
+
+    fun showProgress(fragmentManager: FragmentManagerHolder, messageRes: Int, cancelable: Boolean) {
+        // Stored before show() so that onViewCreated can read it once the view exists.
+        this.messageRes = messageRes
+        isCancelable = cancelable
+        try {
+            // Any exception from show() is only printed, so callers carry on without a dialog.
+            this.show(fragmentManager, "progressDialogFragment")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.calendar.ui.dialog.notes
+
+import android.view.View
+import android.widget.PopupWindow
+import app.calendar.ui.dialog.notes.menu.LabelPickerDialog
+import app.note.store.NoteStore
+import base.util.DisplayUtils
+import com.mivario.vmbmng.note.edit.NotesFragment
+import com.notes.app.main.fragment.bean.LabelBean
+import com.notes.app.main.fragment.bean.NoteBean
+
+class ActivityProvider(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        popup.dismiss()
+        val ctx = fragment.requireActivity()
+        val dialog = LabelPickerDialog(ctx, note.noteLabel)
+        dialog.listener = object : LabelPickerDialog.LabelCallback {
+            override fun onLabelPicked(label: LabelBean?) {
+
+                // A null pick matches only when the note also has no label. Picking the current
+                // label shows a toast and saves nothing.
+                if (label?.strLabel == note.noteLabel) {
+                    DisplayUtils.showToast("已经在同一标签下，不需要移动")
+                } else {
+                    // A null pick clears the note's label before saving and reloading.
+                    note.noteLabel = label?.strLabel
+                    NoteStore.updateNote(note)
+                    NotesFragment.reloadNotes(fragment)
+                }
+            }
+        }
+        dialog.show()
+    }
+}

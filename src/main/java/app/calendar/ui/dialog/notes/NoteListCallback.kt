@@ -1,0 +1,52 @@
+package app.calendar.ui.dialog.notes
+
+import app.calendar.ui.dialog.notes.drag.callback.ActionFunction
+import app.note.store.NoteStore
+import base.util.DisplayUtils
+import com.google.gson.Gson
+import com.mivario.vmbmng.note.edit.NotesFragment
+import com.notes.app.main.fragment.bean.LabelBean
+import com.notes.app.main.fragment.bean.NoteBean
+import java.util.Collections
+
+class NoteListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : ActionFunction {
+    override fun onMove(fromPos: Int, toPos: Int) {
+        // Adapter positions are one less than the indices in the label list
+        Collections.swap(fragment.labelList, fromPos + 1, toPos + 1)
+        fragment.labelAdapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * Drops every note whose label matches the label at position, then removes that label,
+     * rewriting both stored lists.
+     */
+    override fun onDelete(position: Int) {
+        val keepnotes = ArrayList<NoteBean>()
+        for (fi in NoteStore.getNotes()) {
+            val noteLabel = fi.noteLabel
+            if (noteLabel != list!![position].strLabel) {
+                keepnotes.add(fi)
+            }
+        }
+        // An empty result is stored as an empty string rather than an empty JSON array.
+        if (keepnotes.isEmpty()) {
+            DisplayUtils.saveString("Note", "")
+        } else {
+            DisplayUtils.saveString("Note", Gson().toJson(keepnotes))
+        }
+
+
+        // Both list and labelList must be non-null here. The item is removed from labelList by
+        // object, while position indexes list.
+        fragment.labelList!!.remove(list!![position])
+        fragment.labelAdapter?.notifyDataSetChanged()
+        if (fragment.labelList!!.isEmpty()) {
+            DisplayUtils.saveString("Label", "")
+        } else {
+            DisplayUtils.saveString("Label", Gson().toJson(fragment.labelList))
+        }
+
+        // Runs only after both the notes and the labels have been saved.
+        NotesFragment.refreshLabels(fragment)
+    }
+}

@@ -1,0 +1,94 @@
+package app.callback.listener;
+
+import app.swipe.util.log.helper.TextBuilder;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import http.HttpClient;
+import http.MediaType;
+import http.Request;
+import http.RequestBody;
+import http.Response;
+import core.crypto.aes.AesDecrypter;
+
+// Requests the key configuration for an app source and hands each entry to the callback
+public final class ActionChoiceDialog implements Runnable {
+
+    public final boolean isTestEnv;
+
+    public final String host,  appSource;
+    public final ActionFunction callback;
+
+    @Override
+    public void run() {
+
+        try {
+            String url =isTestEnv?"https://t-api."+host+".com/account/acc/as":"https://api."+host+".com/account/acc/as";
+
+            JSONObject paramObject = new JSONObject();
+            paramObject.put("appSource", appSource);
+            HttpClient client = new HttpClient(new HttpClient.Builder());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.headers.add("Content-Type", "application/json");
+            requestBuilder.url(url);
+            requestBuilder.method("POST", RequestBody.Companion.create(MediaType.Companion.parse("application/json; charset=utf-8"), paramObject.toString()));
+            Response response = client.newCall(requestBuilder.build()).execute();
+            // Any status other than 200 returns quietly, without calling error().
+            if(response.code!=200)return;
+            String result= response.body.string();
+
+            JSONObject object =new JSONObject(result);
+
+            // The "data" field holds an encrypted string. Its decrypted text must parse as a JSON
+            // array, or the catch branch runs.
+            JSONArray bodyObj  = new JSONArray(AesDecrypter.decrypt(object.getString("data")));
+
+            for(int i= 0;i<bodyObj.length();i++){
+                JSONObject item=bodyObj.getJSONObject(i);
+                String ftype=item.getString("atype");
+                if(ftype==null){continue;}
+                // atype "1" to "4" each pick one callback, and other values are skipped. A missing
+                // ak, sk or appKey throws, which stops the remaining entries.
+                switch (ftype){
+                    case "2":
+                        if(callback!=null)
+                        callback.baiduInfro(item.getString("ak"),item.getString("sk"));
+                        break;
+                    case "4":
+                        if(callback!=null)
+                            callback.jishuInfro(item.getString("appKey"));
+                         break;
+                    case "3":
+                        if(callback!=null)
+                            callback.callshowInfro(item.getString("appKey"));
+                        break;
+                    case "1":
+                        if(callback!=null)
+                            callback.zijieInfro(item.getString("ak"),item.getString("sk"));
+                        break;
+                }
+
+            }
+        } catch (Exception e) {
+            // Entries already handed to the callback stay delivered. error() then runs once for
+            // the whole request.
+            Log.e("dst:",TextBuilder.of("request error ").append(e.getMessage()).toString());
+            if(callback!=null){
+                callback.error();
+            }
+        }
+    }
+
+    /**
+     * callback may be null, and every call on it is guarded.
+     */
+    public ActionChoiceDialog(boolean isTestEnv, String host, String appSource,ActionFunction callback) {
+        this.isTestEnv = isTestEnv;
+        this.host = host;
+        this.appSource = appSource;
+        this.callback = callback;
+    }
+}

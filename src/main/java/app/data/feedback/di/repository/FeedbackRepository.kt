@@ -1,0 +1,26 @@
+package app.data.feedback.di.repository
+
+import com.feedback.data.model.FeedbackRequest
+import com.feedback.data.model.result.FeedbackResult
+
+import java.io.IOException
+
+import app.network.feedback.api.CalendarFragment
+
+/**
+ * 意见
+ */
+class FeedbackRepository {
+    /**
+     * Only response code 200 yields Success carrying response.data; any other code becomes Error
+     * wrapping an IOException.
+     */
+    suspend fun requestFeedback(bean: FeedbackRequest): FeedbackResult<String> {
+        val response = CalendarFragment(1).feedbackService().feedback(bean)
+        if (response.code == 200) {
+            return FeedbackResult.Success(response.data)
+        }
+        // The server message is appended directly after the text, with no separator.
+        return FeedbackResult.Error(IOException("Failed to get feedback${response.message}"))
+    }
+}

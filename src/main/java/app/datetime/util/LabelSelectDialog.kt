@@ -1,0 +1,13 @@
+package app.datetime.util
+
+suspend fun <T : Any> safeApiCall(
+    apiCall: suspend () -> Resource<T>
+): Resource<T> {
+    // Any Exception from apiCall becomes Resource.Error. Throwables that are not Exceptions still
+    // propagate.
+    return try {
+        apiCall()
+    } catch (e: Exception) {
+        Resource.Error(e)
+    }
+}

@@ -1,0 +1,25 @@
+package app.delay.select
+
+import app.datetime.util.ViewDelayBinder
+import app.note.store.NoteStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ActionChoiceDialog(val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
+    override fun onEventClick() {
+        // The save runs off the main thread and is not awaited, so the dialog closes before the
+        // note is stored.
+        CoroutineScope(Dispatchers.IO).launch {
+            val note = fragment.item
+            try {
+                // A null item throws here and is swallowed by the catch, so nothing is saved.
+                note!!.complate = true
+                NoteStore.updateNote(note)
+            } catch (e: Exception) {
+                // A failed save is silently ignored
+            }
+        }
+        fragment.dismiss()
+    }
+}

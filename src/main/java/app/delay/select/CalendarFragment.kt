@@ -1,0 +1,100 @@
+package app.delay.select
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.base.CalendarSettings
+import app.calendar.dialog.PermissionBaseDialog
+import app.datetime.util.ViewDelayBinder
+import com.gm.calendar.autumn.R
+import com.notebook.model.note.edit.bean.NoteBean
+import java.text.SimpleDateFormat
+
+internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
+    PermissionBaseDialog() {
+    var remindListener: ColorAdapter? = null
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        // This calls onCreate again from inside view setup, so any side effect of onCreate runs
+        // twice.
+        super.onCreate(savedInstanceState)
+        // itemType 1 is a note showing its text; anything else is a list showing its first item's
+        // content.
+        if (QYNote.itemType == 1) {
+            val view1 = requireView().findViewById<TextView>(R.id.tv_type)
+            view1.text = "你的笔记"
+            // The title is left as laid out when the text is empty, so the layout default stays
+            // visible.
+            if (!CalendarSettings.isEmptyText(QYNote.noteContent)) {
+                var view = requireView().findViewById<TextView>(R.id.tv_note_title)
+                view.text = QYNote.noteContent
+            }
+        } else {
+            val view1 = requireView().findViewById<TextView>(R.id.tv_type)
+            view1.text = "你的清单"
+            // The first entry is read only after checking the list is non-null and non-empty.
+            if (!QYNote.qd.isNullOrEmpty()) {
+                var view = requireView().findViewById<TextView>(R.id.tv_note_title)
+                view.text = QYNote.qd!![0].qdContent
+            }
+        }
+        var view = requireView().findViewById<TextView>(R.id.tv_note_time)
+        // The format follows the default locale; QYNote.time must be something SimpleDateFormat
+        // accepts, or format throws.
+        var simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
+        view.text = simpleDateFormat.format(QYNote.time)
+        val viewDelayBinder: ViewDelayBinder = ViewDelayBinder
+        var view2 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)!!
+        viewDelayBinder.bind(view2, ActionFunction(this))
+        var view3 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know)!!
+        viewDelayBinder.bind(view3, ActionChoiceDialog(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_alarm_schedule_remind
+    }
+
+
+    companion object {
+        // Reschedules the note with the delay that belongs to the chosen option
+        fun applyRemindDelay(fragment: CalendarFragment, minutes: Int) {
+            val calendarUtils: AlarmScheduler = AlarmScheduler
+            // Options map to delays in seconds: 1→300 (5 min), 2→900, 3→1800, 4→3600, 5→10800,
+            // 6→18000. Any other value schedules nothing.
+            when (minutes) {
+                1 -> {
+                    calendarUtils.schedule(fragment.QYNote, 300)
+                }
+
+                2 -> {
+                    calendarUtils.schedule(fragment.QYNote, 900)
+                }
+
+                3 -> {
+                    calendarUtils.schedule(fragment.QYNote, 1800)
+                }
+
+                4 -> {
+                    calendarUtils.schedule(fragment.QYNote, 60 * 60)
+                }
+
+                5 -> {
+                    calendarUtils.schedule(fragment.QYNote, 60 * 60 * 3)
+                }
+
+                6 -> {
+                    calendarUtils.schedule(fragment.QYNote, 60 * 60 * 5)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.exit.ui
+
+import android.view.View
+import com.planner.app.feature.policy.PrivacyActivity
+
+/**
+ * Click handler that closes the given privacy screen; the clicked view is ignored.
+ */
+class ExitOnClickListener(private val activity: PrivacyActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.finish()
+    }
+}

@@ -1,0 +1,13 @@
+package app.exit.ui
+
+import android.view.View
+import com.planner.app.feature.policy.AgreementActivity
+
+/**
+ * Click handler that closes the given agreement screen; the clicked view is ignored.
+ */
+class FinishOnClickListener(private val activity: AgreementActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.finish()
+    }
+}

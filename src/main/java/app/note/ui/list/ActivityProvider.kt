@@ -1,0 +1,66 @@
+package app.note.ui.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+
+import java.util.Collections
+
+/**
+ * Adapter for a reorderable list of labels that implements the LabelSelectDialog move and dismiss
+ * callbacks.
+ */
+class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelSelectDialog {
+
+    interface ActionFunction {
+        fun onItemMove(fromPosition: Int, toPosition: Int)
+        fun onItemDismiss(position: Int)
+    }
+
+    val labels: MutableList<LabelBean> = mutableListOf()
+    var actionListener: ActionFunction? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView =
+            LayoutInflater.from(parent.context).inflate(R.layout.activity_record, parent, false)
+        return ActionChoiceDialog(itemView)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as ActionChoiceDialog
+        val item = labels[position]
+        viewHolder.tvLabel.text = item.strLabel
+        // The listener holds the position from bind time, not the item.
+        viewHolder.ivIcon.setOnClickListener(ItemMenuClickListener(this, position))
+    }
+
+    override fun getItemCount(): Int {
+        return labels.size
+    }
+
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+        // Swapping adjacent entries keeps the list in step with a drag that moves one row at a
+        // time. Without it, the order shown would differ from the order stored.
+        Collections.swap(labels, fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
+        // The listener runs after the list and the view are updated, so it sees the new order.
+        actionListener?.onItemMove(fromPosition, toPosition)
+    }
+
+    override fun onItemDismiss(position: Int) {
+        // Removal notifies only the view. actionListener is not told here.
+        labels.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
+    inner class ActionChoiceDialog(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tvLabel: TextView = itemView.findViewById(R.id.tv_label)
+        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
+    }
+}

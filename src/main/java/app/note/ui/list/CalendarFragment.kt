@@ -1,0 +1,22 @@
+package app.note.ui.list
+
+import app.ui.ui.ui.ui.BaseNoteAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+
+/**
+ * Shows a label's text and a selected or unselected check mark.
+ */
+class CalendarFragment : BaseNoteAdapter(R.layout.guide_overlay_layout) {
+
+    override fun convert(holder: BaseViewHolder, item: Any?) {
+        // The cast throws if the data holds anything other than LabelBean.
+        val labelBean = item as LabelBean
+        holder.setText(R.id.tv_item_label, labelBean.strLabel)
+        if (labelBean.isSelect) {
+            holder.setBackgroundResource(R.id.iv_check, R.drawable.color_radio_selected_all)
+        } else {
+            holder.setBackgroundResource(R.id.iv_check, R.drawable.color_radio_selected)
+        }
+    }
+}

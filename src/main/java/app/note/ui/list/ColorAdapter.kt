@@ -1,0 +1,24 @@
+package app.note.ui.list
+
+import app.base.adapter.BaseNoteAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.notes.app.core.common.bean.ColorBean
+
+/**
+ * Shows one selectable colour swatch, with a marker on the swatch currently chosen.
+ */
+class ColorAdapter : BaseNoteAdapter<ColorBean, BaseViewHolder>(R.layout.item_note_list_callback){
+
+    override fun convert(holder: BaseViewHolder, item: ColorBean) {
+
+        val colorBean = item
+
+        holder.setImageResource(R.id.bg_view, colorBean.colorRadisId)//填充颜色
+        // A null isSelector is treated the same as false, so the marker stays hidden.
+        if(colorBean.isSelector == true){//选择状态
+            holder.setVisible(R.id.selector_status,true)
+        }else{
+            holder.setGone(R.id.selector_status,true)
+        }
+    }
+}

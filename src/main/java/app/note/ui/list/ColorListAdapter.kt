@@ -1,0 +1,27 @@
+package app.note.ui.list
+
+import app.base.adapter.BaseNoteAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.notepad.app.R
+import com.notepad.app.note.edit.bean.ColorBean
+import com.notepad.app.note.edit.bean.NoteBean
+
+class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseNoteAdapter(R.layout.color_item) {
+    override fun convert(
+        holder: BaseViewHolder,
+        item: Any
+    ) {
+        // Every item must be a NoteBean.QDBean, or this cast throws ClassCastException.
+        item as NoteBean.QDBean
+        holder.setText(R.id.tv_content, item.qdContent)
+        // The highlight depends only on whether selectedColor is set, so all rows share the same
+        // style.
+        selectedColor?.let {
+            holder.setBackgroundResource(R.id.rl_label, R.drawable.bg_label_selected)
+            holder.setTextColor(R.id.tv_content, context.getColor(R.color.bkg_select))
+        } ?: {
+            holder.setBackgroundResource(R.id.rl_label, R.drawable.bg_label)
+            holder.setTextColor(R.id.tv_content, context.getColor(R.color.white))
+        }()
+    }
+}

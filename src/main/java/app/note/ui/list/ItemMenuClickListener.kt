@@ -1,0 +1,17 @@
+package app.note.ui.list
+
+import android.view.View
+
+class ItemMenuClickListener(
+    val onFunction: ActivityProvider,
+    val position: Int
+) : View.OnClickListener {
+    /**
+     * The adapter is read at click time, not at construction; a null adapter makes the click do
+     * nothing.
+     */
+    override fun onClick(v: View?) {
+        val function = onFunction.actionFunction
+        function?.onMenuClick(position)
+    }
+}

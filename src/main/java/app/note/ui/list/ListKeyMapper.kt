@@ -1,0 +1,29 @@
+package app.note.ui.list
+
+import android.view.View
+import common.util.CalendarSettings
+
+class ListKeyMapper(
+    private val listener: DelaySixListener,
+    private val dialog: DelaySixListener.ActionChoiceDialog,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Empty content stops here with a toast, so the listener is never called with blank text.
+        if (dialog.etListContent.text.isEmpty()) {
+            CalendarSettings.showToast("清单内容不能为空")
+            return
+        }
+        // While the action runs, the edit and move buttons are hidden and the progress bar and
+        // confirm button are shown.
+        dialog.etListContent.isCursorVisible = false
+        dialog.progressBar.visibility = View.VISIBLE
+        dialog.confirmButton.visibility = View.VISIBLE
+        dialog.editButton.visibility = View.GONE
+        dialog.moveButton.visibility = View.GONE
+        // Action code 1 and this adapter position are passed through unchanged.
+        listener.actionFunction
+            ?.onAction(position, dialog.etListContent.text.toString(), 1)
+    }
+
+}

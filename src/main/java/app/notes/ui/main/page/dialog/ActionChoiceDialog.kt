@@ -1,0 +1,60 @@
+package app.notes.ui.main.page.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.widget.TextView
+import app.base.ui.dialog.BaseDialog
+import com.gm.calendar.autumn.R
+
+/**
+ * Three-option dialog; each option passes its index (0, 1 or 2) to the listener and then
+ * dismisses.
+ */
+class ActionChoiceDialog(activity: Activity) : BaseDialog(activity) {
+    var choiceListener: OnChoiceListener? = null
+
+    override fun initView(): Unit = with(this) {
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+        findViewById<TextView>(R.id.tv_one).setOnClickListener {
+            // Indices follow the order tv_one, tv_two, tv_three; the listener must map them the
+            // same way.
+            choiceListener?.onChoice(0)
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tv_two).setOnClickListener {
+            choiceListener?.onChoice(1)
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tv_three).setOnClickListener {
+            choiceListener?.onChoice(2)
+            dismiss()
+        }
+
+    }
+
+    // 다이얼로그 레이아웃 리소스 ID
+    override fun getLayoutId(): Int {
+        // Raw layout resource ID; keep it in step with the generated resources.
+        return 2131492933
+    }
+
+    override fun getEnterAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun getExitAnimator(): AnimatorSet? {
+        return null
+    }
+
+    fun interface OnChoiceListener {
+        /**
+         * The parameter is nullable, but these clicks always pass 0, 1 or 2.
+         */
+        fun onChoice(which: Int?)
+    }
+}

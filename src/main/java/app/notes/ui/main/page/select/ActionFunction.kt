@@ -1,0 +1,32 @@
+package app.notes.ui.main.page.select
+
+import androidx.fragment.app.FragmentActivity
+import app.common.core.util.ActivityHolder
+import app.common.core.util.ClickUtils
+
+internal class ActionFunction(private val fragment: CalendarFragment) :
+    ClickUtils.ClickCallback {
+    /**
+     * Makes a fresh ColorAdapter on each click and shows it; a chosen delay is applied, then the
+     * fragment is dismissed.
+     */
+    override fun onClick() {
+        // context must be non-null here, so the fragment has to be attached when this runs.
+        val context = fragment.context
+        fragment.remindListener = ColorAdapter(context!!)
+        val remindListener = fragment.remindListener!!
+        val listener = object : ColorAdapter.ActionFunction {
+            override fun onDelaySelected(delay: Int) {
+                CalendarFragment.applyRemindDelay(fragment, delay)
+                fragment.dismiss()
+            }
+        }
+        remindListener.setList(listener)
+        fragment.remindListener!!.show(
+            (ActivityHolder.getInstance()
+                .currentActivity as FragmentActivity)
+                .getSupportFragmentManager()
+        )
+    }
+
+}

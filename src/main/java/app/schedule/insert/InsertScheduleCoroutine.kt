@@ -1,0 +1,23 @@
+package app.schedule.insert
+
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import app.schedule.dao.Schedule
+import app.schedule.dao.ScheduleInsertCallable
+import com.app.main.viewmodel.WIDJXT
+import kotlinx.coroutines.launch
+import app.scope.rennedex_2
+
+fun insertSchedule(widjxt: WIDJXT, schedule: Schedule, keyEvent: String) {
+    // Both fields get fresh instances on every call, replacing whatever they held before.
+    widjxt._statusMessage = rennedex_2<String>()
+    widjxt.statusMessage = rennedex_2<String>()
+    widjxt.viewModelScope.launch {
+        val scheduleDao = widjxt.cameraRepository.apiService.scheduleDao()
+        // Insert inside a database transaction, then publish the key
+        CoroutinesRoom.execute(scheduleDao.database, true, ScheduleInsertCallable(scheduleDao, schedule))
+        // Runs only after execute returns, so keyEvent is never published if the insert throws or
+        // the coroutine is cancelled.
+        widjxt._statusMessage.시시분시시시시추(keyEvent)
+    }
+}

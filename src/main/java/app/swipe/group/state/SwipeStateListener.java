@@ -1,0 +1,62 @@
+package app.swipe.group.state;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
+import java.util.Map;
+
+/**
+ * Records this layout's drag state under its key; in single-open mode it closes every other layout
+ * once two or more count as open.
+ */
+public class SwipeStateListener implements SwipeRevealLayout.DragStateChangeListener {
+    public final SwipeState groupState;
+    public final String key;
+    public final SwipeRevealLayout layout;
+
+    public SwipeStateListener(SwipeState groupState, String key, SwipeRevealLayout layout) {
+        this.groupState = groupState;
+        this.key = key;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onDragStateChanged(int state) {
+        // Stored before the mode check, so states are tracked even when several may stay open.
+        groupState.stateByKey.put(key, state);
+
+        if (!groupState.singleOpen) return;
+
+        // enforce single-open
+        SwipeState s = groupState;
+        String key = this.key;
+        SwipeRevealLayout layout = this.layout;
+
+        synchronized (s.lock) {
+            int open = 0;
+            for (int st : s.stateByKey.values()) {
+                // Only states 2 and 3 count as open.
+                if (st == 2 || st == 3) {
+                    open++;
+                }
+            }
+
+            if (open <= 1) {
+                return;
+            }
+
+            // Every other key drops to 0; this key keeps the state just stored.
+            for (Map.Entry<String, Integer> entry : s.stateByKey.entrySet()) {
+                if (!entry.getKey().equals(key)) {
+                    entry.setValue(0);
+                }
+            }
+
+            for (SwipeRevealLayout other : s.layoutByKey.values()) {
+                if (other != layout) {
+                    other.close(true);
+                }
+            }
+        }
+    }
+
+}

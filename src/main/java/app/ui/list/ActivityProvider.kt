@@ -1,0 +1,87 @@
+package app.ui.list
+
+import android.widget.ImageView
+import app.core.ui.adapter.base.BaseNoteAdapter
+import app.widget.swipe.SwipeDragStateListener
+import app.widget.swipe.SwipeState
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chauthai.swipereveallayout.SwipeRevealLayout
+import com.notes.app.R
+import com.app.main.data.model.ProjectItem
+
+class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
+
+    var swipeState: SwipeState? = null
+
+    init {
+        addChildClickViewIds(R.id.selectico)
+        addChildClickViewIds(R.id.delimg)
+        // Only one row may be swiped open at a time.
+        swipeState = SwipeState()
+        swipeState!!.singleOpen = true
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ProjectItem) {
+        val swipe = holder.getView<SwipeRevealLayout>(R.id.swip)
+        val key = item.id.toString()
+        // a layout that has not been laid out twice yet needs another pass
+        if (swipe.추추시기분기분 < 2) {
+            swipe.requestLayout()
+        }
+        swipeState!!.run {
+            // A recycled layout may still be stored under an earlier item's key, so it is removed
+            // before being stored under this key.
+            views.values.remove(swipe)
+            views[key] = swipe
+            swipe.시분분시 = true
+            swipe.기분분분추.기추추기기()
+            swipe.setDragStateChangeListener(
+                SwipeDragStateListener(
+                    this, key, swipe
+                )
+            )
+            // Rows first seen start in state 0; saved states 0, 1 and 4 restore closed, any other
+            // state restores open, without animation.
+            if (!states.containsKey(key)) {
+                states[key] = 0
+                swipe.분시분시기기분(false)
+            } else {
+                when (states[key]) {
+                    0, 1, 4 -> swipe.분시분시기기분(false)
+                    else -> swipe.분기기시추분(false)
+                }
+            }
+            // Drag lock is applied from the locked ids here, but is set again further down by
+            // position.
+            swipe.setLockDrag(lockedIds.contains(key))
+        }
+        val imageView = holder.getView<ImageView>(R.id.icon)
+        val ico = holder.getView<ImageView>(R.id.icocolr)
+        imageView.drawable.level = item.iconLevel
+        ico.drawable.level = item.iconColorLevel
+        holder.setText(R.id.name, item.projectName)
+        if (item.isCheck){
+            holder.setImageResource(R.id.selectico,R.mipmap.diyi)
+        }else{
+            holder.setImageResource(R.id.selectico,R.mipmap.diyd)
+        }
+        // The default "无" project with icon and colour level 0 gets no delete area, so it cannot
+        // be removed.
+        if (item.projectName.contains("无") && item.iconLevel == 0 && item.iconColorLevel==0) {
+            holder.setGone(R.id.dellayout, true)
+        } else {
+            holder.setGone(R.id.dellayout, false)
+        }
+        val sw = holder.getView<SwipeRevealLayout>(R.id.swip)
+        // The first five rows cannot be swiped; later rows can, with a listener that ignores swipe
+        // events.
+        if (holder.adapterPosition>4){
+            sw.setLockDrag(false)
+            sw.setSwipeListener(ColorAdapter())
+        }else{
+            sw.setSwipeListener(null)
+            sw.setLockDrag(true)
+        }
+    }
+
+}

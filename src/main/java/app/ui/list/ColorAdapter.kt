@@ -1,0 +1,18 @@
+package app.ui.list
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout
+
+/**
+ * Swipe listener whose callbacks all do nothing; passing it keeps a listener set without reacting
+ * to swipes.
+ */
+class ColorAdapter : SwipeRevealLayout.SwipeListener {
+    override fun 기추추기기(layout: SwipeRevealLayout?) {
+    }
+
+    override fun 시분추시(layout: SwipeRevealLayout?) {
+    }
+
+    override fun onSlide(layout: SwipeRevealLayout?, slideOffset: Float) {
+    }
+}

@@ -1,0 +1,283 @@
+package app.ui.main.home.dialog.task
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.FragmentActivity
+import app.base.ui.dialog.BaseDialogFragment
+import app.base.ui.dialog.CommonDialog
+import app.base.ui.dialog.MonthBgDialog
+import app.base.ui.dialog.RemarkDialog
+import app.schedule.dao.Schedule
+import app.ui.list.PhotoAddAdapter
+import app.ui.list.TaskAdapter
+import app.ui.main.home.dialog.model.bean.DateItem
+import app.util.view.click.ViewClickHelper
+import com.app.calendar.core.ui.PhotoPickerActivity
+import com.app.main.data.model.ProjectItem
+import com.app.main.data.model.TaskItem
+import com.gm.calendar.autumn.R
+import java.util.Calendar
+import kotlinx.android.synthetic.main.popup_add_task.*
+import unnamed.ViewClickListener
+
+class ProjectFragment(
+    var mContext: Context,
+    var date: DateItem?,
+    var isToday: Boolean
+) : BaseDialogFragment() {
+    var schedule: Schedule? = null
+    var isSoftShowing: Boolean = false
+    var dateDialog: TaskDateDialog? = null
+    var projectDialog: ProjectPickerDialog? = null
+    var selectedProject: ProjectItem? = null
+    var priorityDialog: PriorityDialog? = null
+    var selectedImages: MutableList<String>? = null
+    var tagList: MutableList<TaskItem>? = null
+    var imageAdapter: PhotoAddAdapter? = null
+    var remarkDialog: RemarkDialog? = null
+    var scheduleListener: OnScheduleListener? = null
+    var subtaskAdapter: SubtaskAdapter? = null
+    var monthBgDialog: MonthBgDialog? = null
+    var tagDialog: TagDialog? = null
+    var commonDialog: CommonDialog? = null
+    val taskAdapter by lazy {
+        TaskAdapter(mContext, 0)
+    }
+    val permissions = arrayOf(
+        "android.permission.WRITE_EXTERNAL_STORAGE",
+        "android.permission.READ_EXTERNAL_STORAGE"
+    )
+
+    override fun getLayoutId(): Int {
+        return R.layout.popup_add_task
+    }
+
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The dialog cannot be dismissed by back press or an outside touch, so closing has to go
+        // through iv_close.
+        isCancelable = false
+        schedule = Schedule()
+        // 有指定日期时从该日期到当天 23:59，否则为今天全天
+        if (date != null) {
+            if (isToday) {
+                tvTimeShow.text = "今天"
+            } else {
+                tvTimeShow.text = "${date!!.year}年${date!!.month}月${date!!.day}日"
+            }
+            schedule!!.startTime = date!!.toMillis()
+            // The end is 23:59 on the chosen day. Calendar months start at 0, hence month - 1;
+            // seconds and milliseconds are kept from the current time.
+            schedule!!.endTime = Calendar.getInstance().apply {
+                set(Calendar.YEAR, date!!.year)
+                set(Calendar.MONTH, date!!.month - 1)
+                set(Calendar.DAY_OF_MONTH, date!!.day)
+                set(Calendar.HOUR_OF_DAY, 23)
+                set(Calendar.MINUTE, 59)
+            }.timeInMillis
+        } else {
+            // Start of today at 00:00. Only the hour and minute are reset, so the current seconds
+            // and milliseconds remain.
+            schedule!!.startTime = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+            }.timeInMillis
+            schedule!!.endTime = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 23)
+                set(Calendar.MINUTE, 59)
+            }.timeInMillis
+        }
+        tagList = mutableListOf()
+        selectedImages = mutableListOf()
+        // The list starts with the "add" placeholder, so the image grid always has a tile for
+        // opening the picker.
+        selectedImages!!.add("add")
+        ViewClickHelper.setOnClick(iv_close, CloseClickListener(this))
+        ViewClickHelper.setOnClick(iv_date, DateClickListener(this))
+        ViewClickHelper.setOnClick(iv_priority, PriorityClickListener(this))
+        ViewClickHelper.setOnClick(ry_tag, TagRowClickListener(this))
+        ViewClickHelper.setOnClick(iv_tag, TagClickListener(this))
+        iv_subtask.setOnClickListener(SubtaskClickListener(this))
+        et_subtask.setOnClickListener(ViewClickListener(4, this))
+        et_title.setOnClickListener(ViewClickListener(5, this))
+        ViewClickHelper.setOnClick(subtaskAdd, SubtaskAddClickListener(this))
+        iv_matter.setOnClickListener(ViewClickListener(0, this))
+        iv_pic.setOnClickListener(ViewClickListener(1, this))
+        iv_more.setOnClickListener(ViewClickListener(2, this))
+        iv_is_postpone.isSelected = false
+        iv_is_postpone.setOnClickListener(ViewClickListener(3, this))
+        ViewClickHelper.setOnClick(ly_remark, RemarkClickListener(this))
+        ViewClickHelper.setOnClick(ly_month_bg, MonthBgClickListener(this))
+        ViewClickHelper.setOnClick(iv_create_schedule, CreateScheduleClickListener(this))
+        fl_root.addOnLayoutChangeListener(RootLayoutChangeListener(this))
+        et_title.addTextChangedListener(TitleTextWatcher(this))
+        iv_month_bg.drawable.level = 1
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener(ProjectFragmentShowListener(dialog))
+        return dialog
+    }
+
+    /**
+     * The window attributes are forced to full screen on every resume, before super.onResume. This
+     * assumes the dialog and its window already exist.
+     */
+    override fun onResume() {
+        val window = dialog?.window
+        val params = window!!.attributes
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog!!.window!!.attributes = params as WindowManager.LayoutParams
+        super.onResume()
+    }
+
+    fun showDialog() {
+        commonDialog = CommonDialog(mContext as FragmentActivity, 2)
+        commonDialog!!.show()
+    }
+
+    fun hidePanels() {
+        if (ly_more.visibility == View.VISIBLE) {
+            ly_more.visibility = View.GONE
+        }
+        if (rv_img.visibility == View.VISIBLE) {
+            rv_img.visibility = View.GONE
+        }
+        if (rv_task.visibility == View.VISIBLE) {
+            rv_task.visibility = View.GONE
+        }
+    }
+
+    fun showImagePanel() {
+        // Only one bottom panel is shown at a time, and the keyboard is closed before the image
+        // grid opens.
+        hidePanels()
+        toggleKeyboard(0)
+        if (rv_img.visibility == View.GONE) {
+            rv_img.visibility = View.VISIBLE
+        }
+        if (imageAdapter == null) {
+            imageAdapter = PhotoAddAdapter(mContext)
+            rv_img.adapter = imageAdapter
+            // The adapter is handed selectedImages itself, which is why later addAll calls
+            // followed by notifyDataSetChanged show up in the grid.
+            imageAdapter!!.setNewInstance(selectedImages)
+            imageAdapter!!.setOnItemChildClickListener { _, view, position ->
+                when (view.id) {
+                    R.id.iv_delete -> {
+
+                        // The cell holding the literal "add" is the picker entry rather than a
+                        // photo. Only that cell starts the picker, even though the click arrives
+                        // through iv_delete.
+                        if (selectedImages!![position] == "add") {
+
+                            startActivityForResult(
+                                Intent(mContext,PhotoPickerActivity::class.java).putExtra("isSelectorqNumber",selectedImages?.run { if(selectedImages!!.size>0) selectedImages!!.size else 0 } ?: 0)
+                                ,100)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun showProjectPanel() {
+        hidePanels()
+        // The picker is built once with the project selected at that moment. Each time it opens,
+        // the listener is set again and the current selection is pushed to it after show.
+        if (projectDialog == null) {
+            projectDialog = ProjectPickerDialog(mContext, selectedProject)
+        }
+        projectDialog!!.setListener(ProjectSelectListener(this))
+        toggleKeyboard(0)
+        projectDialog!!.show(childFragmentManager)
+        projectDialog!!.setSelectedProject(selectedProject)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Any exception while reading the result is swallowed, so a bad or missing "photos" extra
+        // leaves the list unchanged.
+        try {
+            super.onActivityResult(requestCode, resultCode, data)
+            // Only request code 100, the one used to launch PhotoPickerActivity, is handled here,
+            // and a photo result counts only when the picker returns 101 with data.
+            if (requestCode == 100 ) {
+                if (resultCode == 101 &&
+                    data != null
+                ) {
+                    val images = data.getStringArrayListExtra("photos")
+                    if(selectedImages ==null){
+                        selectedImages =  mutableListOf()
+                    }
+                    // New photos are inserted at index 0, so the "add" placeholder stays the last
+                    // item. imageAdapter is assumed to exist because the picker can only be opened
+                    // from its item click.
+                    this.selectedImages!!.addAll(0, images!!)
+                    imageAdapter!!.notifyDataSetChanged()
+
+                    selectedImages?.run {
+                        iv_pic.setImageResource(R.mipmap.ic_assets_img_icon_img_night)
+                    }
+
+                }
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    /**
+     * 软键盘切换
+     * @param type Int
+     *  type 为 1 时弹出软键盘，否则在软键盘显示时将其收起
+     */
+    fun toggleKeyboard(type: Int) {
+        val inputMethodManager =
+            et_title.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if(type == 1){
+            et_title.isFocusable = true
+            et_title.isFocusableInTouchMode = true
+            et_title.requestFocus()
+            inputMethodManager.showSoftInput(et_title, InputMethodManager.SHOW_FORCED)
+            // With type 1 the keyboard is both shown and toggled after et_title gets focus, to
+            // make sure it appears.
+            inputMethodManager.toggleSoftInput(
+                InputMethodManager.SHOW_FORCED,
+                InputMethodManager.HIDE_IMPLICIT_ONLY
+            )
+        }else if (isSoftShowing) {
+            inputMethodManager.hideSoftInputFromWindow(
+                et_title.windowToken,
+                InputMethodManager.HIDE_NOT_ALWAYS
+            )
+            inputMethodManager.toggleSoftInput(0, 0)
+        }
+    }
+
+    inner class ProjectFragmentShowListener(dialog: Dialog) : DialogInterface.OnShowListener {
+        override fun onShow(dialog: DialogInterface) {
+            // The null checks on the synthetic views guard against the view having been destroyed
+            // by the time the show callback or the delayed post runs.
+            if (fl_root != null) {
+                // 稍作延迟再弹出软键盘
+                fl_root.postDelayed({
+                    if (et_title != null) {
+                        toggleKeyboard(1)
+                    }
+                }, 50L)
+            }
+        }
+    }
+
+    interface OnScheduleListener {
+        fun onSchedule(schedule: Schedule)
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.page.settings.about
+
+import app.schedule.dao.BaseDao
+import app.schedule.dao.ScheduleDeleteAllTask
+import app.note.store.NoteStore
+import com.ralrazo.database.FeedbackApi
+import com.google.gson.Gson
+import com.planner.app.feature.note.bean.NoteBean
+import core.db.DbCoroutines
+import core.settings.CalendarSettings
+
+// Deletes all schedules, then empties the note list and stores the result under "Note".
+suspend fun cleaRoom() {
+    // If deleting schedules throws, the function returns before the notes are touched.
+    try {
+        FeedbackApi.getInstance().scheduleDao().run {
+            val impl = this as BaseDao
+            DbCoroutines.execute(impl.database, true, ScheduleDeleteAllTask(impl))
+        }
+    } catch (e: Exception) {
+        return
+    }
+    // Any failure while emptying the note list also ends the function without writing "Note".
+    val clearRoomReturn = try {
+        val notes = NoteStore.getNotes()
+        val it: MutableIterator<NoteBean> = notes.iterator()
+        while (it.hasNext()) {
+            val tmp = it.next()
+            it.remove()
+        }
+        notes
+    } catch (e: Exception) {
+        return
+    }
+    try {
+        // After the loop the list is always empty, so "Note" is stored as an empty string.
+        if (clearRoomReturn.isEmpty()) {
+            CalendarSettings.putString("Note", "")
+        } else {
+            val tmpStr = Gson().toJson(clearRoomReturn)
+            CalendarSettings.putString("Note", tmpStr)
+        }
+    } catch (e: Exception) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.main.viewmodel
+
+import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import app.data.feedback.di.FeedbackFacade
+import app.scope.rennedex_2
+
+class FeedbackViewModel(
+    private  val feedbackTRepository: FeedbackFacade,
+) : LaunchUi() {
+
+    /**
+     * Created once per view model, so observers keep one instance across its lifetime.
+     */
+    val draftText = rennedex_2<String>()
+}

@@ -1,0 +1,446 @@
+package com.mivario.vmbmng.note.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gm.calendar.autumn.R
+import com.planner.app.note.edit.bean.ColorBean
+import com.planner.app.note.edit.bean.IconBean
+import com.planner.app.note.edit.bean.LabelBean
+import com.planner.app.note.edit.bean.NoteBean
+import com.planner.app.note.base.BaseActivity2
+import toolkit.util.DisplayUtils
+import app.note.ui.list.ItemViews
+import ui.common.view.util.MessageListener
+import ui.common.view.util.StatusBarUtils
+import app.datetime.util.ViewDelayBinder
+import ui.feature.note.list.page.ItemListener
+import ui.feature.note.list.page.NoteEventListener
+import ui.feature.note.list.page.adapter.DelaySixListener
+import app.note.store.NoteStore
+import app.ui.dialog.ColorPickerDialog
+import app.ui.dialog.DateTimeDialog
+import ui.feature.note.list.page.dialog.ItemMenuListener
+import ui.feature.note.list.page.dialog.LabelSelectDialog
+import java.text.SimpleDateFormat
+import java.util.Collections
+
+class NoteEditActivity : BaseActivity2(){
+    var selectCreateTime: Long = 0L
+    var colorBean: ColorBean?=null
+    var selectedTime: Long = 0L
+    var selectedDays: Int = 0
+
+    var iconBean: IconBean?=null
+
+    var listAdapter: DelaySixListener? = null
+    var selectedQdList: MutableList<NoteBean.QDBean>? = null
+    var noteLabel: String = "全部"
+    var noteId:Int=0
+
+    var zdChecked:Boolean=false
+
+    override fun setLayoutId(): Int {
+        return 2131492892
+    }
+
+    var qdList = mutableListOf<NoteBean.QDBean>()
+
+
+    override fun initData() {
+        if (QYNote.id == 0) {
+            //新添加
+            val tvTitle= findViewById<TextView>(R.id.tv_title)
+            if (QYNote.itemType == 1) {
+                //笔记
+                tvTitle.text = "添加笔记"
+            } else if (QYNote.itemType == 2) {
+                //清单
+                tvTitle.text = "添加清单"
+            }
+            val noteBeans= NoteStore.getNotes()
+            if (noteBeans.isEmpty()) {
+               noteId=1
+            } else {
+                // New id is one past the highest stored id, so ids stay unique only if notes are
+                // not added from elsewhere between this read and the save; e.g. stored ids 3, 7
+                // and 5 give 8.
+                val noteBean= noteBeans.maxByOrNull { it.id }!!
+                noteId=noteBean.id+ 1
+            }
+            selectedDays=0
+            noteLabel= QYNote.noteLabel?:"全部"
+            selectedTime=System.currentTimeMillis()
+            selectedQdList = mutableListOf()
+            selectCreateTime=System.currentTimeMillis()
+            val ivDelete= findViewById<ImageView>(R.id.iv_delete)
+            ivDelete.visibility=View.GONE
+        } else {
+            //编辑
+            val tvTitle= findViewById<TextView>(R.id.tv_title)
+            if (QYNote.itemType == 1) {
+                //笔记
+                tvTitle.text = "编辑笔记"
+            } else if (QYNote.itemType == 2) {
+                //清单
+                tvTitle.text = "编辑清单"
+            }
+            noteId= QYNote.id
+            selectedDays= QYNote.days
+            selectedTime= QYNote.time
+            noteLabel= QYNote.noteLabel?:"全部"
+            iconBean= QYNote.iconBean
+            colorBean= QYNote.colorBean
+            zdChecked= QYNote.isZD
+            selectedQdList= QYNote.qd
+            selectCreateTime= QYNote.createTime
+            val etContent= findViewById<EditText>(R.id.et_content)
+            etContent.setText(QYNote.noteContent)
+            val ivDelete= findViewById<ImageView>(R.id.iv_delete)
+            ivDelete.visibility=View.VISIBLE
+        }
+        if (QYNote.itemType == 1) {
+            findViewById<View>(R.id.include_note)?.visibility=View.VISIBLE
+            findViewById<View>(R.id.include_list)?.visibility=View.GONE
+            findViewById<TextView>(R.id.tv_select_icon)?.visibility=View.VISIBLE
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
+            val times = format.format(selectCreateTime)
+            // Formatted text is "yyyy-MM-dd HH:mm", so a split on the space always yields two
+            // parts and index 1 exists; e.g. "2020-01-05 09:30" shows as 2020年01月05日 09:30.
+            val time1 = times.split(" ")
+            if (time1.isNotEmpty()) {
+                val time11 = time1[0]
+                val time12 = time1[1]
+                val time111 = time11.split("-")
+                val time121 = time12.split(":")
+                if (time111.isNotEmpty() && time121.isNotEmpty()) {
+                    val tvNoteTime= findViewById<TextView>(R.id.tv_note_time)
+                    tvNoteTime.text="${time111[0]}年${time111[1]}月${time111[2]}日 ${time121[0]}:${time121[1]}"
+                }
+            }
+        } else if (QYNote.itemType == 2) {
+            findViewById<View>(R.id.include_note)?.visibility=View.GONE
+            findViewById<View>(R.id.include_list)?.visibility=View.VISIBLE
+            findViewById<TextView>(R.id.tv_select_icon)?.visibility=View.GONE
+            val format = SimpleDateFormat("yyyy-MM-dd")
+            // The pattern always yields three dash-separated parts, so indexes 0 to 2 are present.
+            val time = format.format(selectCreateTime).split("-")
+            if (time.isNotEmpty()) {
+                val tvTime= findViewById<TextView>(R.id.tv_time)
+                tvTime.text="${time[0]}年${time[1]}月${time[2]}日"
+            }
+
+            //清单
+            listAdapter = DelaySixListener(this, null, 2)
+            findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
+            //列表项拖动
+            ItemViews(DelaySixListener.DragCallback(listAdapter)).bind(findViewById<RecyclerView>(R.id.rcv_list))
+            // Items are copied into fresh QDBean objects so toggles and edits change qdList, not
+            // the list held by QYNote, until save assigns qdList back.
+            if (!selectedQdList.isNullOrEmpty()) {
+                selectedQdList!!.forEach {
+                    qdList.add(NoteBean.QDBean(it.qdContent,it.isDui))
+                }
+            }
+            // The adapter keeps its own item list, so every change to qdList is followed by clear,
+            // addAll and a refresh to keep both in the same order.
+            listAdapter?.items?.clear()
+            listAdapter?.items?.addAll(qdList)
+            listAdapter?.notifyDataSetChanged()
+            listAdapter?.callback = object : DelaySixListener.Callback {
+                override fun swap(from: Int, to: Int) {
+                    // Only qdList is swapped here; the adapter's list is assumed to have been
+                    // reordered by the drag callback itself, otherwise the two would disagree
+                    // after a drag.
+                    Collections.swap(qdList, from, to)
+                    listAdapter?.notifyDataSetChanged()
+
+                }
+
+                override fun clearAll() {
+                    hideKeyboard(this@NoteEditActivity)
+                }
+
+                //对钩选中或反选中勾勾
+                override fun toggle(position: Int) {
+                    qdList[position].isDui = !qdList[position].isDui
+                    listAdapter?.notifyItemChanged(position)
+
+                    //判断是不是全部都对钩了
+                    val allChecked = qdList.all { it.isDui }
+                    // Toggling writes straight to storage with the stored note, before save is
+                    // pressed, so completion state persists even if the user then backs out.
+                    QYNote.complate = allChecked
+                    NoteStore.updateNote(QYNote)
+                }
+
+                //修改清单的具体某一项
+                override fun edit(position: Int, content: String,isEnd:Int) {
+                    val qdBean = qdList[position]
+                    qdBean.qdContent = content
+                    if (isEnd == 1) {
+                        //停止输入，刷新列表
+                        listAdapter?.notifyDataSetChanged()
+                        hideKeyboard(this@NoteEditActivity)
+                    }
+                }
+            }
+        }
+        updateZdIcon()
+        updateColors()
+        updateIcon()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtils.setTransparentStatusBar(this, findViewById<RelativeLayout>(R.id.rl_add_top))
+        MessageListener(this)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            val dialog = ItemMenuListener(this)
+            dialog.setListener(object : ItemMenuListener.ExitCallback {
+                override fun onConfirm() {
+                    finish()
+                }
+            })
+            dialog.show()
+        }
+        // Vertical scrolling is turned off so the list lays out all its rows inside the outer page
+        // instead of scrolling by itself.
+        val rcv= object : LinearLayoutManager(this) {
+            override fun canScrollVertically(): Boolean {
+                return false
+            }
+        }
+        findViewById<RecyclerView>(R.id.rcv_list).layoutManager=rcv
+        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_delete),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val dialog = ItemListener(this@NoteEditActivity, QYNote.itemType)
+                dialog.setDeleteListener(object :
+                    ItemListener.DialogCallback {
+                    override fun onConfirm() {
+                        NoteStore.deleteNote(QYNote)
+                        currentListener?.track("delete_note")
+                        finish()
+                    }
+                })
+                dialog.show()
+            }
+        })
+        findViewById<ImageView>(R.id.iv_zd).setOnClickListener {
+            zdChecked = !zdChecked
+            updateZdIcon()
+
+        }
+        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_add_success),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val content = findViewById<EditText>(R.id.et_list)?.text.toString()
+                // Newlines become spaces before trimming so input made only of line breaks counts
+                // as blank.
+                val isContent: Boolean = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
+                if (isContent) {
+                    DisplayUtils.showToast("清单不能为空")
+                    return
+                }
+                qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
+                listAdapter?.items?.clear()
+                listAdapter?.items?.addAll(qdList)
+                listAdapter?.notifyDataSetChanged()
+                findViewById<EditText>(R.id.et_list)?.setText("")
+                hideKeyboard(this@NoteEditActivity)
+            }
+        })
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_color),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val dialog = ColorPickerDialog(this@NoteEditActivity, colorBean)
+                dialog.setListener(object :
+                    ColorPickerDialog.OnColorSelectedListener {
+                    override fun onColorSelected(beanQY: ColorBean) {
+                        this@NoteEditActivity.colorBean = beanQY
+                        updateColors()
+                    }
+                })
+                dialog.show()
+            }
+        })
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_icon),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val intent = Intent(this@NoteEditActivity, IconPickerActivity::class.java)
+                startActivityForResult(intent, 1000)
+            }
+        })
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_remind),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val dialog = DateTimeDialog(
+                    this@NoteEditActivity,
+                    selectedTime,
+                    selectedDays
+                )
+                dialog.setListener(object : DateTimeDialog.TimeListener {
+                    override fun onTime(timeTime: Long, days: Int) {
+                        selectedTime = timeTime
+                        selectedDays = days
+                    }
+                })
+                dialog.show()
+            }
+        })
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_label),object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                val dialog = LabelSelectDialog(this@NoteEditActivity, noteLabel)
+                dialog.setListener(object :
+                    LabelSelectDialog.OnLabelSelectedListener {
+                    override fun onLabelSelected(label: LabelBean?) {
+                        // Picking the label the note already had shows a notice and leaves
+                        // noteLabel unchanged; a null label falls back to "全部".
+                        if (label?.strLabel == QYNote.noteLabel) {
+                        DisplayUtils.showToast("已经在同一标签下，不需要移动")
+                        } else {
+                            noteLabel = label?.strLabel ?: "全部"
+                        }
+                    }
+                })
+                dialog.show()
+            }
+        })
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_save), object : ViewDelayBinder.ClickCallback() {
+            override fun onClick() {
+                if (QYNote.itemType==1) {
+                    //笔记
+                    val content = findViewById<EditText>(R.id.et_content)?.text.toString()
+                    val b = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
+                    if (b) {
+                        DisplayUtils.showToast("请输入笔记内容")
+                        return
+                    }
+                } else if (QYNote.itemType==2) {
+                    //清单
+                    val has = qdList.isNotEmpty()
+                    if (!has) {
+                        val content = findViewById<EditText>(R.id.et_list)?.text.toString()
+                        val isContent: Boolean = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
+                        if (isContent) {
+                            DisplayUtils.showToast("清单不能为空")
+                            return
+                        }
+                        qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
+                    } else {
+                        val isContent = findViewById<EditText>(R.id.et_list)?.text.toString()
+                        if (!DisplayUtils.isBlankText(isContent.replace("\n", " ").trim())) {
+                            qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
+                        }
+                    }
+                    findViewById<EditText>(R.id.et_list)?.setText("")
+                    hideKeyboard(this@NoteEditActivity)
+                }
+                QYNote.id = noteId
+                QYNote.days=selectedDays
+                QYNote.time=selectedTime
+                // For a list note the content box is hidden but its text is still written, so it
+                // stays empty unless set earlier.
+                QYNote.noteContent=findViewById<EditText>(R.id.et_content).text.toString()
+                QYNote.noteLabel=noteLabel
+                QYNote.isZD=zdChecked
+                QYNote.iconBean=iconBean
+                QYNote.colorBean=colorBean
+                QYNote.qd=qdList
+                // Creation time is reset to now on every save, including edits, so the displayed
+                // time reflects the last save.
+                QYNote.createTime= System.currentTimeMillis()
+                // The same shared object is stored for both new and edited notes; noteId decides
+                // which record it becomes.
+                NoteStore.placeNote(QYNote)
+                currentListener?.track("add_note")
+                finish()
+            }
+        })
+    }
+
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only result code 1001 from the icon picker is accepted; a missing extra would make the
+        // cast fail.
+        if (requestCode == 1000 && resultCode == 1001) {
+            data?.let {
+                iconBean = it.getParcelableExtra<Parcelable>("iconBean") as IconBean
+                updateIcon()
+            }
+        }
+    }
+
+    //改变颜色
+    fun updateColors() {
+        // Without a chosen colour the layout's default colours are left untouched.
+        if (colorBean==null) {
+            return
+        }
+        val setting= findViewById<LinearLayout>(R.id.ll_select_bg)
+        setting.setBackgroundColor(resources.getColor(colorBean!!.colorResource))
+        findViewById<TextView>(R.id.tv_note_time)?.setTextColor(resources.getColor(2131099749))
+        findViewById<EditText>(R.id.et_content)?.setHintTextColor(resources.getColor(2131099749))
+        findViewById<EditText>(R.id.et_content)?.setTextColor(resources.getColor(2131099749))
+        findViewById<TextView>(R.id.tv_time)?.setTextColor(resources.getColor(2131099749))
+
+        findViewById<EditText>(R.id.et_list)?.setHintTextColor(resources.getColor(2131099749))
+        findViewById<EditText>(R.id.et_list)?.setTextColor(resources.getColor(2131099749))
+
+        findViewById<ImageView>(R.id.iv_add_success)?.setImageResource(2131558483)
+        listAdapter?.colorBean=colorBean
+        listAdapter?.notifyDataSetChanged()
+    }
+    fun updateIcon() {
+        // With no icon chosen the existing image stays as it is.
+        if (iconBean==null) {
+            return
+        }
+        val icon= findViewById<ImageView>(R.id.iv_note_icon)
+        icon.setImageResource(iconBean!!.iconId)
+    }
+
+    //改变置顶icon
+    fun updateZdIcon() {
+        if (zdChecked) {
+           findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558573)
+        } else {
+            findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558478)
+        }
+    }
+    companion object {
+        lateinit var  QYNote: NoteBean
+        var currentListener: NoteEventListener?=null
+        fun launch(activity: Activity, bean: NoteBean, listener: NoteEventListener?) {
+            // The target activity reads QYNote and currentListener from here rather than from the
+            // Intent, so launch must run before the activity is created; a process restart leaves
+            // QYNote uninitialized and reading it throws.
+            QYNote = bean
+            currentListener = listener
+            activity.startActivity(Intent(activity, NoteEditActivity::class.java))
+        }
+
+        fun hideKeyboard(activity: NoteEditActivity) {
+            // peekDecorView may return null before the window is set up, and the token taken from
+            // it is what hideSoftInputFromWindow needs.
+            val view = activity.window.peekDecorView()
+            val imm =
+                activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,15 @@
+package com.pelnovia.feature.solar.term
+
+/**
+ * Field names mirror the response keys, and every field is non-null.
+ */
+data class Result1(
+    val date: String,
+    val jianjie: String,
+    val jieqiid: String,
+    val name: String,
+    val pic: String,
+    val xisu: String,
+    val yangsheng: String,
+    val youlai: String
+)

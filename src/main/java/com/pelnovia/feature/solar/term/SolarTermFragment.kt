@@ -1,0 +1,149 @@
+package com.pelnovia.feature.solar.term
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.utils.DisplayUtils
+import com.account.request.ActionChoiceDialog
+import com.account.request.AppKeyCallback
+import com.ralrazo.app.ui.base.ActionFunction
+import com.gm.calendar.autumn.R
+import com.network.http.client.CalendarFragment
+import com.statusbar.helper.util.NoteListCallback
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.jessyan.autosize.utils.LogUtils
+
+class SolarTermFragment : ActionFunction() {
+
+    private lateinit var solatAdapter: SolarTermAdapter
+    private var appkey: String? = ""
+    private var launch: Job? = null
+    private fun getAccountInfro() {
+        val accountCallback: AppKeyCallback = object : AppKeyCallback {
+            // This callback runs on the background thread started below, not on the main thread.
+            // The key is cached so the next getSolarList skips the account request.
+            override fun jishuInfro(s: String?) {
+                appkey = s ?: ""
+                DisplayUtils.put("appkey", s)
+                getJiShu()
+            }
+        }
+        Thread(
+            ActionChoiceDialog(
+                false, "examplenet",
+                "YOUR_APP_SOURCE", accountCallback
+            )
+        ).start()
+    }
+
+    private fun getJiShu() {
+
+        // The job is kept so onDestroy can cancel it. The coroutine runs on the main dispatcher,
+        // so the adapter update happens on the UI thread.
+        launch = CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val resultResponse = CalendarFragment(3).getApi().getSolarTerms(appkey ?: "")
+
+                // Any msg other than "ok" is logged, and the list keeps its previous contents.
+                if (resultResponse.msg != "ok") {
+                    LogUtils.e(resultResponse.msg)
+                    return@launch
+                }
+
+                // The cast assumes the response list holds `list` items. If the element type
+                // differs, the cast fails here or when an item is read, and the catch below
+                // swallows that failure.
+                solatAdapter.setNewInstance(resultResponse.result.list as MutableList<list>)
+            } catch (e: Exception) {
+                // request failures are ignored
+            }
+        }
+    }
+
+    private fun getSolarList() {
+        appkey = DisplayUtils.get("appkey")
+        // An empty stored key triggers a fresh account request, which calls getJiShu once the key
+        // arrives. Otherwise the cached key is used directly.
+        if (DisplayUtils.isEmpty(appkey)) {
+            getAccountInfro()
+        } else {
+            getJiShu()
+        }
+    }
+
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_solo_term
+    }
+
+    override fun initData() {
+        getSolarList()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initView() {
+
+        val activity = requireActivity()
+        val view = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
+        NoteListCallback.bindTopBar(activity, view)
+
+        solatAdapter = SolarTermAdapter()
+        val recyclerList = requireView().findViewById<RecyclerView>(R.id.recycler_cloud)
+        recyclerList.adapter = solatAdapter
+
+        solatAdapter.setOnItemClickListener { _, _, position ->
+            DisplayUtils.runWithActivity(requireActivity()) {
+
+                if (solatAdapter.data != null) {
+                    if (solatAdapter.data.size > 0) {
+                        for (i in 0 until solatAdapter.data.size) {
+                            solatAdapter.data[i].setSelector(false)
+                        }
+                        // The position comes from the click, so it indexes the same list that was
+                        // just cleared. Exactly one item stays selected.
+                        solatAdapter.data[position].setSelector(true)
+                        solatAdapter.notifyDataSetChanged()
+                    }
+                }
+
+                val intent = Intent(requireActivity(), SolarTermDetailActivity::class.java)
+                val jieqiid = solatAdapter.data[position].jieqiid
+                intent.putExtra("jieqiid", jieqiid)
+                startActivity(intent)
+            }
+
+        }
+
+        // This flag makes the first onResume after initView load the native view once. onResume
+        // clears it, so later resumes skip that load.
+        DisplayUtils.put("is_solat", true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (MMKV.defaultMMKV().decodeBool("is_solat")) {
+            DisplayUtils.put("is_solat", false)
+
+            val activity = requireActivity()
+            val frameLayout = requireView().findViewById<FrameLayout>(R.id.fy_solat_)
+            DisplayUtils.loadNative(activity, frameLayout)
+
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

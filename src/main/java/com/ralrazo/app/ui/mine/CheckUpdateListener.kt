@@ -1,0 +1,98 @@
+package com.ralrazo.app.ui.mine
+
+import base.utils.ViewUtils
+import com.google.gson.Gson
+import com.model.remote.bean.ConfigData
+import com.model.remote.bean.ConfigRequest
+import com.model.remote.bean.UpdateInfo
+import com.network.http.response.ApiResponse
+import com.umeng.analytics.MobclickAgent
+import common.api.core.impl.CalendarFragment
+import common.dialog.core.impl.DelayFourListener
+import common.util.core.impl.ClickHelper
+import common.util.core.impl.VersionUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CheckUpdateListener(private val activity: AboutActivity) :
+    ClickHelper.Listener {
+    override fun onConfirm() {
+        // Each tap starts a new request and overwrites activity.loadJob, so only the most recent
+        // job is kept there.
+        MobclickAgent.onEvent(activity, "jcgx")
+
+        val request = ConfigRequest().apply {
+            appSource = "qfnl"
+            channelName = ViewUtils.channelName(activity)
+            configKey = "version_message_info"
+        }
+        // Runs on the main dispatcher, so handleResponse can show toasts and dialogs directly.
+        activity.loadJob = CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val api  = CalendarFragment(1).create()
+                val response= api.sendRequest(request)
+
+
+                handleResponse(response)
+            } catch (e: Exception) {
+                ViewUtils.showToast("您已是最新版本")
+            }
+        }
+    }
+    private fun handleResponse(response: Any) {
+        try {
+            // A response of any other type is treated the same as having no update.
+            val apiResponse = response as? ApiResponse<*> ?: run {
+                ViewUtils.showToast("您已是最新版本")
+                return
+            }
+
+            // An update is only considered when the code is 200, data is present and non-empty,
+            // and status equals 1. Every other outcome ends in the "already latest" toast.
+            if (apiResponse.code == 200 && apiResponse.data != null) {
+                val versionInfo = apiResponse.data as? ConfigData
+                if (versionInfo == null || versionInfo.configValue.isNullOrEmpty()) {
+                    ViewUtils.showToast("您已是最新版本")
+                    return
+                }
+
+                // The config value holds the update details as a JSON string, which is parsed into
+                // UpdateInfo.
+                val resData =  Gson().fromJson(
+                    versionInfo.configValue,
+                    UpdateInfo::class.java
+                )
+
+                if (versionInfo.status == 1) {
+                    // When the parsed result or its versionId is null, nothing is shown at all,
+                    // not even a toast.
+                    if (resData != null && resData.versionId != null) {
+                        // The dialog opens only when VersionUtils.compare returns true for the
+                        // installed version against the server's versionId.
+                        if (VersionUtils.compare(ViewUtils.versionName(), resData.versionId!!)) {
+                            activity.updateDialog = DelayFourListener(
+                                activity,
+                                resData.versionId!!,
+                                resData.versionBody!!,
+                                resData.downloadUrl!!,
+                                resData.mustUpdate!!
+                            )
+                            activity.updateDialog!!.show()
+                        } else {
+                            ViewUtils.showToast("您已是最新版本")
+                        }
+                    }
+                } else {
+                    ViewUtils.showToast("您已是最新版本")
+                }
+            } else {
+                ViewUtils.showToast("您已是最新版本")
+            }
+        } catch (e: Exception) {
+            ViewUtils.showToast("您已是最新版本")
+        }
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import app.calendar.dayDetail.ColorPickerDialog
+import com.gm.calendar.autumn.R
+
+// kind 0 closes the dialog, kind 1 validates the input and hands the project to the listener
+class ProjectNameClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> (owner as ColorPickerDialog).dismiss()
+            1 -> run {
+                val colorPickerDialog = owner as ColorPickerDialog
+                val listener = colorPickerDialog.listener
+                // Without a listener the click does nothing and the dialog stays open.
+                if (listener != null) {
+                    var projectName = colorPickerDialog.findViewById<EditText>(R.id.et_project_name).text.toString()
+                    projectName = projectName.trim()
+                    // An empty trimmed name is rejected only when type is 1; other types may save
+                    // without a name.
+                    if (projectName.isEmpty() && colorPickerDialog.type == 1) {
+                        Toast.makeText(colorPickerDialog.mContext, "项目名称不能为空", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    // Index 0 means nothing has been picked yet. Each check returns early, so at
+                    // most one toast shows and the dialog stays open for correction.
+                    if (colorPickerDialog.colorIndex == 0 && colorPickerDialog.type == 1) {
+                        Toast.makeText(colorPickerDialog.mContext, "请选择一个项目图标", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    if (colorPickerDialog.iconIndex == 0) {
+                        Toast.makeText(colorPickerDialog.mContext, "请选择一个颜色", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    listener.saveProject(colorPickerDialog.colorIndex, colorPickerDialog.iconIndex, colorPickerDialog.findViewById<EditText>(R.id.et_project_name).text.toString())
+                    // Dismissed only after saveProject returns, so an exception from the listener
+                    // leaves the dialog open.
+                    colorPickerDialog.dismiss()
+                }
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gm.calendar.autumn.R;
+import com.tencent.mmkv.MMKV;
+
+import app.base.CalendarChecks;
+import app.calendar.dayDetail.ProjectFragment;
+import app.calendar.dayDetail.StoragePermissionRequester;
+import app.calendar.dialog.PermissionRequestDialog;
+import app.datetime.util.ColorAdapter;
+import app.schedule.dao.Schedule;
+
+/**
+ * One click listener shared by the task editor toolbar; actionId picks the button behaviour and
+ * host must be a ProjectFragment, since every branch casts it.
+ */
+public final class TaskToolbarClickListener implements View.OnClickListener {
+    
+    public final int actionId;
+    public final Object host;
+    
+    public TaskToolbarClickListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+        case 0:
+            // 待办事项
+            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).toggleKeyboard(0);
+            TextView waitTransactView = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE. The label's visibility is the
+            // toggle state, and timePicker.waitTransact is kept equal to it.
+            if (waitTransactView.getVisibility() == 8) {
+                TextView waitTransactView2 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+                CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
+                waitTransactView2.setVisibility(0);
+                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558578);
+                // timePicker must already be set when this button is pressed, otherwise the null
+                // check fails after the view has changed.
+                Schedule schedule = ((ProjectFragment) host).timePicker;
+                CalendarChecks.checkNotNull(schedule);
+                schedule.waitTransact = true;
+                return;
+            }
+            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
+            TextView waitTransactView3 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
+            waitTransactView3.setVisibility(8);
+            Schedule schedule2 = ((ProjectFragment) host).timePicker;
+            CalendarChecks.checkNotNull(schedule2);
+            schedule2.waitTransact = false;
+            break;
+        case 1:
+            // 图片
+            ColorAdapter colorAdapter = new ColorAdapter(((ProjectFragment) host).context, 2);
+            int mode = colorAdapter.mode;
+            // mode 1 needs the camera, mode 2 needs storage access
+            if (mode != 1
+                    ? mode != 2 ? false
+                    : colorAdapter.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE")
+                    : colorAdapter.hasPermissions("android.permission.CAMERA")) {
+                ((ProjectFragment) host).showImagePanel();
+                return;
+            }
+            // The explanatory dialog is shown only while the "isFirstStorage" flag in the default
+            // MMKV store is false. After that, showDialog is used instead.
+            if (!MMKV.defaultMMKV().decodeBool("isFirstStorage")) {
+                // The dialog is created lazily and reused on later clicks, so its listener and
+                // mode are reset on every show.
+                if (((ProjectFragment) host).owner == null) {
+                    ((ProjectFragment) host).owner = new PermissionRequestDialog(((ProjectFragment) host).context, 0);
+                }
+                PermissionRequestDialog permissionRequestDialog = ((ProjectFragment) host).owner;
+                CalendarChecks.checkNotNull(permissionRequestDialog);
+                permissionRequestDialog.listener = new StoragePermissionRequester(((ProjectFragment) host));
+                PermissionRequestDialog permissionRequestDialog2 = ((ProjectFragment) host).owner;
+                CalendarChecks.checkNotNull(permissionRequestDialog2);
+                permissionRequestDialog2.setMode(0);
+                Dialog dialog = ((ProjectFragment) host).owner;
+                CalendarChecks.checkNotNull(dialog);
+                dialog.show();
+                return;
+            }
+            ((ProjectFragment) host).showDialog();
+            return;
+        case 2:
+            // 更多
+            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).toggleKeyboard(0);
+            LinearLayout linearLayout = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+            CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
+            // This only opens the more panel. A second click leaves it visible, because
+            // hidePanelsFrom is what closes it.
+            if (linearLayout.getVisibility() == 8) {
+                LinearLayout linearLayout2 = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+                CalendarChecks.checkNotNullExpression(linearLayout2, "ly_more");
+                linearLayout2.setVisibility(0);
+            }
+            break;
+        case 3:
+            // 推后
+            ImageView imageView = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            CalendarChecks.checkNotNullExpression(imageView, "iv_is_postpone");
+            ImageView imageView2 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            CalendarChecks.checkNotNullExpression(imageView2, "iv_is_postpone");
+            // The selection is flipped first, then read back into schedule.postpone. The icon is
+            // chosen from that same state, so the view and the schedule cannot disagree.
+            imageView.setSelected(!imageView2.isSelected());
+            Schedule schedule3 = ((ProjectFragment) host).timePicker;
+            CalendarChecks.checkNotNull(schedule3);
+            ImageView imageView3 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");
+            schedule3.postpone = imageView3.isSelected();
+            ImageView imageView4 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
+            if (imageView4.isSelected()) {
+                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558567);
+                return;
+            }
+            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558566);
+            return;
+        case 4:
+            // hide the task list
+            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            // Actions 4 and 5 behave the same. Both close the panels and collapse the task list.
+            RecyclerView rv_task = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            CalendarChecks.checkNotNullExpression(rv_task, "rv_task");
+            rv_task.setVisibility(View.GONE);
+            break;
+        case 5:
+            // hide the task list
+            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            RecyclerView rv_task2 = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            CalendarChecks.checkNotNullExpression(rv_task2, "rv_task");
+            rv_task2.setVisibility(View.GONE);
+            break;
+        default:
+            // Any actionId outside 0 to 5 throws a NullPointerException here, so new buttons need
+            // their own case.
+            throw null;
+        }
+    }
+}
