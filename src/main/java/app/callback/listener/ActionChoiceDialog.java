@@ -7,12 +7,13 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import core.crypto.aes.AesDecrypter;
+import common.util.CalendarSettings;
 
 // Requests the key configuration for an app source and hands each entry to the callback
 public final class ActionChoiceDialog implements Runnable {
@@ -27,18 +28,21 @@ public final class ActionChoiceDialog implements Runnable {
 
         try {
             String url =isTestEnv?"https://t-api."+host+".com/account/acc/as":"https://api."+host+".com/account/acc/as";
+            // The setting "api_base_url_account" points the request at another server.
+            String base = CalendarSettings.getString("api_base_url_account");
+            if (!base.isEmpty()) url = base + "account/acc/as";
 
             JSONObject paramObject = new JSONObject();
             paramObject.put("appSource", appSource);
-            HttpClient client = new HttpClient(new HttpClient.Builder());
+            OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.headers.add("Content-Type", "application/json");
+            requestBuilder.addHeader("Content-Type", "application/json");
             requestBuilder.url(url);
             requestBuilder.method("POST", RequestBody.Companion.create(MediaType.Companion.parse("application/json; charset=utf-8"), paramObject.toString()));
             Response response = client.newCall(requestBuilder.build()).execute();
             // Any status other than 200 returns quietly, without calling error().
-            if(response.code!=200)return;
-            String result= response.body.string();
+            if(response.code()!=200)return;
+            String result= response.body().string();
 
             JSONObject object =new JSONObject(result);
 
@@ -75,7 +79,7 @@ public final class ActionChoiceDialog implements Runnable {
         } catch (Exception e) {
             // Entries already handed to the callback stay delivered. error() then runs once for
             // the whole request.
-            Log.e("dst:",TextBuilder.of("request error ").append(e.getMessage()).toString());
+            Log.e("dst:",TextBuilder.wrap("request error ").append(e.getMessage()).toString());
             if(callback!=null){
                 callback.error();
             }

@@ -1,12 +1,13 @@
 package app.datetime.util
 
-import DateTimeFacade.ActionChoiceDialog.util.TimeSpan
+import org.joda.time.Duration as TimeSpan
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+object DateUtils {
 /**
  * day of week names, week index starts from 0
  */
@@ -54,7 +55,7 @@ fun daysBetween(start: Date, end: Date): Int {
             (TimeSpan(
                 start.time,
                 end.time
-            ).iMillis / 86400000L)
+            ).millis / 86400000L)
             .toInt()
 
     // Calendar fields are read in the default time zone, so the result depends on the device zone,
@@ -212,4 +213,5 @@ fun formatMillis(millis: Long, pattern: String): String? {
     } catch (ignored: Exception) {
     }
     return result
+}
 }

@@ -1,5 +1,7 @@
 package app.datetime.util
 
+import com.feedback.data.model.result.FeedbackResult as Resource
+
 suspend fun <T : Any> safeApiCall(
     apiCall: suspend () -> Resource<T>
 ): Resource<T> {

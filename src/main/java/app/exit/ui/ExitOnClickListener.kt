@@ -1,7 +1,7 @@
 package app.exit.ui
 
 import android.view.View
-import com.planner.app.feature.policy.PrivacyActivity
+import com.ralrazo.app.ui.web.AgreementWebActivity as PrivacyActivity
 
 /**
  * Click handler that closes the given privacy screen; the clicked view is ignored.

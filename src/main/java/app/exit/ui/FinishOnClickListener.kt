@@ -1,7 +1,7 @@
 package app.exit.ui
 
 import android.view.View
-import com.planner.app.feature.policy.AgreementActivity
+import com.ralrazo.app.ui.web.AgreementWebActivity as AgreementActivity
 
 /**
  * Click handler that closes the given agreement screen; the clicked view is ignored.

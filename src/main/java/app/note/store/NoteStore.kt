@@ -3,10 +3,11 @@ package app.note.store
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.notepad.app.note.edit.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import common.util.CalendarSettings
 import java.lang.reflect.Type
 
+object NoteStore {
 /**
  * Every note with a matching id is removed. If none matches, the list is saved unchanged.
  */
@@ -85,4 +86,5 @@ fun getNotes(): ArrayList<NoteBean> {
     if (TextUtils.isEmpty(json)) return arrayListOf()
     val lt: Type = object : TypeToken<List<NoteBean>>() {}.type
     return Gson().fromJson(json, lt)
+}
 }

@@ -2,10 +2,12 @@ package app.schedule.dao;
 
 import java.util.concurrent.Callable;
 
-import uc2dcuae30ucd94ubd84.ubd84uc2dcucd94ubd84ubd84ubd84ubd84;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 /** Deletes every schedule row inside one transaction. */
-public class ScheduleDeleteAllTask implements Callable<ubd84uc2dcucd94ubd84ubd84ubd84ubd84> {
+public class ScheduleDeleteAllTask implements Callable<Unit> {
 
     public final ItemMenuClickListener dao;
 
@@ -17,20 +19,20 @@ public class ScheduleDeleteAllTask implements Callable<ubd84uc2dcucd94ubd84ubd84
     }
 
     @Override
-    public ubd84uc2dcucd94ubd84ubd84ubd84ubd84 call() {
-        final rennedex.uae30uae30uae30ucd94uc2dc.uae30ucd94ucd94uae30uae30.ubd84uae30uc2dcucd94ubd84.ubd84uc2dcubd84uc2dcuae30uae30ubd84 _stmt = dao.__preparedStmtOfDeleteAll.기추추기기();
+    public Unit call() {
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteAll.acquire();
         // Called before execution so the delete and the mark at 280 fall inside one unit of work.
-        dao.__db.시분추시();
+        dao.database.beginTransaction();
         try {
-            _stmt.분시분시기기분();
+            _stmt.executeUpdateDelete();
             // Reached only when execution at 279 did not throw.
-            dao.__db.시시분시시시시추();
-            return ubd84uc2dcucd94ubd84ubd84ubd84ubd84.기추추기기;
+            dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
             // Always runs, so the unit of work is closed and the statement handed back even when
             // execution throws.
-            dao.__db.분시분시기기분();
-            dao.__preparedStmtOfDeleteAll.분시분시기기분(_stmt);
+            dao.database.endTransaction();
+            dao.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 }

@@ -2,8 +2,7 @@ package app.schedule.dao;
 
 import java.util.concurrent.Callable;
 
-import storage.orm.EntityInserter;
-import storage.sql.db.SqlDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Inserts one Schedule through the DAO's insertion adapter and yields the row id from
@@ -11,11 +10,11 @@ import storage.sql.db.SqlDatabase;
  */
 public class ScheduleInsertCallable implements Callable<Long> {
 
-    public final ScheduleDao scheduleDao;
+    public final ItemMenuClickListener scheduleDao;
 
     public final Schedule schedule;
 
-    public ScheduleInsertCallable(ScheduleDao scheduleDao, Schedule schedule) {
+    public ScheduleInsertCallable(ItemMenuClickListener scheduleDao, Schedule schedule) {
         this.scheduleDao = scheduleDao;
         this.schedule = schedule;
     }
@@ -27,18 +26,9 @@ public class ScheduleInsertCallable implements Callable<Long> {
         // is reached.
         scheduleDao.database.beginTransaction();
         try {
-            final EntityInserter<Schedule> inserter = scheduleDao.insertionAdapter;
+            final EntityInsertionAdapter<Schedule> inserter = scheduleDao.insertionAdapter;
             final Schedule entity = schedule;
-            // The acquired statement goes back to the inserter in the inner finally, even if
-            // binding or the insert throws.
-            final SqlDatabase.Statement statement = inserter.acquire();
-            final long _result;
-            try {
-                inserter.bind(statement, entity);
-                _result = statement.executeInsert();
-            } finally {
-                inserter.release(statement);
-            }
+            final long _result = inserter.insertAndReturnId(entity);
             scheduleDao.database.setTransactionSuccessful();
             return _result;
         } finally {

@@ -2,20 +2,20 @@ package app.schedule.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import storage.sqlite.ScheduleQuery;
-import storage.sqlite.util.QueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public class ScheduleListLoader implements Callable<List<Schedule>> {
   public final ItemMenuClickListener database;
-  public final ScheduleQuery query;
+  public final RoomSQLiteQuery query;
 
-  public ScheduleListLoader(ItemMenuClickListener database, ScheduleQuery query) {
+  public ScheduleListLoader(ItemMenuClickListener database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -24,35 +24,35 @@ public class ScheduleListLoader implements Callable<List<Schedule>> {
   public List<Schedule> call() {
     // Runs the query and maps every row to a Schedule. The cursor and the query are both released
     // in the finally block, so they are freed whether mapping succeeds or throws.
-    final Cursor cursor = QueryHelper.query(database.database, query, false, null);
+    final Cursor cursor = DBUtil.query(database.database, query, false, null);
     try {
       // Column indexes are looked up by name once, before the loop, so a renamed or missing column
       // fails here with an exception instead of reading the wrong column on every row.
-      final int idIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "id");
-      final int scheduleTitleIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "scheduleTitle");
-      final int startDayTimeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "startDayTime");
-      final int endDayTimeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "endDayTime");
-      final int isAllDayIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "isAllDay");
-      final int remindTypeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "remindType");
-      final int remindHourTimeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "remindHourTime");
-      final int remindMineTimeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "remindMineTime");
-      final int repeatContentIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "repeatContent");
-      final int repeatTypeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "repeatType");
+      final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int scheduleTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scheduleTitle");
+      final int startDayTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startDayTime");
+      final int endDayTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endDayTime");
+      final int isAllDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAllDay");
+      final int remindTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindType");
+      final int remindHourTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindHourTime");
+      final int remindMineTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindMineTime");
+      final int repeatContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeatContent");
+      final int repeatTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeatType");
       // The column is spelled "priorityleve" and must match the table exactly. Correcting the
       // spelling here alone would make this lookup throw.
-      final int priorityLevelIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "priorityleve");
-      final int priorityContentIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "priorityContent");
-      final int projectNameIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "projectName");
-      final int iconLevelIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "iconLevel");
-      final int iconColorLevelIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "iconColorLevel");
-      final int childTasksIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "childTasks");
-      final int isWaitTransactIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "isWaitTransact");
-      final int imagesIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "images");
-      final int isPostponeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "isPostpone");
-      final int monthViewBackgroundIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "monthViewBackground");
-      final int remarkIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "remark");
-      final int isComplateIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "isComplate");
-      final int creatTimeIndex = AppCompatDelegateImpl.CursorUtils.getColumnIndexOrThrow(cursor, "creatTime");
+      final int priorityLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priorityleve");
+      final int priorityContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priorityContent");
+      final int projectNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "projectName");
+      final int iconLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconLevel");
+      final int iconColorLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconColorLevel");
+      final int childTasksIndex = CursorUtil.getColumnIndexOrThrow(cursor, "childTasks");
+      final int isWaitTransactIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isWaitTransact");
+      final int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+      final int isPostponeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPostpone");
+      final int monthViewBackgroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "monthViewBackground");
+      final int remarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remark");
+      final int isComplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isComplate");
+      final int creatTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creatTime");
       // Sized from the row count so the list never has to grow. An empty result gives an empty
       // list, never null.
       final List<Schedule> schedules = new ArrayList<Schedule>(cursor.getCount());

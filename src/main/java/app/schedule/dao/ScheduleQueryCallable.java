@@ -2,12 +2,12 @@ package app.schedule.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
-import storage.orm.PreparedQuery;
-import storage.orm.util.QueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps one row of the schedule query to a Schedule. The caller builds the query; this class only
@@ -15,15 +15,15 @@ import storage.orm.util.QueryHelper;
  */
 public class ScheduleQueryCallable implements Callable<Schedule> {
 
-    public final ScheduleDao scheduleDao;
+    public final ItemMenuClickListener scheduleDao;
 
     /**
      * Despite the name, this is the prepared query, not the database; it is released after the
      * cursor closes.
      */
-    public final PreparedQuery database;
+    public final RoomSQLiteQuery database;
 
-    public ScheduleQueryCallable(ScheduleDao scheduleDao, PreparedQuery database) {
+    public ScheduleQueryCallable(ItemMenuClickListener scheduleDao, RoomSQLiteQuery database) {
         this.scheduleDao = scheduleDao;
         this.database = database;
     }
@@ -33,35 +33,35 @@ public class ScheduleQueryCallable implements Callable<Schedule> {
     public Schedule call() {
         // The false flag and null argument are passed straight through to QueryHelper.query with
         // no other options.
-        final Cursor cur = QueryHelper.query(scheduleDao.database, database, false, null);
+        final Cursor cur = DBUtil.query(scheduleDao.database, database, false, null);
         try {
             // Every column index is resolved by name before the row is read, so a missing column
             // fails here even when the result is empty.
-            final int clicolumnIndexOrThrow = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "id");
-            final int clicolumnIndexOrThrow1 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "scheduleTitle");
-            final int clicolumnIndexOrThrow2 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "startDayTime");
-            final int clicolumnIndexOrThrow3 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "endDayTime");
-            final int clicolumnIndexOrThrow4 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "isAllDay");
-            final int clicolumnIndexOrThrow5 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "remindType");
-            final int clicolumnIndexOrThrow6 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "remindHourTime");
-            final int clicolumnIndexOrThrow7 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "remindMineTime");
-            final int clicolumnIndexOrThrow8 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "repeatContent");
-            final int clicolumnIndexOrThrow9 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "repeatType");
+            final int clicolumnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cur, "id");
+            final int clicolumnIndexOrThrow1 = CursorUtil.getColumnIndexOrThrow(cur, "scheduleTitle");
+            final int clicolumnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cur, "startDayTime");
+            final int clicolumnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cur, "endDayTime");
+            final int clicolumnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cur, "isAllDay");
+            final int clicolumnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cur, "remindType");
+            final int clicolumnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cur, "remindHourTime");
+            final int clicolumnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cur, "remindMineTime");
+            final int clicolumnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cur, "repeatContent");
+            final int clicolumnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cur, "repeatType");
             // The column name is spelled "priorityleve" while the field is priorityLevel; renaming
             // either side breaks this lookup.
-            final int clicolumnIndexOrThrow10 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "priorityleve");
-            final int clicolumnIndexOrThrow11 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "priorityContent");
-            final int clicolumnIndexOrThrow12 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "projectName");
-            final int clicolumnIndexOrThrow13 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "iconLevel");
-            final int clicolumnIndexOrThrow14 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "iconColorLevel");
-            final int clicolumnIndexOrThrow15 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "childTasks");
-            final int clicolumnIndexOrThrow16 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "isWaitTransact");
-            final int clicolumnIndexOrThrow17 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "images");
-            final int clicolumnIndexOrThrow18 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "isPostpone");
-            final int clicolumnIndexOrThrow19 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "monthViewBackground");
-            final int clicolumnIndexOrThrow20 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "remark");
-            final int clicolumnIndexOrThrow21 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "isComplate");
-            final int clicolumnIndexOrThrow22 = AppCompatDelegateImpl.ucd94ucd94uc2dcuc2dcubd84uc2dc.기추시기시분추시기(cur, "creatTime");
+            final int clicolumnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cur, "priorityleve");
+            final int clicolumnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cur, "priorityContent");
+            final int clicolumnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cur, "projectName");
+            final int clicolumnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cur, "iconLevel");
+            final int clicolumnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cur, "iconColorLevel");
+            final int clicolumnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cur, "childTasks");
+            final int clicolumnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cur, "isWaitTransact");
+            final int clicolumnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cur, "images");
+            final int clicolumnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cur, "isPostpone");
+            final int clicolumnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cur, "monthViewBackground");
+            final int clicolumnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cur, "remark");
+            final int clicolumnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cur, "isComplate");
+            final int clicolumnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cur, "creatTime");
             final Schedule _result;
             // Only the first row is used; any further rows are ignored, and an empty result gives
             // null.

@@ -2,11 +2,11 @@ package app.schedule.dao;
 
 import java.util.concurrent.Callable;
 
-import common.DelaySixListener;
-import storage.sqlite.UpdateAdapter;
-import storage.sqlitedb.core.statement.CompiledStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public class ScheduleSaveCallable implements Callable<DelaySixListener> {
+import kotlin.Unit;
+
+public class ScheduleSaveCallable implements Callable<Unit> {
   public final ItemMenuClickListener database;
   public final Schedule task;
 
@@ -16,30 +16,16 @@ public class ScheduleSaveCallable implements Callable<DelaySixListener> {
   }
 
   @Override
-  public DelaySixListener call() {
+  public Unit call() {
     // The update runs inside a transaction. It commits only if setTransactionSuccessful is reached
     // before endTransaction.
     database.database.beginTransaction();
     try {
-      final UpdateAdapter adapter = database.updateAdapter;
+      final EntityDeletionOrUpdateAdapter<Schedule> adapter = database.updateAdapter;
       final Schedule schedule = task;
-      final CompiledStatement statement = adapter.acquire();
-      try {
-        // If binding or execution throws, the statement goes back to the adapter and the error is
-        // rethrown. endTransaction then rolls back, because the transaction was never marked
-        // successful.
-        adapter.bind(statement, schedule);
-        statement.executeUpdateDelete();
-      } catch (Throwable e) {
-        adapter.release(statement);
-        throw e;
-      }
-      // Hand the cached statement back to the adapter once it has run
-      if (statement == adapter.statement) {
-        adapter.lock.set(false);
-      }
+      adapter.handle(schedule);
       database.database.setTransactionSuccessful();
-      return DelaySixListener.RESULT;
+      return Unit.INSTANCE;
     } finally {
       database.database.endTransaction();
     }

@@ -1,9 +1,9 @@
 package app.schedule.insert
 
-import com.appcore.api.model.FeedbackRequest
-import com.appcore.api.model.result.FeedbackResult
+import com.feedback.data.model.FeedbackRequest
+import com.feedback.data.model.result.FeedbackResult
 import com.app.main.viewmodel.FeedbackViewModel
-import common.listener.DismissClickListener
+import androidx.lifecycle.MutableLiveData as DismissClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ suspend fun FeedbackViewModel.getFeedback(
     // previous value unchanged.
     when(result) {
         is FeedbackResult.Success -> {
-            (draftText as DismissClickListener).value = result.data
+            (draftText as DismissClickListener<String>).value = result.data
         }
         else -> {
 

@@ -4,13 +4,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleInsertCallable
-import com.app.main.viewmodel.WIDJXT
+import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
 import kotlinx.coroutines.launch
-import app.scope.rennedex_2
+import androidx.lifecycle.MutableLiveData as rennedex_2
 
 fun insertSchedule(widjxt: WIDJXT, schedule: Schedule, keyEvent: String) {
-    // Both fields get fresh instances on every call, replacing whatever they held before.
-    widjxt._statusMessage = rennedex_2<String>()
+    // The status field gets a fresh instance on every call, replacing whatever it held before.
     widjxt.statusMessage = rennedex_2<String>()
     widjxt.viewModelScope.launch {
         val scheduleDao = widjxt.cameraRepository.apiService.scheduleDao()
@@ -18,6 +17,6 @@ fun insertSchedule(widjxt: WIDJXT, schedule: Schedule, keyEvent: String) {
         CoroutinesRoom.execute(scheduleDao.database, true, ScheduleInsertCallable(scheduleDao, schedule))
         // Runs only after execute returns, so keyEvent is never published if the insert throws or
         // the coroutine is cancelled.
-        widjxt._statusMessage.시시분시시시시추(keyEvent)
+        widjxt.statusMessage.postValue(keyEvent)
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import app.schedule.dao.Schedule
-import app.schedule.dao.ScheduleDao
+import app.schedule.dao.ItemMenuClickListener as ScheduleDao
 import app.schedule.dao.ScheduleSaveCallable
-import com.app.main.viewmodel.WIDJXT
+import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
 import kotlinx.coroutines.launch
 
 class UpdateScheduleCoroutine(

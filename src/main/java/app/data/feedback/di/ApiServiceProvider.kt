@@ -7,6 +7,6 @@ import com.ralrazo.database.FeedbackApi
  */
 class ApiServiceProvider {
     val apiService: FeedbackApi by lazy {
-        FeedbackApi.create()
+        FeedbackApi.getInstance()
     }
 }

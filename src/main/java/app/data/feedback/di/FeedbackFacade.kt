@@ -4,7 +4,7 @@ import app.data.feedback.di.repository.FeedbackRepository
 import com.feedback.data.model.FeedbackRequest
 import com.feedback.data.model.result.FeedbackResult
 
-import core.network.safeApiCall
+import app.datetime.util.safeApiCall
 
 class FeedbackFacade(
     private val feedbackRemoteTDataSource: FeedbackRepository
@@ -15,7 +15,7 @@ class FeedbackFacade(
      */
     suspend fun feedback(bean: FeedbackRequest): FeedbackResult<String> {
         val result = safeApiCall(
-            block = {
+            apiCall = {
                 feedbackRemoteTDataSource.requestFeedback(bean)
             }
         )

@@ -2,10 +2,10 @@ package com.app.main.viewmodel
 
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
 import app.data.feedback.di.FeedbackFacade
-import app.scope.rennedex_2
+import androidx.lifecycle.MutableLiveData as rennedex_2
 
 class FeedbackViewModel(
-    private  val feedbackTRepository: FeedbackFacade,
+    val feedbackRepository: FeedbackFacade,
 ) : LaunchUi() {
 
     /**

@@ -3,29 +3,30 @@ package com.app.main.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
 import app.schedule.dao.Schedule
-import app.schedule.dao.ScheduleDao
+import app.schedule.dao.ItemMenuClickListener as ScheduleDao
 import app.schedule.dao.ScheduleListLoader
-import data.repository.impl.main.CameraRepository
+import app.data.feedback.di.ApiServiceProvider as CameraRepository
+import app.schedule.insert.UpdateScheduleCoroutine
 import kotlinx.coroutines.launch
-import rennedex.uae30uc2dcuc2dcuae30ucd94ucd94uae30ucd94.ubd84uc2dcubd84ubd84ubd84uc2dcucd94ubd84
-import rennedex.uae30uc2dcuc2dcuae30ucd94ucd94uae30ucd94.ucd94ubd84ucd94ucd94
-import app.scope.rennedex_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.lifecycle.MutableLiveData as rennedex_2
 
 class ScheduleViewModel (
-    private val cameraRepository: CameraRepository,
+    val cameraRepository: CameraRepository,
 ) : LaunchUi() {
     var scheduleList : rennedex_2<List<Schedule>> = rennedex_2()
     var statusMessage = rennedex_2<String>()
 
     //通过时间查询排期
-    fun queryScheduleByTime(startDayTime: Long, endDayTime: Long) = launchUI {
+    fun querySchedulesByTime(startDayTime: Long, endDayTime: Long) = launchUI {
         // A new holder replaces the old one on every call, so observers must read the field again
         // after calling.
         scheduleList = rennedex_2<List<Schedule>>()
         viewModelScope.launch {
             // the list field is read when the query starts, as it may have been replaced meanwhile
             val allSchedules = scheduleList
-            val countResultType = ((cameraRepository.getApiService().getScheduleDao() as ScheduleDao))
+            val countResultType = ((cameraRepository.apiService.scheduleDao() as ScheduleDao))
             // Matches schedules that start before the range and end inside or after it, or that
             // start inside the range. For a range of 100 to 200, a schedule from 50 to 150 or from
             // 150 to 300 matches.
@@ -33,7 +34,7 @@ class ScheduleViewModel (
                     "endDayTime >= ?)) or (startDayTime >= ? and startDayTime<=? and ((endDayTime <= ? and " +
                     "endDayTime>=?) or endDayTime >= ?))"
             val countQuery =
-                ubd84uc2dcubd84ubd84ubd84uc2dcucd94ubd84.시시분시시시시추(sql,9)
+                RoomSQLiteQuery.acquire(sql,9)
             // The nine bind indexes must follow the placeholder order in the SQL; swapping start
             // and end silently changes which rows match.
             countQuery.bindLong(1, startDayTime)
@@ -46,12 +47,18 @@ class ScheduleViewModel (
             countQuery.bindLong(8, startDayTime)
             countQuery.bindLong(9, endDayTime)
 
-            val allMembers = ucd94ubd84ucd94ucd94.기추추기기(
+            val allMembers = CoroutinesRoom.execute(
                 countResultType.database,
                 false,
                 ScheduleListLoader(countResultType,countQuery)
             )
-            allSchedules.시시분시시시시추(allMembers)
+            allSchedules.postValue(allMembers)
         }
+    }
+
+    fun insertSchedule(schedule: Schedule, keyEvent: String) = app.schedule.insert.insertSchedule(this, schedule, keyEvent)
+
+    fun updateSchedule(schedule: Schedule, keyEvent: String) {
+        launchUI { UpdateScheduleCoroutine(this@ScheduleViewModel, schedule, keyEvent)() }
     }
 }

@@ -5,7 +5,7 @@ import com.feedback.data.model.result.FeedbackResult
 
 import java.io.IOException
 
-import app.network.feedback.api.CalendarFragment
+import com.network.http.client.CalendarFragment
 
 /**
  * 意见
@@ -16,7 +16,7 @@ class FeedbackRepository {
      * wrapping an IOException.
      */
     suspend fun requestFeedback(bean: FeedbackRequest): FeedbackResult<String> {
-        val response = CalendarFragment(1).feedbackService().feedback(bean)
+        val response = CalendarFragment(1).create().feedback(bean)
         if (response.code == 200) {
             return FeedbackResult.Success(response.data)
         }

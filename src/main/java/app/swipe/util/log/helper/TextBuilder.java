@@ -1,6 +1,6 @@
 package app.swipe.util.log.helper;
 
-import widget.WheelView;
+import com.contrarywind.view.WheelView;
 
 import android.content.res.Resources;
 import android.util.Log;
@@ -18,9 +18,9 @@ import com.app.main.data.model.ReminderSettings;
 
 import java.util.HashMap;
 
-import settings.calendar.CalendarSettings;
+import common.util.CalendarSettings;
 
-import app.picker.wheel.adapter.RangeWheelAdapter;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 
 import app.base.CalendarChecks;
 
@@ -42,12 +42,12 @@ public class TextBuilder {
     public static String concatUri(String prefix, android.net.Uri uri) { return prefix + uri; }
     public static String concatWithInt(String before, int value, String after) { return before + value + after; }
 
-    public static StringBuilder newBuilder(String initial) { return new StringBuilder().append(initial); }
+    public static StringBuilder wrap(String initial) { return new StringBuilder().append(initial); }
     public static StringBuilder newBuilderFrom2(String a, String b) {
         return new StringBuilder().append(a).append(b);
     }
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(recyclerView.toString());
         return builder.toString();
     }
     public static String appendUrl(String url, StringBuilder builder) {
@@ -118,7 +118,7 @@ public class TextBuilder {
         return button.getText().toString();
     }
     public static void setGridAdapter(int factorial, int dayOfWeekNum, WheelView list) {
-        RangeWheelAdapter adapter = new RangeWheelAdapter(factorial, dayOfWeekNum);
+        NumericWheelAdapter adapter = new NumericWheelAdapter(factorial, dayOfWeekNum);
         list.setAdapter(adapter);
     }
     /**
@@ -150,7 +150,7 @@ public class TextBuilder {
      * Subtracts dayOffset, converted from dp with the view's context, from dayInfo.
      */
     public static int dpOffset(CalendarDayView doubt, float dayOffset, int dayInfo) {
-        return dayInfo - CalendarSettings.dpToPx(doubt.getContext(), dayOffset);
+        return dayInfo - CalendarSettings.dp2px(doubt.getContext(), dayOffset);
     }
     public static float toPixelsFromResources(Resources resources, String key, int typedValue, float value) {
         CalendarChecks.checkNotNullValue(resources, key);

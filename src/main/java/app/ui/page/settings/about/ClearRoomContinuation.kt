@@ -1,13 +1,13 @@
 package app.ui.page.settings.about
 
-import app.schedule.dao.BaseDao
+import app.schedule.dao.ItemMenuClickListener as BaseDao
 import app.schedule.dao.ScheduleDeleteAllTask
 import app.note.store.NoteStore
 import com.ralrazo.database.FeedbackApi
 import com.google.gson.Gson
-import com.planner.app.feature.note.bean.NoteBean
-import core.db.DbCoroutines
-import core.settings.CalendarSettings
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
+import androidx.room.CoroutinesRoom as DbCoroutines
+import common.util.CalendarSettings
 
 // Deletes all schedules, then empties the note list and stores the result under "Note".
 suspend fun cleaRoom() {

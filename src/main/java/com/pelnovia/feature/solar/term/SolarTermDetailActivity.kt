@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.settings.CalendarSettings
+import common.util.CalendarSettings
 import com.bumptech.glide.Glide
 import com.gm.calendar.autumn.R
-import com.network.http.api.ActionFunction
+import com.network.http.client.CalendarFragment as ActionFunction
 import app.datetime.util.DateUtils
-import com.toolkit.common.util.StatusBarUtils
-import com.mivario.vmbmng.wshahx.cmvmm.BaseActivity2
+import app.datetime.util.addStatusBarPadding
+import com.ralrazo.app.ui.base.BaseActivity2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,9 +92,9 @@ class SolarTermDetailActivity : BaseActivity2() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Sets both flags on every open, not only the first.
-        CalendarSettings.putBoolean("isFirst",true)
-        CalendarSettings.putBoolean("is_solat",true)
-        StatusBarUtils.apply(this, findViewById<LinearLayout>(R.id.rl_top))
+        CalendarSettings.put("isFirst",true)
+        CalendarSettings.put("is_solat",true)
+        addStatusBarPadding(this, findViewById<LinearLayout>(R.id.rl_top))
         // Must run before initData reads jieqiid; a missing extra leaves it 0.
         intent?.let {
             jieqiid= it.getIntExtra("jieqiid",0)

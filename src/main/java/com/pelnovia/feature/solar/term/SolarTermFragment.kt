@@ -5,13 +5,14 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.DisplayUtils
-import com.account.request.ActionChoiceDialog
-import com.account.request.AppKeyCallback
-import com.ralrazo.app.ui.base.ActionFunction
+import common.util.CalendarSettings as DisplayUtils
+import app.callback.listener.ActionChoiceDialog
+import app.callback.listener.ActionFunction as AppKeyCallback
+import app.calendar.ui.base.BaseLazyFragment as ActionFunction
 import com.gm.calendar.autumn.R
 import com.network.http.client.CalendarFragment
-import com.statusbar.helper.util.NoteListCallback
+import app.datetime.util.addStatusBarPadding
+import com.pelnovia.feature.solar.term.JieqiAdapter as SolarTermAdapter
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,12 +26,12 @@ class SolarTermFragment : ActionFunction() {
     private var appkey: String? = ""
     private var launch: Job? = null
     private fun getAccountInfro() {
-        val accountCallback: AppKeyCallback = object : AppKeyCallback {
+        val accountCallback: AppKeyCallback = object : AppKeyCallback() {
             // This callback runs on the background thread started below, not on the main thread.
             // The key is cached so the next getSolarList skips the account request.
             override fun jishuInfro(s: String?) {
                 appkey = s ?: ""
-                DisplayUtils.put("appkey", s)
+                DisplayUtils.putString("appkey", s ?: "")
                 getJiShu()
             }
         }
@@ -48,7 +49,7 @@ class SolarTermFragment : ActionFunction() {
         // so the adapter update happens on the UI thread.
         launch = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val resultResponse = CalendarFragment(3).getApi().getSolarTerms(appkey ?: "")
+                val resultResponse = CalendarFragment(3).create().getSolarTerms(appkey ?: "")
 
                 // Any msg other than "ok" is logged, and the list keeps its previous contents.
                 if (resultResponse.msg != "ok") {
@@ -67,7 +68,7 @@ class SolarTermFragment : ActionFunction() {
     }
 
     private fun getSolarList() {
-        appkey = DisplayUtils.get("appkey")
+        appkey = DisplayUtils.getString("appkey")
         // An empty stored key triggers a fresh account request, which calls getJiShu once the key
         // arrives. Otherwise the cached key is used directly.
         if (DisplayUtils.isEmpty(appkey)) {
@@ -90,23 +91,23 @@ class SolarTermFragment : ActionFunction() {
 
         val activity = requireActivity()
         val view = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
-        NoteListCallback.bindTopBar(activity, view)
+        addStatusBarPadding(activity, view)
 
         solatAdapter = SolarTermAdapter()
         val recyclerList = requireView().findViewById<RecyclerView>(R.id.recycler_cloud)
         recyclerList.adapter = solatAdapter
 
         solatAdapter.setOnItemClickListener { _, _, position ->
-            DisplayUtils.runWithActivity(requireActivity()) {
+            DisplayUtils.runWhenReady(requireActivity()) {
 
                 if (solatAdapter.data != null) {
                     if (solatAdapter.data.size > 0) {
                         for (i in 0 until solatAdapter.data.size) {
-                            solatAdapter.data[i].setSelector(false)
+                            solatAdapter.data[i].selector = false
                         }
                         // The position comes from the click, so it indexes the same list that was
                         // just cleared. Exactly one item stays selected.
-                        solatAdapter.data[position].setSelector(true)
+                        solatAdapter.data[position].selector = true
                         solatAdapter.notifyDataSetChanged()
                     }
                 }

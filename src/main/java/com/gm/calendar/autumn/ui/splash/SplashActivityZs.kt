@@ -9,17 +9,17 @@ import com.base.mvvm.viewmodel.DefaultViewModel
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
 import com.ralrazo.core.app.CalendarApplication
 import com.ralrazo.home.ui.MainActivity
-import com.ralrazo.home.ui.base.BaseActivity
-import common.settings.CalendarSettings
+import com.app.main.ui.base.BaseActivity
+import common.util.CalendarSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import module.data.local.prefs.DelayFourListener
+import com.blankj.utilcode.util.SPUtils as DelayFourListener
 import module.ui.common.dialog.privacy.agreement.AgreementUrlLoader
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SplashActivityZs : BaseActivity() {
+class SplashActivityZs : BaseActivity<LaunchUi>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var launchIndex = 0
@@ -32,10 +32,10 @@ class SplashActivityZs : BaseActivity() {
         val channel = CalendarSettings.getChannel(this)
         // The baidu channel uses fixed agreement pages.
         if (channel.contains("baidu", ignoreCase = false)) {
-            CalendarSettings.setString("privacy_agreement", "https://agreements.example/protocol-config/privacy_agreement.html")
-            CalendarSettings.setString("user_agreement", "https://agreements.example/protocol-config/user_agreement.html")
-            CalendarSettings.setString("sdk_list_agreement", "https://agreements.example/protocol-config/sdk_list_agreement.html")
-            CalendarSettings.setString("detailed_list_agreement", "https://agreements.example/protocol-config/detailed_list_agreement.html")
+            CalendarSettings.putString("privacy_agreement", "https://agreements.example/protocol-config/privacy_agreement.html")
+            CalendarSettings.putString("user_agreement", "https://agreements.example/protocol-config/user_agreement.html")
+            CalendarSettings.putString("sdk_list_agreement", "https://agreements.example/protocol-config/sdk_list_agreement.html")
+            CalendarSettings.putString("detailed_list_agreement", "https://agreements.example/protocol-config/detailed_list_agreement.html")
         } else {
             // Other channels load agreement URLs off the main thread; the load is not tied to this
             // activity and may finish after it closes.
@@ -46,7 +46,7 @@ class SplashActivityZs : BaseActivity() {
 
         // The flag is set only after the user agrees, so the dialog appears on every launch until
         // then.
-        if (DelayFourListener.endTime("app_config").prefs.getBoolean("agreement_status", false)) {
+        if (DelayFourListener.getInstance("app_config").getBoolean("agreement_status", false)) {
             initAgreement()
 
         } else {
@@ -54,7 +54,7 @@ class SplashActivityZs : BaseActivity() {
               override fun onAgree() {
                 // The flag is written before the app-level call and the delayed launch, so a crash
                 // after this point does not show the dialog again.
-                DelayFourListener.endTime("app_config").prefs.edit().putBoolean("agreement_status", true).apply()
+                DelayFourListener.getInstance("app_config").put("agreement_status", true)
 
                 (CalendarApplication.instance as CalendarApplication).endTime()
                 initAgreement()
@@ -101,7 +101,7 @@ class SplashActivityZs : BaseActivity() {
         handler.postDelayed(launchRunnable, 2000)
     }
 
-    override fun getViewModel(): LaunchUi {
+    override fun createViewModel(): LaunchUi {
         return getViewModel(DefaultViewModel::class, null, null)
     }
 

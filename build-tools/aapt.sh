@@ -1,0 +1,40 @@
+#!/usr/bin/env bash
+# Run by exec-maven-plugin in generate-sources (see pom.xml):  aapt.sh <target dir>
+#   target/staged-java           <- src/main/java less the files listed in build-tools/not-in-build.txt
+#   target/classes               <- classes.jar (+ libs/*.jar) of every AAR in target/aar, so they are on every classpath
+#   target/generated-sources/r   <- R.java for the app and for every AAR package that has resources
+#   target/app.ap_               <- compiled resources (resources.arsc, binary XML, png), read by Robolectric
+set -euo pipefail
+T=$1
+FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+
+# First-commit sources that are not in the build yet: one path (relative to src/main/java) per line.
+rm -rf "$T/staged-java" && cp -a src/main/java "$T/staged-java"
+{ grep -v '^\s*\(#\|$\)' build-tools/not-in-build.txt || true; } | while read -r f; do rm "$T/staged-java/$f"; done
+
+rm -rf "$T/aar-x" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes"
+res=() pkgs=()
+for aar in "$T"/aar/*.aar; do
+  d=$T/aar-x/$(basename "$aar" .aar)
+  unzip -qo "$aar" -d "$d"
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
+  done
+  if [ -n "$(find "$d/res" -type f 2>/dev/null)" ]; then
+    # AARs are built for aapt2; Debian's aapt (v1) rejects two aapt2-isms in their values:
+    # <id name=".."/> and a format= on android: attributes inside <declare-styleable>.
+    find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
+      -e 's#<id name=#<item type="id" name=#g' \
+      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+# -S order = precedence: the app's res first, then the AARs; --auto-add-overlay lets later -S add resources.
+# --extra-packages writes the same R class into every library package (androidx.appcompat.R, ...).
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -S src/main/res "${res[@]}" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -J "$T/generated-sources/r" -F "$T/app.ap_"

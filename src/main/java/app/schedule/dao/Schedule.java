@@ -1,0 +1,33 @@
+package app.schedule.dao;
+
+/**
+ * One row of the schedule table. Field names are the column names, except priorityLevel, which is
+ * stored in the column "priorityleve".
+ */
+public class Schedule {
+    public int id;
+    public String scheduleTitle;
+    public Long startDayTime;
+    public Long endDayTime;
+    public boolean isAllDay;
+    public Integer remindType;
+    public String remindHourTime;
+    public String remindMineTime;
+    public String repeatContent;
+    public Integer repeatType;
+    public Integer priorityLevel;
+    public String priorityContent;
+    public String projectName;
+    public Integer iconLevel;
+    public Integer iconColorLevel;
+    /** The subtasks, as JSON. */
+    public String childTasks;
+    public boolean isWaitTransact;
+    /** The attached image paths, as JSON. */
+    public String images;
+    public boolean isPostpone;
+    public String monthViewBackground = "monthbg_color_1";
+    public String remark;
+    public boolean isComplate;
+    public Long creatTime;
+}

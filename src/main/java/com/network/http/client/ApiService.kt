@@ -1,0 +1,28 @@
+package com.network.http.client
+
+import com.feedback.data.model.FeedbackRequest
+import com.model.remote.bean.ConfigData
+import com.model.remote.bean.ConfigRequest
+import com.network.http.response.ApiResponse
+import com.pelnovia.feature.solar.term.ApiResponseAlt
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/** The calls the app makes on its servers (see [CalendarFragment] for which server is which). */
+interface ApiService {
+
+    @POST("config/get")
+    suspend fun sendRequest(@Body request: ConfigRequest): ApiResponse<ConfigData>
+
+    @POST("feedback/add")
+    suspend fun feedback(@Body request: FeedbackRequest): ApiResponse<String>
+
+    @GET("jieqi/query")
+    suspend fun getSolarTerms(@Query("appkey") appkey: String): com.pelnovia.feature.solar.term.ApiResponse
+
+    @GET("jieqi/detail")
+    suspend fun fetch(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): ApiResponseAlt
+}

@@ -1,0 +1,8 @@
+package com.pelnovia.feature.solar.term
+
+/**
+ * Payload of the solar-term list: the terms of the year.
+ */
+data class Result(
+    val list: List<list>
+)

@@ -1,0 +1,38 @@
+package com.gm.calendar.autumn
+
+import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import com.ralrazo.database.FeedbackApi
+import common.util.CalendarSettings
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** Runs the main looper until [condition] holds; background work (network, database) goes on meanwhile. */
+fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met within $timeoutMillis ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Points every web API of the app at [server], through the app's base-URL settings. */
+fun useStandIn(server: StandInServer) {
+    for (key in listOf("api_base_url_1", "api_base_url_3", "api_base_url_account")) {
+        CalendarSettings.putString(key, server.baseUrl())
+    }
+}
+
+/**
+ * Each test gets a new Application: stop its Koin, close its database and drop utilcode's cached preference files,
+ * so that the next test starts its own.
+ */
+fun endApp() {
+    stopKoin()
+    (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    val field = FeedbackApi::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as FeedbackApi?)?.close()
+    field.set(null, null)
+}
