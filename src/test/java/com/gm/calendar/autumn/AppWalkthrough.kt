@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.gm.calendar.autumn.ui.splash.SplashActivityZs
 import com.pelnovia.feature.solar.term.SolarTermDetailActivity
 import com.ralrazo.home.ui.MainActivity
-import common.util.CalendarSettings
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +40,7 @@ class AppWalkthrough {
 
     @Test
     fun firstStart() {
-        for (key in listOf("api_base_url_1", "api_base_url_3", "api_base_url_account")) {
-            CalendarSettings.putString(key, System.getProperty("standin.url"))
-        }
+        useServer(System.getProperty("standin.url"))
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,43 +3,35 @@ package com.gm.calendar.autumn
 import android.app.Dialog
 import android.os.Looper
 import android.view.KeyEvent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.gm.calendar.autumn.ui.splash.SplashActivityZs
+import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.ralrazo.home.ui.MainActivity
 import common.util.CalendarSettings
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        useStandIn(server)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        endApp()
-    }
+    @get:Rule
+    val standIn = StandInRule()
 
     private fun launch(): SplashActivityZs = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
 
@@ -52,7 +44,7 @@ class LaunchTest {
         assertTrue(dialog is PrivacyDialog && dialog.isShowing)
         // the agreement addresses are fetched from the backend while the dialog is up
         waitUntil { CalendarSettings.getString("privacy_agreement").isNotEmpty() }
-        assertEquals(server.baseUrl() + "agreement/privacy_agreement.html", CalendarSettings.getString("privacy_agreement"))
+        assertEquals(standIn.server.baseUrl() + "agreement/privacy_agreement.html", CalendarSettings.getString("privacy_agreement"))
 
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(agreed())
@@ -77,6 +69,16 @@ class LaunchTest {
     fun decliningClosesTheSplashAndStoresNothing() {
         val splash = launch()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
+        waitUntil { CalendarSettings.getString("user_agreement").isNotEmpty() }
+        // the dialog's first link opens the user agreement at the address the backend gave
+        val text = dialog.findViewById<TextView>(R.id.tv_content)
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java)[0].onClick(text)
+        val page = shadowOf(splash).nextStartedActivity
+        assertEquals("user_agreement", page.getStringExtra("url"))
+        val web = Robolectric.buildActivity(AgreementWebActivity::class.java, page).setup().get()
+        assertEquals(standIn.server.baseUrl() + "agreement/user_agreement.html",
+            shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
         dialog.findViewById<View>(R.id.tv_decline).performClick()
         assertTrue(splash.isFinishing)
         assertFalse(agreed())

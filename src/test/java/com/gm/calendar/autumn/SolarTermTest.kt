@@ -7,34 +7,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnovia.feature.solar.term.SolarTermDetailActivity
 import com.ralrazo.home.ui.MainActivity
 import common.util.CalendarSettings
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import standin.StandInServer
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SolarTermTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        useStandIn(server)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        endApp()
-    }
+    @get:Rule
+    val standIn = StandInRule()
 
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.ralrazo.database.FeedbackApi
 import common.util.CalendarSettings
+import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -18,10 +19,25 @@ fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
     }
 }
 
-/** Points every web API of the app at [server], through the app's base-URL settings. */
-fun useStandIn(server: StandInServer) {
+/** Points every web API of the app at [baseUrl], through the app's base-URL settings. */
+fun useServer(baseUrl: String) {
     for (key in listOf("api_base_url_1", "api_base_url_3", "api_base_url_account")) {
-        CalendarSettings.putString(key, server.baseUrl())
+        CalendarSettings.putString(key, baseUrl)
+    }
+}
+
+/** Starts the stand-in server and points the app at it; afterwards stops it and ends the app. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer.start()
+        useServer(server.baseUrl())
+    }
+
+    override fun after() {
+        server.stop()
+        endApp()
     }
 }
 

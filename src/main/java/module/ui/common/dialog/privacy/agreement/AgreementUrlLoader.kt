@@ -1,6 +1,7 @@
 package module.ui.common.dialog.privacy.agreement
 
 import com.model.remote.bean.ConfigRequest
+import com.ralrazo.core.app.CalendarApplication
 import com.network.http.client.CalendarFragment
 import common.util.CalendarSettings
 
@@ -14,7 +15,7 @@ object AgreementUrlLoader {
 
     suspend fun load() {
         val api = CalendarFragment(1).create()
-        val channel = CalendarSettings.getChannel(com.ralrazo.core.app.CalendarApplication.instance)
+        val channel = CalendarSettings.getChannel(CalendarApplication.instance)
         for (key in KEYS) {
             try {
                 val response = api.sendRequest(ConfigRequest().apply {
