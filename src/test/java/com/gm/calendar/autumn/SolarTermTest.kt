@@ -55,22 +55,17 @@ class SolarTermTest {
         assertTrue(detail.findViewById<TextView>(R.id.tv_time).text.matches(Regex("02月0[345]日")))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.ly_xisu).visibility)
         assertTrue(detail.findViewById<TextView>(R.id.tv_jianjie).text.contains("315°"))
+        // a section without text stays hidden (雨水 has no 习俗)
+        val yushui = Intent(main, SolarTermDetailActivity::class.java).putExtra("jieqiid", 2)
+        val second = Robolectric.buildActivity(SolarTermDetailActivity::class.java, yushui).setup().get()
+        waitUntil { second.findViewById<TextView>(R.id.tv_name).text == "雨水" }
+        assertEquals(View.VISIBLE, second.findViewById<View>(R.id.ly_laiyi).visibility)
+        assertEquals(View.GONE, second.findViewById<View>(R.id.ly_xisu).visibility)
 
         // the key is kept: a second visit uses it instead of asking for a new one
         val again = termList(openMain())
         waitUntil { (again.adapter?.itemCount ?: 0) == 24 }
         assertEquals(key, CalendarSettings.getString("appkey"))
-    }
-
-    @Test
-    fun aDetailShowsOnlyTheSectionsThatHaveText() {
-        val list = termList(openMain())
-        waitUntil { (list.adapter?.itemCount ?: 0) == 24 }
-        val yushui = Intent(list.context, SolarTermDetailActivity::class.java).putExtra("jieqiid", 2)
-        val detail = Robolectric.buildActivity(SolarTermDetailActivity::class.java, yushui).setup().get()
-        waitUntil { detail.findViewById<TextView>(R.id.tv_name).text == "雨水" }
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.ly_laiyi).visibility)
-        assertEquals(View.GONE, detail.findViewById<View>(R.id.ly_xisu).visibility)
     }
 
     @Test

@@ -55,7 +55,7 @@ class PrivacyDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context, AgreementWebActivity::class.java)
-                    .putExtra("url", urlKey).putExtra("title", title).putExtra("type", 0))
+                    .putExtra("url", urlKey).putExtra("title", title))
             }
         }, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
