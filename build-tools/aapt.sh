@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Run by exec-maven-plugin in generate-sources (see pom.xml):  aapt.sh <target dir>
+# Run by exec-maven-plugin in generate-sources (see pom.xml):  aapt.sh <target dir> <java> <jetifier classpath>
 #   target/staged-java           <- src/main/java less the files listed in build-tools/not-in-build.txt
 #   target/classes               <- classes.jar (+ libs/*.jar) of every AAR in target/aar, so they are on every classpath
 #   target/generated-sources/r   <- R.java for the app and for every AAR package that has resources
 #   target/app.ap_               <- compiled resources (resources.arsc, binary XML, png), read by Robolectric
 set -euo pipefail
-T=$1
+T=$1 JAVA=$2 JETIFIER_CP=$3
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+count() { unzip -p "$1" 2>/dev/null | grep -ac "$2" || true; }   # references in a jar's classes
 
 # First-commit sources that are not in the build yet: one path (relative to src/main/java) per line.
 rm -rf "$T/staged-java" && cp -a src/main/java "$T/staged-java"
@@ -18,6 +19,11 @@ res=() pkgs=()
 for aar in "$T"/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
+  # Pre-AndroidX AARs (android.support.*, e.g. refresh-layout-kernel, rxbinding) need Jetifier, as in Gradle.
+  if [ "$(count "$d/classes.jar" 'android/support/')" != 0 ] && [ "$(count "$d/classes.jar" 'androidx/')" = 0 ]; then
+    "$JAVA" -cp "$JETIFIER_CP" "$(dirname "$0")/Jetify.java" "$aar" "$d.jetified.aar"
+    rm -rf "$d" && unzip -qo "$d.jetified.aar" -d "$d"
+  fi
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done

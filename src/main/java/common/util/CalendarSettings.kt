@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.TypedValue
 import android.widget.FrameLayout
+import android.widget.Toast
+import com.ralrazo.core.app.CalendarApplication
 import com.tencent.mmkv.MMKV
+import java.util.Calendar
 
 /**
  * The app's settings and small helpers. Values live in the default MMKV store, so code that reads
@@ -27,8 +30,48 @@ object CalendarSettings {
         MMKV.defaultMMKV().encode(key, value)
     }
 
+    /** The stored number, or 0 when nothing is stored under [key]. */
+    @JvmStatic
+    fun getInt(key: String): Int = MMKV.defaultMMKV().decodeInt(key, 0)
+
     @JvmStatic
     fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBlankText(s: String?): Boolean = s.isNullOrBlank()
+
+    @JvmStatic
+    fun showToast(msg: String) {
+        Toast.makeText(CalendarApplication.instance, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The number of days of [month] (1-12) of [year]. */
+    @JvmStatic
+    fun getDaysInMonth(year: Int, month: Int): Int =
+        Calendar.getInstance().apply { clear(); set(year, month - 1, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)
+
+    /** Today as [year, month 1-12, day]. */
+    @JvmStatic
+    fun getToday(): IntArray = Calendar.getInstance().let {
+        intArrayOf(it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH))
+    }
+
+    /** "2024.3" -> [2024, 3], "2024.3.5" -> [2024, 3, 5]. */
+    @JvmStatic
+    fun parseDate(s: String): IntArray = s.split(".").map { it.trim().toInt() }.toIntArray()
+
+    /** "周日" .. "周六" for that day. */
+    @JvmStatic
+    fun weekdayOf(y: Int, m: Int, d: Int): String? =
+        arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")[
+            Calendar.getInstance().apply { clear(); set(y, m - 1, d) }.get(Calendar.DAY_OF_WEEK) - 1]
+
+    /** The app's version name from its package. */
+    @JvmStatic
+    fun versionName(): String {
+        val context = CalendarApplication.instance
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
 
     /** Runs [block] at once, unless [activity] is already finishing or destroyed. */
     @JvmStatic

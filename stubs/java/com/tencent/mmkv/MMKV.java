@@ -31,6 +31,14 @@ public class MMKV {
         return store.getBoolean(key, false);
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return store.getBoolean(key, defaultValue);
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        return store.getInt(key, defaultValue);
+    }
+
     public boolean encode(String key, String value) {
         return store.edit().putString(key, value).commit();
     }

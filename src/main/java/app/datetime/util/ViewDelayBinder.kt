@@ -7,12 +7,14 @@ import java.util.concurrent.TimeUnit
 
 object ViewDelayBinder {
 
-    interface ClickCallback {
+    val instance: ViewDelayBinder get() = this
+
+    fun interface ClickCallback {
         fun onClick()
     }
 
     // Lets through at most one click per second.
-    fun bindClick(view: View, onEvent: ClickCallback) {
+    fun bind(view: View, onEvent: ClickCallback) {
         // The first click in each one-second window fires; later clicks in that window are
         // dropped, not queued.
         RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(object : Action1<Void> {

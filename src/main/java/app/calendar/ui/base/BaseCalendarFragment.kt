@@ -12,13 +12,15 @@ abstract class BaseCalendarFragment<VM : LaunchUi> :
      */
     lateinit var mViewModel: VM
 
+    val viewModel: VM get() = mViewModel
+
     /**
      * mViewModel is set before setupCalendar runs, so subclasses can use it there, and before the
      * base first-visible work.
      */
     override fun onFragmentFirstVisible() {
         // 初始化 ViewModel
-        mViewModel = createViewModel()
+        mViewModel = createViewModel() as VM
 
         // 子类可以在这里初始化自己的数据
         setupCalendar()
@@ -33,7 +35,7 @@ abstract class BaseCalendarFragment<VM : LaunchUi> :
     /**
      * 子类必须实现：创建 ViewModel
      */
-    abstract fun createViewModel(): VM
+    abstract fun createViewModel(): LaunchUi?
 
     /**
      * 子类实现：日历初始化逻辑

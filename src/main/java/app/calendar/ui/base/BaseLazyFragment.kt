@@ -17,6 +17,15 @@ abstract class BaseLazyFragment : Fragment() {
 
     abstract fun initData()
 
+    open fun initListener() {}
+
+    /** Runs once, the first time the page is shown. */
+    open fun onFragmentFirstVisible() {
+        initView()
+        initData()
+        initListener()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(setLayoutResId(), container, false)
 
@@ -24,8 +33,7 @@ abstract class BaseLazyFragment : Fragment() {
         super.onResume()
         if (firstVisible) {
             firstVisible = false
-            initView()
-            initData()
+            onFragmentFirstVisible()
         }
     }
 }
