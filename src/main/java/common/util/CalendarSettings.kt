@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.Toast
+import app.calendar.grid.lunar.util.LunarConverter
+import app.calendar.grid.lunar.util.LunarLookup
 import com.ralrazo.core.app.CalendarApplication
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
@@ -65,6 +67,15 @@ object CalendarSettings {
     fun weekdayOf(y: Int, m: Int, d: Int): String? =
         arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")[
             Calendar.getInstance().apply { clear(); set(y, m - 1, d) }.get(Calendar.DAY_OF_WEEK) - 1]
+
+    /** The label of that solar day: its festival or solar term if any, else its lunar date, e.g. "正月初五". */
+    @JvmStatic
+    fun lunarText(y: Int, m: Int, d: Int): String {
+        val lunar = LunarConverter.toLunar(y, m, d)
+        return LunarLookup.getLunarHolidayText(lunar[0], lunar[1], lunar[2]).takeIf { lunar[3] == 0 }
+            ?: LunarLookup.getHolidayText(m, d) ?: LunarLookup.getSeasonText(y, m, d)
+            ?: LunarLookup.lunarParts(y, m, d).joinToString("")
+    }
 
     /** The app's version name from its package. */
     @JvmStatic
