@@ -1,28 +1,25 @@
 package app.base;
 
-import app.reflect.ActionFunction;
-import app.reflect.PropertyAccess;
-import app.reflect.ReceiverProperty;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
+import kotlin.jvm.internal.PropertyReference1;
 
-public abstract class BaseWrapper extends AlarmScheduler implements ReceiverProperty {
+public abstract class BaseWrapper extends PropertyReference1 {
     public BaseWrapper() {}
 
     @Override
-    public Object lookup(Object cid) {
+    public Object invoke(Object cid) {
         return get(cid);
     }
 
     @Override
-    public ActionFunction self() {
-        if (MonthEventRenderer.state == null) {
-            throw null;
-        }
-        return this;
+    protected KCallable computeReflected() {
+        return kotlin.jvm.internal.Reflection.property1(this);
     }
 
     @Override
-    public PropertyAccess.Reader resolveDelegate() {
-        return ((ReceiverProperty) getDelegate()).resolveDelegate();
+    public KProperty1.Getter getGetter() {
+        return ((KProperty1) getReflected()).getGetter();
     }
 
     public BaseWrapper(Object receiver, Class ownerClass, String name, String signature, int flags) {

@@ -2,6 +2,8 @@ package app.io
 
 import java.io.Closeable
 import java.io.Flushable
+import okio.Buffer as ActivityProvider
+import okio.Timeout as LoaderTask
 
 interface CloseableFlushSink : Closeable, Flushable {
     override fun close()
