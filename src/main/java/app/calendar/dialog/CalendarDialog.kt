@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.gm.calendar.autumn.R
 import com.gm.calendar.weekview.CalendarView
 import app.datetime.util.week.weekText
-import app.lunar.core.util.calendar.DateMillis
-import common.settings.CalendarSettings
+import app.calendar.grid.lunar.util.LunarLookup as DateMillis
+import common.util.CalendarSettings
 import java.util.Calendar
 
 /**
@@ -86,7 +86,7 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
         if (lunarMode) {
             val lunar = DateMillis.lunarParts(year, month, day)
             // 更新顶部标题
-            titleText.text = "$year年${lunar[0]}${lunar[1]} [${weekText(year, month, day)}周]${CalendarSettings.lunarText(year, month, day)}"
+            titleText.text = "${year}年${lunar[0]}${lunar[1]} [${weekText(year, month, day)}周]${CalendarSettings.lunarText(year, month, day)}"
         } else {
             titleText.text = "$year" + "年" + month + "月" + day + "日 [" + weekText(year, month, day) + "周]" + CalendarSettings.lunarText(year, month, day)
         }
@@ -105,6 +105,7 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
                         rightTab.setBackgroundResource(0)
                         calendarView.setThemeColor(calendarView.themeColor)
                         calendarView.changeMode(true, true)
+                        updateTitle()
                     }
                 }
                 R.id.tab_lunar -> {
@@ -118,6 +119,7 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
                         rightTab.setBackgroundResource(R.drawable.ic_solar_selected)
                         calendarView.setThemeColor(calendarView.secondaryColor)
                         calendarView.changeMode(false, true)
+                        updateTitle()
                     }
                 }
                 R.id.iv_close -> {

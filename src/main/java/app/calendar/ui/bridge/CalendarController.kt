@@ -1,6 +1,6 @@
 package app.calendar.ui.bridge
 
-import app.widget.dialog.date.ActivityProvider
+import app.calendar.dialog.CalendarDialog as ActivityProvider
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.calendar.CalendarFragment
 import com.gm.calendar.weekview.CalendarView2
@@ -9,17 +9,17 @@ import com.gm.calendar.weekview.CalendarView2
  即设置日期，切换日期的相关操作在这里执行
  */
 class CalendarController(@JvmField val hostCalendar: CalendarFragment) :
-    ActivityProvider.CalendarListener {
+    ActivityProvider.Callback {
     /**
      * Assumes selectedDate already holds year, month and day at indexes 0 to 2, and throws if it
      * is null.
      */
-    override fun selectToday() {
+    override fun refresh() {
         hostCalendar.requireView().findViewById<CalendarView2>(R.id.calendarView).scrollToToday()
         hostCalendar.updateTitleAndToday(hostCalendar.selectedDate!![0], hostCalendar.selectedDate!![1], hostCalendar.selectedDate!![2])
     }
 
-    override fun setDate(year: Int, month: Int, day: Int) {
+    override fun onDateSelected(year: Int, month: Int, day: Int) {
         // Scroll the calendar view first, then update the title, so the view and the header show
         // the same date.
         hostCalendar.requireView().findViewById<CalendarView2>(R.id.calendarView).scrollToDate(year, month, day)

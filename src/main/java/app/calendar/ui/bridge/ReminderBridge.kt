@@ -1,15 +1,15 @@
 package app.calendar.ui.bridge
 
-import app.common.callback.ActionFunction
+import app.callback.listener.ActionFunction
 import com.mivario.vmbmng.calendar.CalendarFragment
-import util.storage.StorageUtils
+import common.util.CalendarSettings as StorageUtils
 
 class ReminderBridge(@JvmField val hostCalendar: CalendarFragment) :
     ActionFunction() {
     override fun jishuInfro(concern: String?) {
         // A null value is ignored: nothing is saved and the calendar is not refreshed.
         if (concern != null) {
-            StorageUtils.save("key_naozi", concern) //保存数据
+            StorageUtils.putString("key_naozi", concern) //保存数据
             // Runs after the save so the refresh reads the new value.
             CalendarFragment.refreshData(hostCalendar) //重新设置数据，在刷新日历信息
         }

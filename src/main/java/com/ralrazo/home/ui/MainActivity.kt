@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.gm.calendar.autumn.R
+import com.mivario.vmbmng.calendar.CalendarFragment
 import com.pelnovia.feature.solar.term.SolarTermFragment
 
 /**
@@ -19,6 +20,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Tab number -> its tab button and its page. */
     private val tabs = linkedMapOf<Int, Pair<Int, () -> Fragment>>(
+        0 to (R.id.tab_calendar to { CalendarFragment() }),
         3 to (R.id.tab_solar_term to { SolarTermFragment() }),
     )
 
