@@ -50,15 +50,19 @@ class AppWalkthrough {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shot(main.window.decorView, "3-home-calendar")
+
+        main.findViewById<View>(R.id.tab_solar_term).performClick()
         val list = main.findViewById<RecyclerView>(R.id.recycler_cloud)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idle()
-        shot(main.window.decorView, "3-solar-terms")
+        shot(main.window.decorView, "4-solar-terms")
 
         list.getChildAt(2).performClick()
         val detail = Robolectric.buildActivity(SolarTermDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitUntil { detail.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
-        shot(detail.window.decorView, "4-solar-term-detail")
+        shot(detail.window.decorView, "5-solar-term-detail")
     }
 }

@@ -23,7 +23,8 @@ class SolarTermTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 3)).setup().get()
 
     private fun termList(main: MainActivity): RecyclerView = main.findViewById(R.id.recycler_cloud)
 
