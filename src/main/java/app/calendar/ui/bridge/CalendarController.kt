@@ -14,9 +14,14 @@ class CalendarController(@JvmField val hostCalendar: CalendarFragment) :
      * Assumes selectedDate already holds year, month and day at indexes 0 to 2, and throws if it
      * is null.
      */
-    override fun refresh() {
+    fun selectToday() {
         hostCalendar.requireView().findViewById<CalendarView2>(R.id.calendarView).scrollToToday()
         hostCalendar.updateTitleAndToday(hostCalendar.selectedDate!![0], hostCalendar.selectedDate!![1], hostCalendar.selectedDate!![2])
+    }
+
+    /** The dialog was closed without a date: the calendar stays where it is and only redraws. */
+    override fun refresh() {
+        CalendarFragment.refreshData(hostCalendar)
     }
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {

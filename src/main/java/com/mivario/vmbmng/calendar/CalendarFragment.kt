@@ -57,7 +57,7 @@ class CalendarFragment : BaseLazyFragment() {
                 updateTitleAndToday(month[0], month[1], day)
             }
         }
-        tv_today.setOnClickListener { controller.refresh() }
+        tv_today.setOnClickListener { controller.selectToday() }
         tv_title.setOnClickListener {
             val date = selectedDate!!
             val dialog = CalendarDialog(requireActivity(), date[0], date[1], date[2])

@@ -164,17 +164,19 @@ class HomeCalendarTest {
         assertTrue(cell(pager, y, m, d)!!.isSelected)
         assertEquals(titleOf(y, m, d), title(main))
 
-        // the close button reports refresh, which the calendar answers by going back to today
-        cell(pager, y, m, if (d == 1) 2 else 1)!!.performClick()
+        // the close button changes nothing either
+        val other = if (d == 1) 2 else 1
+        cell(pager, y, m, other)!!.performClick()
         val second = openDateDialog(main)
         second.findViewById<View>(R.id.iv_close).performClick()
         assertFalse(second.isShowing)
-        assertTrue(cell(pager, y, m, d)!!.isSelected)
-        assertEquals(titleOf(y, m, d), title(main))
+        settle(main.window.decorView)
+        assertTrue(cell(pager, y, m, other)!!.isSelected)
+        assertEquals(titleOf(y, m, other), title(main))
 
         // the account key arrives in the background and is stored; the calendar keeps its day
         waitUntil { CalendarSettings.getString("key_naozi").isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(cell(pager, y, m, d)!!.isSelected)
+        assertTrue(cell(pager, y, m, other)!!.isSelected)
     }
 }
