@@ -3,7 +3,7 @@ package app.calendar.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import base.utils.DisplayUtils
+import app.datetime.util.ViewDelayBinder as DisplayUtils
 import com.common.text.span.SpanBuilder
 import com.gm.calendar.autumn.R
 
@@ -17,14 +17,14 @@ class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
     override val dimAmount: Float
         get() = 0.8f
 
-    override fun setupViews() {
-        DisplayUtils.isLoaded(findViewById<TextView>(R.id.tv_sure)) {
+    override fun initView() {
+        DisplayUtils.bind(findViewById<TextView>(R.id.tv_sure)) {
             if (listener != null) {
                 listener!!.onConfirm()
             }
             dismiss()
         }
-        DisplayUtils.isLoaded(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        DisplayUtils.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
 
         val  textView = findViewById<TextView>(R.id.tv_content)
         val helper = SpanBuilder(textView)
@@ -32,15 +32,15 @@ class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
         helper.spanType = 0
         helper.pendingText = "撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对"
 
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
+        helper.append(context.getString(R.string.app_name))
         helper.applyPending()
         helper.spanType = 0
         helper.pendingText = "隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为"
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
+        helper.append(context.getString(R.string.app_name))
         helper.applyPending()
         helper.spanType = 0
         helper.pendingText = "服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供"
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
+        helper.append(context.getString(R.string.app_name))
         helper.applyPending()
         helper.spanType = 0
         helper.pendingText = "的服务。确定撤销?"
@@ -49,12 +49,9 @@ class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
         helper.isCreated = true
     }
 
-    override val layoutId: Int
-        get() = 2131493070
+    override fun getLayoutId(): Int = 2131493070
 
-    override val enterAnimator: AnimatorSet?
-        get() = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override val exitAnimator: AnimatorSet?
-        get() = null
+    override fun getExitAnimator(): AnimatorSet? = null
 }

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.text.Html
 import android.widget.TextView
-import base.utils.DisplayUtils
+import app.datetime.util.ViewDelayBinder as DisplayUtils
 import com.gm.calendar.autumn.R
 
 class UnregisterDialog(context: Context, var mode: Int) : BaseDialog(
@@ -16,7 +16,7 @@ class UnregisterDialog(context: Context, var mode: Int) : BaseDialog(
 
     var listener: Listener? = null
 
-    override fun setupViews() {
+    override fun initView() {
         if (mode == 1) {
             findViewById<TextView>(R.id.tv_sure).text = "确定"
             findViewById<TextView>(R.id.tv_title)
@@ -30,23 +30,20 @@ class UnregisterDialog(context: Context, var mode: Int) : BaseDialog(
             findViewById<TextView>(R.id.tv_content).text =
                 Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理")
         }
-        DisplayUtils.isLoaded(findViewById<TextView>(R.id.tv_sure)) {
+        DisplayUtils.bind(findViewById<TextView>(R.id.tv_sure)) {
             if (listener != null) {
                 listener!!.onConfirm()
             }
             dismiss()
         }
-        DisplayUtils.isLoaded(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        DisplayUtils.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
     }
 
-    override val layoutId: Int
-        get() = 2131493069
+    override fun getLayoutId(): Int = 2131493069
 
-    override val enterAnimator: AnimatorSet?
-        get() = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override val exitAnimator: AnimatorSet?
-        get() = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     override val dimAmount: Float
         get() = 0.8f

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.gm.calendar.autumn.R
 import com.pelnovia.feature.solar.term.SolarTermFragment
+import com.ralrazo.app.ui.mine.AboutActivity
 
 /**
  * The main screen: the tab pages above a bottom tab bar. The extras "open_tab" and "index" choose
@@ -28,6 +29,7 @@ class MainActivity : AppCompatActivity() {
         for ((index, tab) in tabs) {
             findViewById<TextView>(tab.first).setOnClickListener { showTab(index) }
         }
+        findViewById<TextView>(R.id.tab_mine).setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
         showTab(tabOf(intent))
     }
 

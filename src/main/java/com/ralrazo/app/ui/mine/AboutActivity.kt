@@ -12,41 +12,42 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import base.utils.ViewUtils
+import common.util.CalendarSettings as ViewUtils
 import com.ralrazo.app.ui.base.BaseActivity2
 import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.gm.calendar.autumn.R
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
-import common.callback.core.impl.NoteListCallback
-import common.dialog.core.impl.ColorAdapter
+import app.ui.page.settings.about.cleaRoom
+import app.calendar.dialog.UnregisterDialog as ColorAdapter
 import common.dialog.core.impl.DelayFourListener
 import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
 import common.util.core.impl.ActivityProvider
-import common.util.core.impl.ClickHelper
-import common.util.core.impl.PreferenceStore
+import app.datetime.util.ViewDelayBinder as ClickHelper
 import app.datetime.util.ViewDelayBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.datetime.util.addStatusBarPadding
+import app.ui.page.settings.about.ExitCallback
 import org.jetbrains.anko.startActivity
 
 class AboutActivity : BaseActivity2() {
 
-    private var handler = Handler(Looper.getMainLooper())
+    var handler = Handler(Looper.getMainLooper())
 
     /**
      * Runs three seconds after the user revokes the agreement: it clears saved state and then
      * finishes every tracked activity, which closes the app.
      */
-    private val exitRunnable = Runnable {
+    val exitRunnable = Runnable {
         // Drops any other pending callbacks first, so nothing queued on this handler runs after
         // the activities are gone.
         handler.removeCallbacksAndMessages(null)
-        ViewUtils.putPref("city_manager", "")
-        PreferenceStore.endTime("app_config").preferences
+        ViewUtils.putString("city_manager", "")
+        getSharedPreferences("app_config", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("agreement_status", false)
             .apply()
@@ -80,14 +81,14 @@ class AboutActivity : BaseActivity2() {
     override fun initView(savedInstanceState: Bundle?) {
         val curlang = Build.MANUFACTURER
         val rlProTop = findViewById<RelativeLayout>(R.id.rl_pro_top)
-        ViewDelayBinder.setupTop(this,rlProTop);
+        addStatusBarPadding(this,rlProTop);
         window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         findViewById<TextView>(R.id.tv_version).text = "V " + ViewUtils.versionName()
 
 
         val rlAbout = findViewById<RelativeLayout>(R.id.rl_about)
-        ClickHelper.bind(rlAbout, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlAbout, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "gywm")
                 this@AboutActivity.startActivity<AboutUsActivity>()
             }
@@ -98,7 +99,7 @@ class AboutActivity : BaseActivity2() {
         // make sure the settings singleton exists before the push switch is read
         AppSettings.getInstance()
         pushButton.isSelected = MMKV.defaultMMKV().decodeBool("person_push", false)
-        ViewUtils.isLoaded(findViewById<ImageButton>(R.id.iv_check)) {
+        ViewDelayBinder.bind(findViewById<ImageButton>(R.id.iv_check)) {
             val pushButton: ImageButton = findViewById<ImageButton>(R.id.iv_check)
             // The state flips on each tap, and the new state is saved right away, so the stored
             // value always matches what the switch shows.
@@ -107,11 +108,11 @@ class AboutActivity : BaseActivity2() {
             findViewById<ImageButton>(R.id.iv_check).setSelected(newSelectedState)
             AppSettings.getInstance()
             val ibCheck: ImageButton = findViewById<ImageButton>(R.id.iv_check)
-            ViewUtils.putPref("person_push", ibCheck.isSelected)
+            ViewUtils.put("person_push", ibCheck.isSelected)
         }
         val rlYs = findViewById<RelativeLayout>(R.id.rl_ys)
-        ClickHelper.bind(rlYs, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlYs, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "ysxy")
                 val context: Context = this@AboutActivity
                 val intent = Intent()
@@ -123,8 +124,8 @@ class AboutActivity : BaseActivity2() {
             }
         })
         val rlInvite1 = findViewById<RelativeLayout>(R.id.rl_invite1)
-        ClickHelper.bind(rlInvite1, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlInvite1, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "xhys")
                 val context: Context = this@AboutActivity
                 val intent = Intent()
@@ -136,8 +137,8 @@ class AboutActivity : BaseActivity2() {
             }
         })
         val rlFeedback = findViewById<RelativeLayout>(R.id.rl_feedback)
-        ClickHelper.bind(rlFeedback, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlFeedback, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "yjfk")
                 this@AboutActivity.startActivity<FeedbackActivity>()
             }
@@ -145,12 +146,12 @@ class AboutActivity : BaseActivity2() {
         val rlUpdate = findViewById<RelativeLayout>(R.id.rl_update)
         ClickHelper.bind(rlUpdate, CheckUpdateListener(this))
         val rlDelete = findViewById<RelativeLayout>(R.id.rl_delete)
-        ClickHelper.bind(rlDelete, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlDelete, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 // Each dialog is created once and reused on later taps. The listener is set again
                 // each time, which replaces the earlier one.
                 if (deleteDialog == null) deleteDialog = ColorAdapter(this@AboutActivity,0)
-                deleteDialog!!.setListener(object : ColorAdapter.Listener {
+                deleteDialog!!.listener = (object : ColorAdapter.Listener {
                     override fun onConfirm() {
                         // Deleting takes two steps: the second dialog only appears after the first
                         // one is confirmed.
@@ -160,7 +161,7 @@ class AboutActivity : BaseActivity2() {
 
                         // Confirming the second dialog hands control to the shared exit callback
                         // for this activity.
-                        confirmDeleteDialog!!.setListener(NoteListCallback.ExitCallback(this@AboutActivity))
+                        confirmDeleteDialog!!.listener = ExitCallback(this@AboutActivity)
                         confirmDeleteDialog!!.show()
                     }
                 })
@@ -168,8 +169,8 @@ class AboutActivity : BaseActivity2() {
             }
         })
         val rlSdk = findViewById<RelativeLayout>(R.id.rl_sdk)
-        ClickHelper.bind(rlSdk, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlSdk, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 val context: Context = this@AboutActivity
                 val intent = Intent()
                 intent.putExtra("url", "sdk_list_agreement")
@@ -180,8 +181,8 @@ class AboutActivity : BaseActivity2() {
             }
         })
         val rlDetailed = findViewById<RelativeLayout>(R.id.rl_detailed)
-        ClickHelper.bind(rlDetailed, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlDetailed, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 val context: Context = this@AboutActivity
                 val intent = Intent()
                 intent.putExtra("url", "detailed_list_agreement")
@@ -192,12 +193,12 @@ class AboutActivity : BaseActivity2() {
             }
         })
         val rlDeleteUser = findViewById<RelativeLayout>(R.id.rl_delete_user)
-        ClickHelper.bind(rlDeleteUser, object : ClickHelper.Listener {
-            override fun onConfirm() {
+        ClickHelper.bind(rlDeleteUser, object : ClickHelper.ClickCallback {
+            override fun onClick() {
                 // The revoke dialog is built lazily and kept, so repeated taps show the same
                 // instance.
                 if (revokeDialog == null) revokeDialog = PrivacyRevokeDialog(this@AboutActivity)
-                revokeDialog!!.setListener(object : PrivacyRevokeDialog.Listener {
+                revokeDialog!!.listener = (object : PrivacyRevokeDialog.Listener {
                     override fun onConfirm() {
                         Toast.makeText(
                             this@AboutActivity,
@@ -217,11 +218,11 @@ class AboutActivity : BaseActivity2() {
 
     }
 
-    private fun revokeAgreement() {
+    fun revokeAgreement() {
         // This scope is not tied to the activity's lifecycle, so the call is not cancelled when
         // the activity finishes.
         CoroutineScope(Dispatchers.Main).launch {
-            NoteListCallback.revokeAgreement()
+            cleaRoom()
         }
     }
 }

@@ -1,30 +1,30 @@
 package com.ralrazo.app.ui.mine
 
-import base.utils.ViewUtils
+import common.util.CalendarSettings as ViewUtils
 import com.google.gson.Gson
 import com.model.remote.bean.ConfigData
 import com.model.remote.bean.ConfigRequest
 import com.model.remote.bean.UpdateInfo
 import com.network.http.response.ApiResponse
 import com.umeng.analytics.MobclickAgent
-import common.api.core.impl.CalendarFragment
+import com.network.http.client.CalendarFragment
 import common.dialog.core.impl.DelayFourListener
-import common.util.core.impl.ClickHelper
-import common.util.core.impl.VersionUtils
+import app.datetime.util.ViewDelayBinder as ClickHelper
+import app.datetime.util.isNewerVersion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CheckUpdateListener(private val activity: AboutActivity) :
-    ClickHelper.Listener {
-    override fun onConfirm() {
+    ClickHelper.ClickCallback {
+    override fun onClick() {
         // Each tap starts a new request and overwrites activity.loadJob, so only the most recent
         // job is kept there.
         MobclickAgent.onEvent(activity, "jcgx")
 
         val request = ConfigRequest().apply {
             appSource = "qfnl"
-            channelName = ViewUtils.channelName(activity)
+            channelName = ViewUtils.getChannel(activity)
             configKey = "version_message_info"
         }
         // Runs on the main dispatcher, so handleResponse can show toasts and dialogs directly.
@@ -68,9 +68,9 @@ class CheckUpdateListener(private val activity: AboutActivity) :
                     // When the parsed result or its versionId is null, nothing is shown at all,
                     // not even a toast.
                     if (resData != null && resData.versionId != null) {
-                        // The dialog opens only when VersionUtils.compare returns true for the
+                        // The dialog opens only when isNewerVersion returns true for the
                         // installed version against the server's versionId.
-                        if (VersionUtils.compare(ViewUtils.versionName(), resData.versionId!!)) {
+                        if (isNewerVersion(ViewUtils.versionName(), resData.versionId!!)) {
                             activity.updateDialog = DelayFourListener(
                                 activity,
                                 resData.versionId!!,

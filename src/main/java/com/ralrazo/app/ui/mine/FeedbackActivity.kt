@@ -12,17 +12,17 @@ import android.widget.TextView
 import com.app.main.ui.base.BaseActivity
 import com.gm.calendar.autumn.R
 import com.app.main.viewmodel.FeedbackViewModel
-import com.remote.api.model.FeedbackRequest
-import DateTimeFacade.viewmodel.android.ext.DelayFourListener
+import com.feedback.data.model.FeedbackRequest
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import common.util.CalendarSettings
-import app.schedule.insert.GetFeedbackCoroutine
+import app.schedule.insert.getFeedback
 import lib.helper.android.util.DelaySixListener
 import lib.helper.android.util.PreferenceStore
-import lib.helper.android.util.StatusBarHelper
+import app.datetime.util.addStatusBarPadding
 import unnamed.ClipboardDialogClickListener
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     /**
      * Sent as the request's feedbackType; the radio group maps its four options to 1, 2, 3 and 99,
      * and 1 matches the option treated as selected before any change.
@@ -33,12 +33,12 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun createViewModel(): FeedbackViewModel {
-        return DelayFourListener.getViewModel(this, FeedbackViewModel::class, null, null) as FeedbackViewModel
+        return getViewModel(FeedbackViewModel::class, null, null)
     }
 
     override fun initData() {}
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarPadding(this, findViewById<View>(R.id.rl_top))
+        addStatusBarPadding(this, findViewById<View>(R.id.rl_top))
         // Dark status bar icons
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         (findViewById<View>(R.id.tv_title) as TextView).text = "意见反馈"
@@ -104,13 +104,13 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             if ((findViewById<View>(R.id.et_phone) as EditText).text.toString().length == 11) {
                 // The length test here repeats the outer one and never fires inside this branch;
                 // in practice only a blank idea after trimming reaches the empty-content toast.
-                if (CalendarSettings.isBlank((findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }) || CalendarSettings.isBlank((findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().length != 11) {
+                if (CalendarSettings.isBlankText((findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }) || CalendarSettings.isBlankText((findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().length != 11) {
                     CalendarSettings.showToast("反馈内容或者联系人不能为空")
                     return@setOnClickListener
                 }
                 val request = FeedbackRequest()
                 request.appSource = "qfnl"
-                request.appVersion = CalendarSettings.getAppVersion()
+                request.appVersion = CalendarSettings.versionName()
                 // Cached device id, else the stored one, else a newly generated one
                 request.deviceId = run {
                     // Double-checked lookup: the unlocked null test skips the lock once an id is
@@ -141,9 +141,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 request.content = (findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }
                 request.contactInformation = (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }
                 request.feedbackType = feedbackType
-                // The result comes back through draftText, which observeData shows as a toast
+                // The result comes back through draftText, which initObserver shows as a toast
                 // before closing the screen.
-                mViewModel.launchUI(GetFeedbackCoroutine(mViewModel, request, null))
+                mViewModel.launchUI { mViewModel.getFeedback(request) }
             } else {
                 CalendarSettings.showToast("请输入正确的手机号码")
             }
@@ -165,7 +165,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         }
     }
 
-    override fun observeData() {
+    override fun initObserver() {
         mViewModel.draftText.observe(this) { s ->
             CalendarSettings.showToast(s)
             // Any value posted to draftText ends this screen, so it should only be posted when the
