@@ -1,6 +1,6 @@
 package app.picker.options;
 
-import wheel.WheelView;
+import com.contrarywind.view.WheelView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.R;
+import com.gm.calendar.autumn.R;
 
 import java.util.Calendar;
 
