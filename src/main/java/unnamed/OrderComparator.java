@@ -3,22 +3,22 @@ package unnamed;
 import java.util.Comparator;
 
 import app.schedule.dao.Schedule;
-import support.comparison.CalendarSettings;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class OrderComparator<T> implements Comparator<T> {
     public final int order;
 
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
-        // Orders 0 and 1 both compare by sortKey in the same direction; any other order throws on
+        // Orders 0 and 1 both compare by startDayTime in the same direction; any other order throws on
         // the first comparison, not at construction.
         if (this.order != 0) {
             if (this.order != 1) {
                 throw null;
             }
-            return CalendarSettings.compareDate(((Schedule) t).sortKey, ((Schedule) t2).sortKey);
+            return ComparisonsKt.compareValues(((Schedule) t).startDayTime, ((Schedule) t2).startDayTime);
         }
-        return CalendarSettings.compareDate(((Schedule) t).sortKey, ((Schedule) t2).sortKey);
+        return ComparisonsKt.compareValues(((Schedule) t).startDayTime, ((Schedule) t2).startDayTime);
     }
 
     public OrderComparator(int i) {

@@ -16,4 +16,32 @@ public class DayCellInfo {
         this.lunarText = "";
         this.holidayText = "";
     }
+
+    public void setDateMillis(Long dateMillis) {
+        this.dateMillis = dateMillis;
+    }
+
+    public void setEndMillis(Long endMillis) {
+        this.endMillis = endMillis;
+    }
+
+    public void setRange(Range<Long> range) {
+        this.range = range;
+    }
+
+    public String getLunarText() {
+        return lunarText;
+    }
+
+    public void setLunarText(String lunarText) {
+        this.lunarText = lunarText;
+    }
+
+    public String getHolidayText() {
+        return holidayText;
+    }
+
+    public void setHolidayText(String holidayText) {
+        this.holidayText = holidayText;
+    }
 }

@@ -2,7 +2,7 @@ package app.calendar.grid;
 
 import android.text.TextUtils;
 
-import app.common.text.format.TextBuilder;
+import app.swipe.util.log.helper.TextBuilder;
 
 /**
  * A single cell of the month grid. Equality and hashCode cover all five fields, so two cells are
@@ -49,7 +49,7 @@ public final class DayEntry {
 
     @Override
     public String toString() {
-        StringBuilder builder = TextBuilder.newBuilder("ItemMonthViewDay(date=");
+        StringBuilder builder = TextBuilder.wrap("ItemMonthViewDay(date=");
         builder.append(this.dateMillis);
         builder.append(", lunarText=");
         builder.append(this.lunarText);

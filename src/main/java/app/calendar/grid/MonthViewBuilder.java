@@ -8,9 +8,9 @@ import com.tencent.mmkv.MMKV;
 
 import app.calendar.grid.lunar.util.LunarConverter;
 import app.calendar.grid.lunar.util.LunarLookup;
-import app.calendar.grid.task.TaskPool;
+import app.calendar.grid.ui.core.executor.BackgroundExecutor;
 import common.util.CalendarSettings;
-import dates.core.model.CalendarDate;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,9 +39,9 @@ public class MonthViewBuilder {
         ArrayList days = new ArrayList();
         ArrayList previousMonthDays = new ArrayList();
         ArrayList nextMonthDays = new ArrayList();
-        CalendarDate calendarDate = new CalendarDate(startTime);
-        int year = calendarDate.iChronology.year().get(calendarDate.iMillis);
-        int month = calendarDate.iChronology.monthOfYear().get(calendarDate.iMillis);
+        DateTime calendarDate = new DateTime(startTime);
+        int year = calendarDate.getYear();
+        int month = calendarDate.getMonthOfYear();
         // A nonzero "calendar_start_date" setting gives a Monday-start week (2); otherwise the
         // week starts on Sunday (1).
         int weekStart = CalendarSettings.getInt("calendar_start_date") != 0 ? 2 : 1;
@@ -75,7 +75,7 @@ public class MonthViewBuilder {
             for (int day = 1; day < prevMonthSize + 1; day++) {
                 // The day is taken from the month before startTime's month, not from today's
                 // month.
-                long millis = calendarDate.minusMonths(1).withDayOfMonth(day).iMillis;
+                long millis = calendarDate.minusMonths(1).withDayOfMonth(day).getMillis();
                 // Mask 24 sets bits 8 and 16, so today and curMonthDay are false for
                 // previous-month cells whatever arguments are passed.
                 previousMonthDays.add(new DayEntry(millis, getDayLabel(millis), "班", false, false, 24));
@@ -83,7 +83,7 @@ public class MonthViewBuilder {
         }
         if (thisMonthSize >= 1) {
             for (int day = 1; day < thisMonthSize + 1; day++) {
-                long millis = calendarDate.withDayOfMonth(day).iMillis;
+                long millis = calendarDate.withDayOfMonth(day).getMillis();
                 long now = System.currentTimeMillis();
 
                 /*날짜표시 Entry*/
@@ -111,7 +111,7 @@ public class MonthViewBuilder {
         }
         if (nextMonthSize >= 1) {
             for (int day = 1; day < nextMonthSize + 1; day++) {
-                long millis = calendarDate.plusMonths(1).withDayOfMonth(day).iMillis;
+                long millis = calendarDate.plusMonths(1).withDayOfMonth(day).getMillis();
                 nextMonthDays.add(new DayEntry(millis, getDayLabel(millis), "班", false, false, 24));
             }
         }
@@ -193,7 +193,7 @@ public class MonthViewBuilder {
     }
 
     /**
-     * Queues a LoadTask on TaskPool's queue. The put call blocks if the queue is full, and an
+     * Queues a LoadTask on BackgroundExecutor's queue. The put call blocks if the queue is full, and an
      * interrupt is only logged.
      */
     public void submitLoad(List<Long> list, boolean enabled) {
@@ -207,10 +207,10 @@ public class MonthViewBuilder {
 
         try {
             // A null pool makes the method throw a NullPointerException before anything is queued.
-            if (TaskPool.pool == null) {
+            if (BackgroundExecutor.type == null) {
                 throw null;
             }
-            TaskPool.queue.put(futureTask);
+            BackgroundExecutor.fragment.put(futureTask);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class TextBuilder {
      * Only ac supplies the resources; activity is just null-checked, with s1 as its label.
      * typedValue is a TypedValue unit, e.g. COMPLEX_UNIT_DIP.
      */
-    public static float toPixels(FragmentActivity ac, FragmentActivity activity, String s1, String s2, int typedValue, float value) {
+    public static float dimenPx(FragmentActivity ac, FragmentActivity activity, String s1, String s2, int typedValue, float value) {
         CalendarChecks.checkNotNull(ac);
         CalendarChecks.checkNotNullExpression(activity, s1);
         Resources resources = ac.getResources();
@@ -141,7 +141,7 @@ public class TextBuilder {
     /**
      * activity is only null-checked; the resources come from ac.
      */
-    public static Resources getResourcesChecked(FragmentActivity ac, FragmentActivity activity, String key) {
+    public static Resources resourcesOf(FragmentActivity ac, FragmentActivity activity, String key) {
         CalendarChecks.checkNotNull(ac);
         CalendarChecks.checkNotNullExpression(activity, key);
         return ac.getResources();
@@ -152,7 +152,7 @@ public class TextBuilder {
     public static int dpOffset(CalendarDayView doubt, float dayOffset, int dayInfo) {
         return dayInfo - CalendarSettings.dp2px(doubt.getContext(), dayOffset);
     }
-    public static float toPixelsFromResources(Resources resources, String key, int typedValue, float value) {
+    public static float dpToPx(Resources resources, String key, int typedValue, float value) {
         CalendarChecks.checkNotNullValue(resources, key);
         return TypedValue.applyDimension(typedValue, value, resources.getDisplayMetrics());
     }
