@@ -1,6 +1,7 @@
 package app.calendar.dayDetail
 
 import androidx.viewpager2.widget.ViewPager2
+import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
 
 import com.gm.calendar.autumn.R
 

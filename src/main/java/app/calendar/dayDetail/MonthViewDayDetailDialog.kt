@@ -19,11 +19,12 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.dialog.PermissionBaseDialog
 import app.calendar.grid.ScheduleListFragment
-import app.calendar.grid.ClickBinder
+import app.datetime.util.ViewDelayBinder as ClickBinder
 import app.datetime.util.DateUtils
-import app.calendar.grid.LunarTable
-import app.calendar.transformer.ClickCallback
-import com.app.calendar.ui.widget.DispatchTouchLayout
+import app.calendar.grid.lunar.util.LunarConverter as LunarTable
+import app.calendar.grid.ui.core.transform.ActionChoiceDialog as ClickCallback
+import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout as DispatchTouchLayout
+import app.calendar.dayDetail.PendingActionRunner as TimeRangeClick
 import com.gm.calendar.autumn.R
 import org.joda.time.DateTime
 import java.util.Calendar
@@ -95,7 +96,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day is a 0-based index into WEEK_DAY_NAMES
         // with Sunday first.
         val day = c[Calendar.DAY_OF_WEEK] -1
-        (findCachedViewById(R.id.tDate) as TextView).text = "${month}月${date}日 ${DateUtils.WEEK_DAY_NAMES[day]}"
+        (findCachedViewById(R.id.tDate) as TextView).text = "${month}月${date}日 ${DateUtils.weekDayNames[day]}"
         // 公历转农历
         val solarYear = year
         val solarMonth = this@MonthViewDayDetailDialog.month
@@ -155,7 +156,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
         var sb = StringBuffer()
         sb.append("农历 ")
 
-        sb.append(DateUtils.LUNAR_MONTH_NAMES[lunarMonth]).append("月")
+        sb.append(if (on) "闰" else "").append(DateUtils.monthNames[lunarMonth]).append("月")
 
         var lunarString = ""
         // Days 10, 20 and 30 use fixed words because the tens-plus-units scheme would leave no
@@ -199,7 +200,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
 
         var string = sb.toString()
         // Strips the prefix added earlier, so the label shows only the month and day.
-        string = if (string.startsWith("农历")) string.substring("农历".length) else string
+        string = if (string.startsWith("农历")) string.substring("农历".length).trim() else string
         (findCachedViewById(R.id.lunarDate) as TextView).text = string
 
         val today = Date()

@@ -3,10 +3,11 @@ package app.calendar.dayDetail
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import com.gm.calendar.autumn.R
-import com.planner.base.widget.touch.TouchInterceptLayout
+import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout as TouchInterceptLayout
+import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
 
-class OutsideTouchDismisser(val dialog: TaskDetailView) : TouchInterceptLayout.OnOutsideTouchListener {
-    override fun onOutsideTouch(event: MotionEvent, extra: Int?) {
+class OutsideTouchDismisser(val dialog: TaskDetailView) : TouchInterceptLayout.TouchListener {
+    override fun onTouch(event: MotionEvent, extra: Int?) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 val downY = event.y

@@ -1,10 +1,11 @@
 package app.calendar.dayDetail
 
-import app.common.listener.ClickCallback
+import app.datetime.util.ViewDelayBinder.ClickCallback
+import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
 
 class PendingActionRunner(val view: TaskDetailView) : ClickCallback {
     override fun onClick() {
         // Does nothing when no pending action is set.
-        view.pendingAction?.run()
+        view.baseDate?.refresh()
     }
 }

@@ -2,17 +2,17 @@ package app.calendar.grid
 
 import android.content.Intent
 import android.net.Uri
-import app.calendar.dayDetail.ActionFunction
+import app.calendar.dayDetail.ScheduleDialog
 import com.app.calendar.core.ui.PhotoPickerActivity
 
 class ActionChoiceDialog(
     val activity: PhotoPickerActivity,
     val type: Int
-) : ActionFunction.ArgumentsFacade {
-    override fun run() {
+) : ScheduleDialog.ActionChoiceDialog {
+    override fun onConfirm() {
         // Type 1 reloads the photo list; every other type sends the user to settings instead.
         if (type == 1) {
-            activity.reloadPhotos()
+            activity.loadPhotos()
         } else {
             // Open this app's page in the system settings
             val mIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

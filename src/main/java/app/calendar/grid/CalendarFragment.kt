@@ -19,8 +19,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
-import com.app.main.viewmodel.WIDJXT
-import com.belbeza.chdhgs.sxxxx.launch.WIDJXV
+import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
+import com.belbeza.chdhgs.sxxxx.launch.LaunchUi as WIDJXV
 import com.gm.calendar.autumn.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -29,14 +29,17 @@ import app.calendar.dialog.PermissionBaseDialog
 import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
-import app.schedule.insert.InsertScheduleCoroutine
-import app.calendar.dayDetail.TaskCreateDialog
+import app.schedule.insert.insertSchedule
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar
 import java.util.Date
+import common.util.CalendarSettings
+import app.calendar.grid.MonthScheduleFragment as MonthViewFragment
+import app.calendar.grid.LabelSelectDialog as ClickCallbackHolder
 
-class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
+class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
 
     var pickerDialog: TaskCreateDialog? = null
 
@@ -95,13 +98,10 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
         requireView().findViewById<LinearLayout>(R.id.ll_choose_date).apply {
             ViewDelayBinder.bind(this, object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
-                    PermissionBaseDialog.request(requireActivity()) {
+                    CalendarSettings.runWhenReady(requireActivity()) {
                         val hostActivity = this@CalendarFragment.activity!!
-                        // A new picker is built on every click, so selecting a date only updates
-                        // the title text and does not move the pager.
-                        pvTime = TimePickerBuilder(hostActivity, OnTimeSelectListener { date, _ ->
-                            updateMonthTitle(this@CalendarFragment, date.time)
-                        })
+                        // A new picker is built on every click; DatePickHandler moves the pager and the title.
+                        pvTime = TimePickerBuilder(hostActivity, DatePickHandler(this@CalendarFragment))
                             .setTimeSelectChangeListener { }
                             .setType(booleanArrayOf(true, true, true, false, false, false))
                             .isCenterLabel(true)
@@ -136,7 +136,7 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
         requireView().findViewById<ImageView>(R.id.iv_monthview_task).apply {
             ViewDelayBinder.bind(this, object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
-                    PermissionBaseDialog.request(requireActivity()) {
+                    CalendarSettings.runWhenReady(requireActivity()) {
                         // The dialog opens with no preset schedule; the result comes back through
                         // the callback below.
                         pickerDialog = TaskCreateDialog(requireActivity(), null, true)
@@ -145,12 +145,12 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
                                 DialogFragment.STYLE_NORMAL,
                                 2131820778
                             )
-                            setListener(object : TaskCreateDialog.NoteListCallback {
-                                override fun callback(note: Schedule) {
+                            scheduleListener = (object : TaskCreateDialog.OnScheduleListener {
+                                override fun onSchedule(note: Schedule) {
                                     saveSchedule(this@CalendarFragment, note)
                                 }
                             })
-                            showDialog(this@CalendarFragment.activity!!.supportFragmentManager)
+                            show(this@CalendarFragment.activity!!.supportFragmentManager)
                         }
                     }
                 }
@@ -199,7 +199,7 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
             this.text = "$year.${calendar1.get(Calendar.MONTH) + 1}"
 
             // 加载周栏目
-            val weekDays: List<String> = PermissionBaseDialog.weekDays(arrayOf("日", "一", "二", "三", "四", "五", "六"))
+            val weekDays: List<String> = listOf(*arrayOf("日", "一", "二", "三", "四", "五", "六")).let { if (CalendarSettings.getInt("calendar_start_date") != 0) it.drop(1) + it.take(1) else it }
             if (getActivity() != null) {
                 requireView().findViewById<LinearLayout>(R.id.weekBar).apply {
                     this.removeAllViews()
@@ -215,7 +215,7 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
                             textSize = 12f
                             setTextColor(Color.parseColor("#CBC9D5"))
                             // 检查是否是周日或周六
-                            if (PermissionBaseDialog.weekDays(arrayOf("六", "日")).contains(week)) {
+                            if (listOf(*arrayOf("六", "日")).contains(week)) {
                                 setTextColor(this@CalendarFragment.resources.getColor(2131099696))
                             }
                         }
@@ -264,8 +264,8 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
                         for (i in 0 until size) {
                             // The selected page is matched by its month millis, not by position,
                             // because the fragments list is in creation order.
-                            if (fragments[i].monthValue == monthMillis[kth]) {
-                                fragments[i].setSelected(true)
+                            if (fragments[i].initialMillis == monthMillis[kth]) {
+                                fragments[i].setCurrentMonth(true)
                             }
                         }
                     }
@@ -307,20 +307,14 @@ class CalendarFragment : BaseCalendarFragment(), OnRefreshListener {
         @JvmStatic
         fun saveSchedule(calendarFragment: CalendarFragment, schedule: Schedule) {
             // The update time is stamped just before the insert is launched.
-            schedule.updateTime = System.currentTimeMillis()
+            schedule.creatTime = System.currentTimeMillis()
             val widjxt = calendarFragment.viewModel as WIDJXT
 
-            val insertScheduleCoroutine = InsertScheduleCoroutine(
-                widjxt,
-                schedule,
-                "save_schedule_insert",
-                null
-            )
+            insertSchedule(widjxt, schedule, "save_schedule_insert")
 
-            // An observer is added to scheduleList on every save, tied to the activity's
+            // An observer is added to statusMessage on every save, tied to the activity's
             // lifecycle, not the fragment's.
-            widjxt.launch(insertScheduleCoroutine)
-            (calendarFragment.viewModel as WIDJXT).scheduleList.observe(
+            (calendarFragment.viewModel as WIDJXT).statusMessage.observe(
                 calendarFragment.requireActivity(),
                 ClickCallbackHolder(calendarFragment, schedule)
             )

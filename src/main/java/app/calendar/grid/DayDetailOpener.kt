@@ -2,13 +2,14 @@ package app.calendar.grid
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.base.CalendarSettings
+import common.util.CalendarSettings
 import app.calendar.dayDetail.MonthViewDayDetailDialog
-import app.calendar.dialog.ProjectFragment
+import app.ui.main.home.dialog.task.ProjectFragment
 import app.schedule.dao.Schedule
-import app.datetime.DateMillis
+import app.ui.main.home.dialog.model.bean.DateItem
 import app.datetime.util.ViewDelayBinder
 import java.text.SimpleDateFormat
+import com.gm.calendar.autumn.R
 
 class DayDetailOpener(
     private val fragment: MonthScheduleFragment,
@@ -19,18 +20,18 @@ class DayDetailOpener(
      * Clears the panel before the tag check, so a cell with no tag still empties the panel but
      * opens no dialog.
      */
-    override fun onDaySelected() {
+    override fun onClick() {
         fragment.apply {
 
-            clearPanel()
+            clearSelection()
             tagView.tag?.let {
                 val date = it as Long
-                loadDay(date)
+                highlightDay(date)
                 // The fragment keeps this reference while the dialog is showing. The dismiss
                 // listener below resets it to null.
-                dayDetailDialog = MonthViewDayDetailDialog(monthViewFragment, date)
+                dayDetailDialog = MonthViewDayDetailDialog(hostActivity, date)
                 dayDetailDialog!!.apply {
-                    dismissListener = object : MonthViewDayDetailDialog.OnDismissListener {
+                    dismissListener = object : MonthViewDayDetailDialog.CalendarFragmentListener {
                         override fun onDismiss() {
                             dayDetailDialog = null
                         }
@@ -39,11 +40,11 @@ class DayDetailOpener(
                     // it fires, so it uses whatever day the dialog was last moved to.
                     this@DayDetailOpener.fragment.selectorTime = date
                     baseDate =
-                        object : MonthViewDayDetailDialog.BaseDateListener {
-                            override fun onBaseDateChanged() {
+                        object : MonthViewDayDetailDialog.ActionChoiceListener {
+                            override fun refresh() {
                                 // Month comes from the "MM" pattern, so it is 1 to 12, not
                                 // zero-based.
-                                val dateFields = DateMillis.DateFields()
+                                val dateFields = DateItem()
                                 dateFields.year =
                                     SimpleDateFormat("yyyy").format(this@DayDetailOpener.fragment.selectorTime).toInt()
                                 dateFields.month =
@@ -63,36 +64,36 @@ class DayDetailOpener(
                                     SimpleDateFormat("yyyyMMdd").format(this@DayDetailOpener.fragment.selectorTime)
                                 // the project list opens in "today" mode when the selected day is the current day
                                 val openToday = (dateRM == current)
-                                projectFragment =
+                                taskDialog =
                                     ProjectFragment(
-                                        monthViewFragment!!,
+                                        hostActivity!!,
                                         dateFields,
                                         openToday
                                     )
-                                projectFragment?.apply {
+                                taskDialog?.apply {
                                     setStyle(
                                         DialogFragment.STYLE_NORMAL,
                                         R.style.BottomSheetDialogTheme
                                     )
-                                    itemClickListener = object :
-                                        ProjectFragment.ItemClickListener {
-                                        override fun onItemClick(schedule: Schedule) {
+                                    scheduleListener = object :
+                                        ProjectFragment.OnScheduleListener {
+                                        override fun onSchedule(schedule: Schedule) {
                                             this@DayDetailOpener.fragment.requireActivity().let { main ->
-                                                CalendarSettings.ensurePermission(
+                                                CalendarSettings.runWhenReady(
                                                     main
                                                 ) {
-                                                    // Runs only inside the ensurePermission callback, so
-                                                    // cells is not reached through this path without it.
-                                                    MonthScheduleFragment.cells(this@DayDetailOpener.fragment, schedule)
+                                                    // Runs only inside the runWhenReady callback, so
+                                                    // saveSchedule is not reached through this path without it.
+                                                    MonthScheduleFragment.saveSchedule(this@DayDetailOpener.fragment, schedule)
                                                 }
                                             }
                                         }
                                     }
-                                    show(monthViewFragment!!.supportFragmentManager)
+                                    show(hostActivity!!.supportFragmentManager)
                                 }
                             }
                         }
-                    updateListener = object : MonthViewDayDetailDialog.UpdateListener {
+                    updateListener = object : MonthViewDayDetailDialog.ActivityProviderListener {
                         override fun update(row: Long) {
                             // Keeps selectorTime in step with the day the dialog is showing, so a
                             // later base-date change opens the project list for that day.

@@ -6,19 +6,20 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.core.util.SettingsHolder
+import com.blankj.utilcode.util.SPUtils
 import app.datetime.util.ViewDelayBinder
-import app.support.core.util.DimenUtils
-import com.ralrazo.widget.month.view.layout.GridBaseLayout
-import com.ralrazo.widget.month.view.layout.GridLineLayout
+import app.swipe.util.log.helper.TextBuilder as DimenUtils
+import com.app.calendar.core.ui.widget.DayGridView as GridBaseLayout
+import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout as GridLineLayout
 import com.gm.calendar.autumn.R
-import lib.date.time.DayNumberFormatter
+import org.joda.time.DateTime as DayNumberFormatter
 import java.util.Calendar
 import java.util.Date
 
 // Builds the week rows and day cells of the month grid once the fragment's view has been measured.
 class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: List<*>) : java.lang.Runnable {
 	override fun run() {
+		fragment.weekIndex = 1
 		fragment.rowCount = 6
 		// A month spanning exactly five weeks yields 35 entries; anything else is laid out as six
 		// rows, so data for 42 cells is expected.
@@ -31,7 +32,7 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 		fragment.cellWidth = (fragment.view!!.width / 7).toFloat()
 		val lineLayout = fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)
 		lineLayout?.removeAllViews()
-		fragment.cellLayouts.clear()
+		fragment.dayCellLayouts.clear()
 		if (1 < fragment.rowCount) {
 			// Loops from the current weekIndex up to rowCount inclusive, adding one row per pass;
 			// weekIndex is left equal to rowCount afterwards.
@@ -45,14 +46,14 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 				}
 				fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)?.addView(v)
 				val baseLayout: GridBaseLayout = fragment.view?.findViewById<GridBaseLayout>(R.id.baseLayout) as GridBaseLayout
-				baseLayout.drawEnabled = false
+				baseLayout.showHorizontalLines = false
 				baseLayout.invalidate()
 				// weekIndex is 1-based here: row 1 reads entries 0..6, row 2 reads 7..13, so an
 				// index of 0 would read from -7.
 				val rowStartIdx = fragment.weekIndex * 7 - 7
 				val lineItem: RelativeLayout = v as RelativeLayout
 				fragment.rowLayouts.add(lineItem)
-				val prefs = SettingsHolder.instance().preferences
+				val prefs = SPUtils.getInstance()
 				val nightMode = prefs.getBoolean("isNight", false)
 				// Column width is screen width minus six dividers, split over seven columns; with
 				// a 1080px screen and 1px dividers, (1080 - 6) / 7 gives about 153.4.
@@ -60,7 +61,7 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 					fragment.hostActivity, fragment.hostActivity, "context", "resources", 1, 0.5f
 				).toInt().toFloat() * 6.0f)) / 7.0f
 				for (col in 0..6) {
-					val cell = fragment.dayEntries.get(rowStartIdx + col)
+					val cell = fragment.dayList.get(rowStartIdx + col)
 					val dividerLeft: View = View(fragment.getContext())
 					dividerLeft.layoutParams =
 						RelativeLayout.LayoutParams((fragment.columnWidth.toInt()), ViewGroup.LayoutParams.MATCH_PARENT)
@@ -74,8 +75,7 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 						.inflate(R.layout.lv_item, null as ViewGroup?)
 					val tvDayNum = labelView.findViewById<TextView>(R.id.txthday)
 					val dfInstance = DayNumberFormatter((cell.dateMillis))
-					val dayInfo = dfInstance.getDate()
-					var dayText = dayInfo.dayField().getDayNumber(dfInstance.dayNumber())
+					var dayText = dfInstance.dayOfMonth
 					tvDayNum.text = dayText.toString()
 					val lunarMillis = cell.lunarText
 					val lunarTv = labelView.findViewById<TextView>(R.id.txt_lunar)
@@ -141,13 +141,13 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 							DimenUtils.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
 								"resources", 1, 0.5f).toInt() *
 							col
-					fragment.cellLayouts.add((labelView as RelativeLayout))
-					ViewDelayBinder.bindDelayedClick(dividerLeft, DayDetailOpener(
+					fragment.dayCellLayouts.add((labelView as RelativeLayout))
+					ViewDelayBinder.bind(dividerLeft, DayDetailOpener(
 						fragment, dividerLeft))
 					dividerLeft.setOnLongClickListener(ExitConfirmHandler(fragment))
 					lineItem.addView(dividerLeft)
 					lineItem.addView(labelView)
-					fragment.cellViews.add(dividerLeft)
+					fragment.dayViews.add(dividerLeft)
 				}
 				// Fills the row just built before weekIndex moves to the next row.
 				fragment.fillWeek(fragment.weekFillData)
@@ -162,6 +162,6 @@ class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: Li
 			}
 		}
 		// Set only after every row has been built.
-		fragment.isLaidOut = true
+		fragment.scheduleLoaded = true
 	}
 }

@@ -1,6 +1,6 @@
 package app.calendar.grid
 
-import app.picker.listener.ColorAdapter
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener as ColorAdapter
 import java.util.Date
 
 /**
@@ -11,7 +11,7 @@ object EmptyDateListener : ColorAdapter {
     /**
      * Dates, including null, are accepted and ignored.
      */
-    override fun onDate(date: Date?) {
+    override fun onTimeSelectChanged(date: Date?) {
         // no-op
     }
 }

@@ -5,7 +5,8 @@ import android.os.Build
 import android.view.HapticFeedbackConstants
 import android.view.View
 import com.gm.calendar.autumn.R
-import com.planner.common.lib.widget.drag.LineLayout
+import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout as LineLayout
+import app.calendar.grid.MonthScheduleFragment as DisplayUtils
 
 /**
  * Long-pressing a view starts a drag of that view, and the drag is then handled by the listener on
@@ -14,9 +15,9 @@ import com.planner.common.lib.widget.drag.LineLayout
 class ExitConfirmHandler(@JvmField val displayUtils: DisplayUtils) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
-        displayUtils.beginDragPrep()
+        displayUtils.clearSelection()
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-        val shadowBuilder = DisplayUtils.DragShadowBuilder(v, v)
+        val shadowBuilder = DisplayUtils.CellDragShadowBuilder(v, v)
         // startDragAndDrop exists only from API 24 (N). Older devices fall back to startDrag with
         // the same arguments.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -24,7 +25,7 @@ class ExitConfirmHandler(@JvmField val displayUtils: DisplayUtils) : View.OnLong
         } else {
             v.startDrag(ClipData.newPlainText("", ""), shadowBuilder, null, 0)
         }
-        displayUtils.findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(displayUtils.DragListener())
+        displayUtils.requireView().findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(displayUtils.DayDragListener())
         // Returning true consumes the long press, so no click follows it.
         return true
     }

@@ -7,6 +7,6 @@ import app.schedule.dao.Schedule
  */
 object ListKeyMapper : (Schedule) -> Comparable<*> {
     override fun invoke(it: Schedule): Comparable<*> {
-        return it.startTime
+        return it.startDayTime
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.widget.TextView
 import app.schedule.dao.Schedule
 import app.datetime.util.DateUtils
-import app.datetime.util.SwitchUtils
-import app.base.BaseNoteAdapter
+import com.blankj.utilcode.util.SPUtils
+import app.core.ui.adapter.base.BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ import com.app.main.data.model.TaskItem
 import java.lang.reflect.Type
 
 class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
-    BaseNoteAdapter(R.layout.item_calendar_event) {
+    BaseNoteAdapter<Schedule>(R.layout.item_calendar_event) {
 
     @JvmField
     var isFinished: Boolean = isFinish
@@ -24,14 +24,14 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
     }
 
     override fun convert(holder: BaseViewHolder, item: Schedule) {
-        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_title, item.scheduleTitle)
         holder.setText(
             R.id.tv_time,
-            DateUtils.relativeDayLabel(item.startTime!!) + "~" + DateUtils.relativeDayLabel(item.endTime!!)
+            DateUtils.relativeDayLabel(item.startDayTime!!) + "~" + DateUtils.relativeDayLabel(item.endDayTime!!)
         )
         // A positive value means the end time has passed. For example, an end time three days ago
         // shows the overdue label with 3.
-        val i: Int = DateUtils.daysFromToday(item.endTime!!)
+        val i: Int = DateUtils.daysFromToday(item.endDayTime!!)
         if (i > 0){
             holder.setVisible(R.id.tv_down_time,true)
             holder.setText(
@@ -45,7 +45,7 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
 
         // Done items get the done icon and a struck-through title. Other items get an icon chosen
         // by status, and statuses other than 0 to 3 keep whatever icon the recycled holder had.
-        if (item.isDone) {
+        if (item.isComplate) {
             holder.setImageResource(R.id.iv_state, R.drawable.ic_check_done)
             holder.setTextColor(R.id.tv_title, mcontext.getColor(R.color.hintColor))
             holder.getView<TextView>(R.id.tv_title).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -57,7 +57,7 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
             holder.getView<TextView>(R.id.tv_title).paint.flags = Paint.FILTER_BITMAP_FLAG
             holder.getView<TextView>(R.id.tv_title).paint.isAntiAlias = false
             holder.setTextColor(R.id.tv_title, mcontext.getColor(R.color.textColorPrimary))
-     when (item.status) {
+     when (item.priorityLevel) {
                 0 -> {
                     holder.setImageResource(R.id.iv_state, R.drawable.ic_check_none)
                 }
@@ -77,11 +77,11 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
         }
         // The json field holds the subtask list. For example, two of five subtasks complete shows
         // "2/5".
-        if (!item.json.isNullOrEmpty()) {
+        if (!item.childTasks.isNullOrEmpty()) {
             holder.setVisible(R.id.iv_p, true)
             holder.setVisible(R.id.tv_simrep, true)
             val type: Type = MonthBgLevelListener().type
-            val list: MutableList<TaskItem>? = Gson().fromJson(item.json, type)
+            val list: MutableList<TaskItem>? = Gson().fromJson(item.childTasks, type)
             var i = 0
             for (index in list!!.indices) {
                 if (list[index].isComplate) {
@@ -97,7 +97,7 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
 
 
         // This runs last, so it decides the final title color over the colors set above.
-        if (SwitchUtils.settings().preferences
+        if (SPUtils.getInstance()
                 .getBoolean("isNight", false) && !isFinished
         ) {
             holder.setTextColor(

@@ -8,6 +8,6 @@ object MonthBgPickerDialog : (Schedule) -> Comparable<*>? {
      * Comparators built from this key order schedules by status, and a null status compares first.
      */
     override fun invoke(schedule: Schedule): Comparable<*>? {
-        return schedule.status
+        return schedule.priorityLevel
     }
 }

@@ -9,13 +9,14 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 
-import com.shared.util.tuple.model.ValuePair
+import kotlin.Pair as ValuePair
 
-import app.calendar.ui.base.ActionFunction
+import app.swipe.util.log.helper.TextBuilder as ActionFunction
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
-import calendarlib.core.date.CalendarDate
+import org.joda.time.DateTime as CalendarDate
 import app.calendar.grid.MonthViewListener
 
 import java.util.ArrayList
@@ -27,8 +28,8 @@ import java.util.LinkedHashMap
  * Lays out schedule bars over a month grid of 7-column rows; each schedule becomes one TextView
  * per row it overlaps, and views from the previous pass are removed before new ones are added.
  */
-class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewListener {
-    override fun onDayCellsLoaded(items: List<Schedule?>) {
+class MonthEventRenderer(val fragment: MonthScheduleFragment) : Observer<List<Schedule>> {
+    override fun onChanged(items: List<Schedule>) {
         fragment.items = items
         val infos = ArrayList<DayCellInfo?>()
         // A null or empty list leaves infos empty, so every row is cleared and shrunk to
@@ -38,29 +39,29 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                 val indo: DayCellInfo? = DayCellInfo(System.currentTimeMillis())
                 // Any null schedule or null start/end time throws here; the list must hold
                 // complete items.
-                indo!!.setDateMillis(fragment.items!!.get(i)!!.getStartMillis()!!)
-                Log.v("开始时间", fragment.items!!.get(i)!!.getStartMillis()!!.toString())
-                Log.v("结束时间", fragment.items!!.get(i)!!.getEndMillis()!!.toString())
-                indo.setEndMillis(fragment.items!!.get(i)!!.getEndMillis()!!)
-                indo.setRange(Range<Long?>(fragment.items!!.get(i)!!.getStartMillis()!!, fragment.items!!.get(i)!!.getEndMillis()!!))
-                indo.setLunarText(fragment.items!!.get(i)!!.getLunarText())
-                indo.setHolidayText(fragment.items!!.get(i)!!.getHolidayText())
+                indo!!.setDateMillis(fragment.items!!.get(i)!!.startDayTime!!)
+                Log.v("开始时间", fragment.items!!.get(i)!!.startDayTime!!.toString())
+                Log.v("结束时间", fragment.items!!.get(i)!!.endDayTime!!.toString())
+                indo.setEndMillis(fragment.items!!.get(i)!!.endDayTime!!)
+                indo.setRange(Range<Long?>(fragment.items!!.get(i)!!.startDayTime!!, fragment.items!!.get(i)!!.endDayTime!!))
+                indo.setLunarText(fragment.items!!.get(i)!!.scheduleTitle)
+                indo.setHolidayText(fragment.items!!.get(i)!!.monthViewBackground)
                 infos.add(indo)
             }
         }
         // A zero cacheKey means the grid cells are not built yet, so they are loaded before rows
         // are read from fragment.cells.
-        if (fragment.cacheKey == 0L) {
-            fragment.loadCells(false)
+        if (fragment.selectorTime == 0L) {
+            fragment.setCurrentMonth(false)
         }
         // Integer division: trailing cells that don't fill a full week get no row. 42 cells give 6
         // rows.
-        val rowd = fragment.cells.size / 7
+        val rowd = fragment.dayList.size / 7
         for (k in 0..<rowd) {
             // d1 and j3 span the row from the start of its first day to the end of its seventh
             // day.
-            val d1: Long = DateUtils.startOfDay(fragment.cells.get(k * 7).dateMillis)
-            var j3: Long = DateUtils.endOfDay(fragment.cells.get((k + 1) * 7 - 1).dateMillis)
+            val d1: Long = DateUtils.startOfDay(fragment.dayList.get(k * 7).dateMillis)
+            var j3: Long = DateUtils.endOfDay(fragment.dayList.get((k + 1) * 7 - 1).dateMillis)
 
             // 过滤掉 range 为 null 的格子信息
             val validInfos = ArrayList<DayCellInfo>()
@@ -86,7 +87,7 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                     map.put(0, 0)
                     // Views placed by an earlier pass for this row are removed first, so repeated
                     // calls don't stack duplicates.
-                    val pendingViewList = fragment.cellMap.get(pendingRowViwe)
+                    val pendingViewList = fragment.dayTextMap.get(pendingRowViwe)
                     if (pendingViewList != null) {
                         for (i in pendingViewList.indices) {
                             pendingRowViwe.removeView(pendingViewList.get(i))
@@ -97,7 +98,7 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                     if (validInfos.isEmpty()) {
                         val vp = pendingRowViwe.getLayoutParams()
                         if (vp != null) {
-                            (vp as LinearLayout.LayoutParams).height = fragment.minHeight.toInt()
+                            (vp as LinearLayout.LayoutParams).height = fragment.cellHeight.toInt()
                             continue  // 跳过本行后续处理
                         }
                     }
@@ -118,7 +119,7 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                         var widDay = DateUtils.daysBetween(Date(dateMillis), Date(endMillis)) + 1
                         var startDay = DateUtils.daysBetween(Date(d1), Date(dateMillis))
                         if ((startDay + widDay) > 7) {
-                            widDay = Math.max(7 - widDay, 7)
+                            widDay = 7 - startDay
                         }
                         // A start before the row gives a negative offset; it is folded into the
                         // width and the bar is pinned to day 0.
@@ -126,6 +127,7 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                             widDay += startDay
                             startDay = 0
                         }
+                        if (widDay <= 0 || startDay > 6) continue
 
                         System.out.println("pendingRowViwe:widthDay:" + widDay + "->startDay:" + startDay)
                         val startX: Float = startDay * fragment.cellWidth
@@ -172,8 +174,8 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                             // In the first row, items ending on or before the first of the month
                             // belong to the previous month and are drawn faded.
                             if (k == 0) {
-                                val anchor = CalendarDate(fragment.baseMillis).withDayOfMonth(1)
-                                val firstday = DateUtils.startOfDay(anchor.iMillis)
+                                val anchor = CalendarDate(fragment.initialMillis).withDayOfMonth(1)
+                                val firstday = DateUtils.startOfDay(anchor.millis)
 
                                 if (info.endMillis!! <= firstday) {
                                     ishasday = false
@@ -244,10 +246,10 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                             tipView.setMaxLines(1)
                             tipView.canScrollHorizontally(1)
                             val str = "${info.getLunarText()}"
-                            tipView.setBackground(layerDrawable.b)
+                            tipView.setBackground(layerDrawable.second)
                             // The pair's flag carries the faded state, which picks the translucent
                             // text colour instead of the normal one.
-                            if (!(layerDrawable.a as Boolean)) {
+                            if (!(layerDrawable.first as Boolean)) {
                                 tipView.setTextColor(tipView.getResources().getColor(2131099701))
                             } else {
                                 tipView.setTextColor(Color.parseColor("#70333333")) //透明文字
@@ -266,10 +268,10 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
 
                                 // The row never goes below minHeight and grows to baseHeight once
                                 // stacked lanes need more room.
-                                if (vp2.height < fragment.minHeight || baseHeight < fragment.minHeight) {
-                                    vp2.height = fragment.minHeight.toInt()
+                                if (vp2.height < fragment.cellHeight || baseHeight < fragment.cellHeight) {
+                                    vp2.height = fragment.cellHeight.toInt()
                                 }
-                                if (baseHeight > fragment.minHeight) {
+                                if (baseHeight > fragment.cellHeight) {
                                     vp2.height = baseHeight.toInt()
                                 }
 
@@ -288,7 +290,7 @@ class MonthEventRenderer<T>(val fragment: MonthScheduleFragment) : MonthViewList
                         pendingRowViwe.addView(wds)
                     }
                     // The views are recorded per row so the next call can remove them.
-                    fragment.cellMap.put(pendingRowViwe, widGets)
+                    fragment.dayTextMap.put(pendingRowViwe, widGets)
                 }
             }
         }

@@ -7,17 +7,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
-import app.calendar.dayDetail.TaskCreateDialog
-import app.calendar.grid.task.TaskDetailView
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
 import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
 import com.common.base.bus.event.ScheduleEvent
 import com.gm.calendar.autumn.R
-import com.schedule.data.viewmodel.ScheduleViewModel
+import com.app.main.viewmodel.ScheduleViewModel
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
-import lib.viewmodel.ext.owner.ViewModelHelper
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,12 +26,14 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.calendar.grid.MonthViewBuilder as RemarkUpdater
+import app.calendar.grid.DismissClickListener as MonthGridFiller
 
 class MonthScheduleFragment(
     position: Int,
     val initialMillis: Long,
     val hostActivity: FragmentActivity
-) : BaseCalendarFragment(), MonthViewListener {
+) : BaseCalendarFragment<LaunchUi>(), MonthViewListener {
 
     var headerHeight: Float = 0.toFloat()
     var cellWidth: Float = 0.toFloat()
@@ -39,13 +41,13 @@ class MonthScheduleFragment(
     var rowCount: Int = 5
 
     var dayCellLayouts = mutableListOf<RelativeLayout>()
-    var dayLayouts = mutableListOf<RelativeLayout>()
+    var rowLayouts = mutableListOf<RelativeLayout>()
 
     var dayViews = mutableListOf<View>()
 
     var dayList = mutableListOf<DayEntry>()
 
-    var currentMonthMillis: Long = System.currentTimeMillis()
+    var selectorTime: Long = System.currentTimeMillis()
 
     var selectionMode = 1
 
@@ -54,14 +56,20 @@ class MonthScheduleFragment(
 
     var dragStartIndex = 0
 
-    var dayTextMap = mutableMapOf<RelativeLayout, MutableList<TextView>>()
+    var dayTextMap = mutableMapOf<RelativeLayout, MutableList<TextView?>>()
 
-    var schedules = mutableListOf<Schedule>()
+    var items: List<Schedule?>? = null
 
     var scheduleLoaded = false
     var dataLoaded = false
 
     var remarkUpdater: RemarkUpdater? = null
+
+    var weekIndex = 1
+    var columnWidth = 0f
+    val weekFillData: Any? = null
+
+    fun fillWeek(data: Any?) {}
 
     override fun setLayoutResId(): Int = R.layout.fragment_month
 
@@ -92,15 +100,15 @@ class MonthScheduleFragment(
                 headerHeight = 0f
                 rowCount = 5
                 dayCellLayouts = mutableListOf()
-                dayLayouts = mutableListOf()
+                rowLayouts = mutableListOf()
                 dayViews = mutableListOf()
                 dayList = mutableListOf()
                 scheduleLoaded = false
                 remarkUpdater = null
                 selectedView = null
                 dataLoaded = false
-                currentMonthMillis = System.currentTimeMillis()
-                taskDetailView = null
+                selectorTime = System.currentTimeMillis()
+                dayDetailDialog = null
                 taskDialog = null
                 cellWidth = 0f
                 selectionMode = 1
@@ -142,7 +150,7 @@ class MonthScheduleFragment(
 
     fun highlightDay(millis: Long) {
         (0 until dayViews.size).forEach {
-            if (dayViews[it].tag == millis) {
+            if (DateUtils.startOfDay(dayViews[it].tag as Long) == DateUtils.startOfDay(millis)) {
                 val targetView = dayViews[it]
                 selectedView?.background = null
                 selectedView = targetView
@@ -211,7 +219,7 @@ class MonthScheduleFragment(
 
     var taskDialog: TaskCreateDialog? = null
 
-    var taskDetailView: TaskDetailView? = null
+    var dayDetailDialog: TaskDetailView? = null
     override fun setupCalendar() {
     }
 
@@ -288,7 +296,7 @@ class MonthScheduleFragment(
                 nowMonthCalendar.time = Date(System.currentTimeMillis())
                 if (m == nowMonthCalendar.get(Calendar.MONTH) + 1) {
                     millis = DateUtils.startOfDay(System.currentTimeMillis())
-                    currentMonthMillis = millis
+                    selectorTime = millis
                     highlightDay(millis)
                     return
                 }
@@ -312,18 +320,18 @@ class MonthScheduleFragment(
         } catch (e: Exception) {
         }
 
-        currentMonthMillis = millis
+        selectorTime = millis
         highlightDay(millis)
     }
 
     override fun createViewModel(): LaunchUi? {
-        return ViewModelHelper.create(this@MonthScheduleFragment, ScheduleViewModel::class, null, null)
+        return getViewModel(ScheduleViewModel::class, null, null)
     }
 
     companion object {
         fun saveSchedule(monthScheduleFragment: MonthScheduleFragment, schedule: Schedule) {
             // The creation time is stamped just before the insert, so it records the save moment.
-            schedule.createdAt = System.currentTimeMillis()
+            schedule.creatTime = System.currentTimeMillis()
             (monthScheduleFragment.viewModel as ScheduleViewModel).insertSchedule(
                 schedule,
                 "save_schedule_insert"

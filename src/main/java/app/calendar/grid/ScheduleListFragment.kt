@@ -8,19 +8,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.ui.base.BaseCalendarFragment
-import app.library.adapter.base.quick.BaseQuickListAdapter
-import app.library.adapter.base.quick.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseQuickListAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
-import com.ralrazo.core.viewmodel.ScheduleViewModel
+import com.app.main.viewmodel.ScheduleViewModel
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
 import com.gm.calendar.autumn.R
-import inject.viewmodel.ext.owner.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.calendar.grid.LoaderTask as ScheduleListAdapter
 
 /**
  * Shows one day's schedules in two lists: regular items and items marked waiting.
@@ -37,11 +38,11 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
      * constructor.
      */
     val taskAdapter by lazy {
-        ScheduleListAdapter(hostActivity)
+        ScheduleListAdapter(hostActivity!!, true)
     }
 
     val waitAdapter by lazy {
-        ScheduleListAdapter(hostActivity)
+        ScheduleListAdapter(hostActivity!!, true)
     }
 
     override fun initView() {
@@ -59,10 +60,10 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                 position: Int
             ) {
                 when(view.id){
-                    R.id.cb_status ->{
+                    R.id.iv_state ->{
                         // Flip the checkbox state on the backing item before saving, so the list
                         // and the stored row agree.
-                        scheduleList[position].selected=!scheduleList!![position].selected
+                        scheduleList[position].isComplate=!scheduleList!![position].isComplate
                         viewModel.updateSchedule(scheduleList[position],"update_schedule")
                         // Only the update tagged update_schedule is broadcast; the broadcast comes
                         // back to onEvent here and reloads both lists. Each click adds another
@@ -86,8 +87,8 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                 position: Int
             ) {
                 when(view.id){
-                    R.id.cb_status ->{
-                        waitList[position].selected=!waitList!![position].selected
+                    R.id.iv_state ->{
+                        waitList[position].isComplate=!waitList!![position].isComplate
                         viewModel.updateSchedule(waitList[position],"update_schedule")
                         viewModel.statusMessage.observe(hostActivity!!, androidx.lifecycle.Observer {
                             var message=it
@@ -179,7 +180,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                             // Both bounds are inclusive, so items that start or end on the
                             // selected day are kept.
                             if(fromDay <= targetDay && toDay >= targetDay){
-                                if(list!![i].waiting==true){
+                                if(list!![i].isWaitTransact==true){
                                     waitList.add(list!![i])
                                 }else{
                                     scheduleList.add(list!![i])
@@ -197,7 +198,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                             // keeping that reversed order within each group.
                             scheduleList.sortWith(compareBy<Schedule>({ it.startDayTime }, { it.endDayTime }))
                             scheduleList.reverse()
-                            scheduleList.sortWith(compareBy { it.selected })
+                            scheduleList.sortWith(compareBy { it.isComplate })
                             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility= View.GONE
                             requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility=View.VISIBLE
                             requireView().findViewById<TextView>(R.id.tv_list_date).visibility=View.VISIBLE
@@ -205,7 +206,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                         if(waitList.size>0){
                             waitList.sortWith(compareBy<Schedule>({ it.startDayTime }, { it.endDayTime }))
                             waitList.reverse()
-                            waitList.sortWith(compareBy { it.selected })
+                            waitList.sortWith(compareBy { it.isComplate })
                             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility= View.GONE
                             requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).visibility=View.VISIBLE
                             requireView().findViewById<TextView>(R.id.tv_wait_title).visibility=View.VISIBLE
@@ -230,7 +231,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
     }
     override fun createViewModel(): LaunchUi {
 
-        return getViewModel(this, ScheduleViewModel::class, null, null)
+        return getViewModel(ScheduleViewModel::class, null, null)
     }
 
     override fun initData() {

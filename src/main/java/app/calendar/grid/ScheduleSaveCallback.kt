@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.alarm.schedule.ScheduleAlarmSetter
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
-import core.callback.DisplayUtils
+import androidx.lifecycle.Observer as DisplayUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,12 +15,12 @@ import org.greenrobot.eventbus.EventBus
  * - 通过 EventBus 发送 `update_schedule`
  * - 调用 [ScheduleAlarmSetter.scheduleNext] 处理这条日程
  */
-class ScheduleSaveCallback<T>(
+class ScheduleSaveCallback(
         private val owner: MonthScheduleFragment,
         private val event: Schedule,
-) : DisplayUtils {
+) : DisplayUtils<String> {
 
-    override fun onResult(o: Any) {
+    override fun onChanged(o: String) {
         // The cast throws if the result is not a String; any other string result does nothing.
         if (o as String == "save_schedule_insert") {
             Toast.makeText(owner.requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
