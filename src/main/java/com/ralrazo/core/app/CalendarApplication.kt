@@ -2,6 +2,7 @@ package com.ralrazo.core.app
 
 import android.app.Application
 import android.content.Context
+import app.support.notify.NotificationHelper
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import org.koin.android.ext.koin.androidContext
@@ -30,6 +31,7 @@ class CalendarApplication : Application() {
             androidContext(this@CalendarApplication)
             modules(appModule)
         }
+        NotificationHelper(this).prepare()
     }
 
     /**
