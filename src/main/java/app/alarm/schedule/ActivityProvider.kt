@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
-import app.util.ui.view.AlarmScheduler
+import app.datetime.util.ViewDelayBinder as AlarmScheduler
+import app.alarm.schedule.AlarmScheduler as ConfirmClickListener
 import com.gm.calendar.autumn.R
 
 /**
@@ -45,17 +46,17 @@ class ActivityProvider(mcontext: Context) : PermissionBaseDialog() {
         super.onCreate(bundle)
 
         // 1–6 variant tugmalari
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_one), RemindFiveMinAction(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_one), RemindFiveMinAction(this))
         // Each listener passes a fixed option number to selectDelay. Here the second button gives
         // 2, and the following buttons give 3 to 6 in order.
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_two), NoteListCallback(this))
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_three), LabelSelectDialog(this))
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_four), DelayFourListener(this))
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_five), ColorListAdapter(this))
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_delay_six), DelaySixListener(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_two), NoteListCallback(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_three), LabelSelectDialog(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_four), DelayFourListener(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_five), ColorListAdapter(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_six), DelaySixListener(this))
 
         // Tasdiqlash tugmasi
-        AlarmScheduler.setClickListener(requireView().findViewById<TextView>(R.id.tv_confim), ConfirmClickListener(this))
+        AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_confim), ConfirmClickListener(this))
     }
 
     companion object {

@@ -6,10 +6,10 @@ import app.datetime.util.ViewDelayBinder.ClickCallback
  * Click callback that passes the provider's current selection to its attached action.
  */
 class AlarmScheduler(val provider: ActivityProvider) : ClickCallback {
-    override fun run() {
+    override fun onClick() {
         // Only dismiss when an action is attached
         provider.actionFunction?.let { action ->
-            action.invoke(provider.selected)
+            action.onDelaySelected(provider.selectedDelay)
             // Dismissal happens after the action has run, and is skipped entirely when no action
             // is set.
             provider.dismiss()

@@ -1,6 +1,6 @@
 package app.alarm.schedule
 
-import app.calendar.callback.ClickCallback
+import app.datetime.util.ViewDelayBinder.ClickCallback
 import com.ralrazo.database.FeedbackApi
 import com.app.main.data.model.EventMessage
 import kotlinx.coroutines.CoroutineScope
@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class CalendarFragment(private val dialog: ColorAdapter) : ClickCallback {
-    override fun onEventClick() {
+    override fun onClick() {
         // Save the schedule in the background, then tell listeners it changed
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val schedule = dialog.schedule
-                // Flag is set before save, so the stored record carries isSaving = true.
-                schedule.isSaving = true
+                // Flag is set before save, so the stored record carries isComplate = true.
+                schedule.isComplate = true
                 val dao = FeedbackApi.getInstance().scheduleDao()
                 dao.save(schedule)
                 // Separate try so a failed post is swallowed on its own; any save failure skips

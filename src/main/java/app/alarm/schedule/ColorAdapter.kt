@@ -4,10 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.calendar.dialog.PermissionBaseDialog
+import app.alarm.schedule.ScheduleAlarmSetter as BaseDialog
 import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
 import com.gm.calendar.autumn.R
+import com.blankj.utilcode.util.ActivityUtils
 import com.app.main.data.model.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,6 +43,13 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
 
             }
         }
+
+        /** Shows the reminder of [schedule] on the activity in front. */
+        @JvmStatic
+        fun show(schedule: Schedule) {
+            val activity = ActivityUtils.getTopActivity() as FragmentActivity
+            ColorAdapter(activity, schedule).show(activity.supportFragmentManager)
+        }
     }
 
 
@@ -64,16 +74,16 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
         // Registration runs every time the view is created, so a second creation before dismiss
         // would register this instance again.
         EventBus.getDefault().register( this )
-        // All-day schedules get amPm and minute appended to the date; other schedules show the
+        // All-day schedules get the reminder hour and minute appended to the date; others show the
         // date alone.
         if ((schedule.isAllDay)) {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
-                SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)+" "+schedule.amPm+":"+(schedule.minute)
+                SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)+" "+schedule.remindHourTime+":"+(schedule.remindMineTime)
         } else {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
-                SimpleDateFormat("yyyy年MM月dd日").format(schedule.date)
+                SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)
         }
-        requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.title
+        requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.scheduleTitle
         ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late),
             ActionChoiceDialog(
                 this

@@ -1,10 +1,10 @@
 package app.alarm.schedule
 
-import app.calendar.callback.ClickCallback
+import app.datetime.util.ViewDelayBinder.ClickCallback
 
 class ColorListAdapter(private val provider: ActivityProvider) : ClickCallback {
-    override fun onEventClick() {
+    override fun onClick() {
         // Fixed index 5 goes to the provider's selection handler.
-        ActivityProvider.selectItem(provider, 5)
+        ActivityProvider.selectDelay(provider, 5)
     }
 }

@@ -1,6 +1,6 @@
 package app.alarm.schedule
 
-import app.util.ui.view.AlarmScheduler
+import app.datetime.util.ViewDelayBinder as AlarmScheduler
 
 /**
  * Fourth button; selects option 4.

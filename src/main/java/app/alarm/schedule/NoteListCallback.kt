@@ -6,7 +6,7 @@ import app.datetime.util.ViewDelayBinder.ClickCallback
  * Click callback that applies setting 2 to the provider.
  */
 class NoteListCallback(val provider: ActivityProvider) : ClickCallback {
-    override fun run() {
-        ActivityProvider.setting(provider, 2)
+    override fun onClick() {
+        ActivityProvider.selectDelay(provider, 2)
     }
 }

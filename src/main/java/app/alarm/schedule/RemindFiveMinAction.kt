@@ -6,7 +6,7 @@ import app.datetime.util.ViewDelayBinder.ClickCallback
  * Click callback that applies setting 1 to the provider.
  */
 class RemindFiveMinAction(val provider: ActivityProvider) : ClickCallback {
-    override fun run() {
-        ActivityProvider.setting( provider, 1 )
+    override fun onClick() {
+        ActivityProvider.selectDelay( provider, 1 )
     }
 }

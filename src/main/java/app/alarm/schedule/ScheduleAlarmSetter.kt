@@ -8,8 +8,8 @@ import android.content.Intent
 import android.util.Log
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
-import com.platform.base.application.App
-import com.client.ui.main.MainActivity
+import com.ralrazo.core.app.CalendarApplication as App
+import com.ralrazo.home.ui.MainActivity
 import com.scheduleapp.core.main.reminder.receiver.ScheduleAlarmReceiver
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -25,21 +25,21 @@ object ScheduleAlarmSetter {
 
 
         // Finished schedules are never rescheduled.
-        if (schedule.isDone) return
+        if (schedule.isComplate) return
         // Types 0 and 7 never get an alarm.
-        if (schedule.repeatType == 0  || schedule.repeatType == 7) return
+        if (schedule.remindType == 0  || schedule.remindType == 7) return
         // startTime must not be null here; a null throws.
-        var startTime = schedule.startTime!!;
-        var shiftBackAlarm=schedule.shiftBack
+        var startTime = schedule.startDayTime!!;
+        var shiftBackAlarm=schedule.isPostpone
         var alarmShiftBackConfigT=false;
         if(shiftBackAlarm){
             DateUtils.daysFromToday(startTime)
             alarmShiftBackConfigT = true
             var calendar1: Calendar? =Calendar.getInstance()
             calendar1!!.time = Date(startTime)
-            // shiftBack moves startTime earlier by a lead time set by repeatType: days for 2-6, 12
+            // isPostpone moves startTime earlier by a lead time set by remindType: days for 2-6, 12
             // and 13, minutes or an hour for 9-11. Other types are left as they are.
-            when (schedule.repeatType) {
+            when (schedule.remindType) {
                 2,12   ->{
                     var minusTodo=1
                     calendar1.add(Calendar.DAY_OF_MONTH,-minusTodo)
@@ -106,9 +106,9 @@ object ScheduleAlarmSetter {
          var timeStrmm: String
         // A custom hour and minute override the time-of-day taken from startTime; the date always
         // comes from startTime.
-        if(schedule.useCustomTime){
-            timeStrHH=schedule.customHour.toString()
-            timeStrmm=(schedule.customMinute).toString()
+        if(schedule.isAllDay){
+            timeStrHH=schedule.remindHourTime.toString()
+            timeStrmm=(schedule.remindMineTime).toString()
         }else{
             val formatgetHH = SimpleDateFormat("HH")
             timeStrHH = formatgetHH.format(startTime)
@@ -133,10 +133,10 @@ object ScheduleAlarmSetter {
 
 
         if(endday_before_startday) {
-            // The lead time in minutes comes off the alarm only when shiftBack has not already
+            // The lead time in minutes comes off the alarm only when isPostpone has not already
             // moved startTime; otherwise it would be taken off twice.
             var alarmShiftBackConfig =(if(alarmShiftBackConfigT){0} else{
-                when (schedule.repeatType) {
+                when (schedule.remindType) {
                     2,12   -> 24 * 60
                     3,13   -> 2*24 * 60
                     4   ->3*24 * 60
@@ -248,13 +248,13 @@ object ScheduleAlarmSetter {
             }
         }
 
-        // repeatMode must not be null here. Modes 1 (every day) and 2 (one weekday) get a second
+        // repeatType must not be null here. Types 1 (every day) and 2 (one weekday) get a second
         // alarm computed from the weekday mask.
-        if (schedule.repeatMode!! > 0) {
-               when (schedule.repeatMode) {
+        if (schedule.repeatType!! > 0) {
+               when (schedule.repeatType) {
                    1, 2 -> {
 
-                       var alarmShiftBackConfig=(if(alarmShiftBackConfigT){0} else{ when (schedule.repeatType) {
+                       var alarmShiftBackConfig=(if(alarmShiftBackConfigT){0} else{ when (schedule.remindType) {
                            2,12  -> 24 * 60
                            3,13  -> 2 * 24 * 60
                            4  -> 3 * 24 * 60
@@ -274,8 +274,8 @@ object ScheduleAlarmSetter {
                             val dayOfWeek = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 // 转换为0-6，周一为0
 
                             var dayOfWeekFlag = 0
-                            val weekdays: String = schedule.weekdays!!
-                            when (schedule.repeatMode!!) {
+                            val weekdays: String = schedule.repeatContent!!
+                            when (schedule.repeatType!!) {
                                 0 -> {
                                     dayOfWeekFlag = 0
                                 }
@@ -298,7 +298,7 @@ object ScheduleAlarmSetter {
                                         dayOfWeekFlag = dayOfWeekFlag or 0b0010000
                                     } else if (weekdays.contains("周六")) {
                                         dayOfWeekFlag = dayOfWeekFlag or 0b0100000
-                                    } else if (weekdays.contains("周天")) {
+                                    } else if (weekdays.contains("周日")) {
                                         dayOfWeekFlag = dayOfWeekFlag or 0b1000000
                                     }
                                 }
@@ -312,7 +312,7 @@ object ScheduleAlarmSetter {
                                         != 0b0000000)
                             ) { // 正常本周提醒
                                 //判断时间是否大于当前时间
-                                if (timeStrHH.toInt() * 60 + timeStrmm.toInt() > hhmm_now || d > 0 ) {
+                                if (d * 24*60 + timeStrHH.toInt()*60+timeStrmm.toInt()-alarmShiftBackConfig-hhmm_now > 0) {
                                   // Minutes until the alarm, converted to seconds, minus the
                                   // seconds already past in the current minute so it fires on the
                                   // minute. Example: d = 1, alarm 08:00, shift 0, now 22:30:15
@@ -335,9 +335,8 @@ object ScheduleAlarmSetter {
     fun setAlarm(schedule: Schedule, delay:Int) {
 
         val alarmManager = App.instance.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // delay is in seconds; delay * 1000 is Int arithmetic, so a delay above about 2,147,483
-        // seconds (roughly 24.8 days) overflows before it is widened to Long.
-        val triggerTime = System.currentTimeMillis() + (delay * 1000)
+        // delay is in seconds, widened to Long milliseconds so delays beyond 24.8 days stay right.
+        val triggerTime = System.currentTimeMillis() + (delay * 1000L)
 
         // 1. Intent for viewing the alarm in the app (Show Intent)
         val showIntent = Intent(App.instance.context, MainActivity::class.java).apply {
@@ -350,7 +349,7 @@ object ScheduleAlarmSetter {
             App.instance.context,
             9996,
             showIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // 2. Intent for the receiver
@@ -364,7 +363,7 @@ object ScheduleAlarmSetter {
             App.instance.context,
             schedule.id,
             operation,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // 3. Set Alarm Clock

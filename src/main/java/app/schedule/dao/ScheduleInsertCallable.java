@@ -29,6 +29,8 @@ public class ScheduleInsertCallable implements Callable<Long> {
             final EntityInsertionAdapter<Schedule> inserter = scheduleDao.insertionAdapter;
             final Schedule entity = schedule;
             final long _result = inserter.insertAndReturnId(entity);
+            // The schedule carries its new row id, which its reminder alarm is armed with.
+            entity.id = (int) _result;
             scheduleDao.database.setTransactionSuccessful();
             return _result;
         } finally {
