@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ActionChoiceDialog(val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
-    override fun onEventClick() {
+internal class ActionChoiceDialog(val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
+    override fun onClick() {
         // The save runs off the main thread and is not awaited, so the dialog closes before the
         // note is stored.
         CoroutineScope(Dispatchers.IO).launch {
-            val note = fragment.item
+            val note = fragment.QYNote
             try {
                 // A null item throws here and is swallowed by the catch, so nothing is saved.
                 note!!.complate = true

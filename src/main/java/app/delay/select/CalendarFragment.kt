@@ -4,11 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.CalendarSettings
+import common.util.CalendarSettings
 import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
-import com.notebook.model.note.edit.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
+import app.notes.ui.main.page.select.AlarmScheduler
+import app.notes.ui.main.page.select.ActionFunction
 import java.text.SimpleDateFormat
 
 internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
@@ -29,7 +31,7 @@ internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
             view1.text = "你的笔记"
             // The title is left as laid out when the text is empty, so the layout default stays
             // visible.
-            if (!CalendarSettings.isEmptyText(QYNote.noteContent)) {
+            if (!CalendarSettings.isEmpty(QYNote.noteContent)) {
                 var view = requireView().findViewById<TextView>(R.id.tv_note_title)
                 view.text = QYNote.noteContent
             }

@@ -3,8 +3,8 @@ package app.delay.select
 import app.datetime.util.ViewDelayBinder
 
 class ColorListAdapter(val adapter: ColorAdapter) : ViewDelayBinder.ClickCallback {
-    override fun onEventClick() {
-        // The delay value 6 is passed as it stands to the adapter.
-        adapter.applyRemindDelay(6)
+    override fun onClick() {
+        // Tapping this option selects index 6 (tv_delay_six).
+        ColorAdapter.selectDelay(adapter, 6)
     }
 }

@@ -4,12 +4,12 @@ import app.datetime.util.ViewDelayBinder
 
 internal class DelaySixListener(private val colorAdapter: ColorAdapter) :
     ViewDelayBinder.ClickCallback {
-    override fun onEventClick() {
+    override fun onClick() {
         // Nothing happens, and the dialog stays open, while no action is set.
-        val action: ColorAdapter.ActionCreateTipsEntrance? = colorAdapter.action
+        val action: ColorAdapter.ActionFunction? = colorAdapter.actionFunction
         if (action != null) {
-            action.onEventClick(colorAdapter.remindListener)
-            // The action runs before the dismiss, so the listener is passed while the dialog still
+            action.onSelect(colorAdapter.selectedIndex)
+            // The action runs before the dismiss, so the selection is passed while the dialog still
             // exists.
             colorAdapter.dismiss()
         }

@@ -4,9 +4,9 @@ import app.datetime.util.ViewDelayBinder
 
 internal class LabelSelectDialog(private val host: ColorAdapter) :
     ViewDelayBinder.ClickCallback {
-    override fun onEventClick() {
-        // Option 4 schedules the note again one hour later.
-        ColorAdapter.applyRemindDelay(host, 4)
+    override fun onClick() {
+        // Tapping this option selects index 4 (tv_delay_four).
+        ColorAdapter.selectDelay(host, 4)
     }
 
 }

@@ -1,8 +1,10 @@
 package app.notes.ui.main.page.select
 
 import androidx.fragment.app.FragmentActivity
-import app.common.core.util.ActivityHolder
-import app.common.core.util.ClickUtils
+import com.blankj.utilcode.util.ActivityUtils
+import app.datetime.util.ViewDelayBinder as ClickUtils
+import app.delay.select.CalendarFragment
+import app.delay.select.ColorAdapter
 
 internal class ActionFunction(private val fragment: CalendarFragment) :
     ClickUtils.ClickCallback {
@@ -16,15 +18,14 @@ internal class ActionFunction(private val fragment: CalendarFragment) :
         fragment.remindListener = ColorAdapter(context!!)
         val remindListener = fragment.remindListener!!
         val listener = object : ColorAdapter.ActionFunction {
-            override fun onDelaySelected(delay: Int) {
+            override fun onSelect(delay: Int) {
                 CalendarFragment.applyRemindDelay(fragment, delay)
                 fragment.dismiss()
             }
         }
-        remindListener.setList(listener)
+        remindListener.actionFunction = listener
         fragment.remindListener!!.show(
-            (ActivityHolder.getInstance()
-                .currentActivity as FragmentActivity)
+            (ActivityUtils.getTopActivity() as FragmentActivity)
                 .getSupportFragmentManager()
         )
     }
