@@ -3,10 +3,11 @@ package app.note.store
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.notepad.app.note.edit.bean.LabelBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import common.util.CalendarSettings
 import java.lang.reflect.Type
 
+object LabelStore {
 /**
  * A missing or empty "Label" value yields a new empty list instead of a Gson parse.
  */
@@ -15,4 +16,5 @@ fun getLabels(): ArrayList<LabelBean> {
     if (TextUtils.isEmpty(json)) return arrayListOf()
     val lt: Type = object : TypeToken<List<LabelBean>>() {}.type
     return Gson().fromJson(json, lt)
+}
 }

@@ -1,10 +1,14 @@
 package com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /** A note or checklist, stored with Gson under the setting "Note". */
-public class NoteBean {
+public class NoteBean implements MultiItemEntity {
     private int id;
+    /** 1 a note, 2 a checklist; the list adapter's view type. */
+    private int itemType;
     /** -2 for a one-off reminder; otherwise weekday bits, Monday = 1 ... Sunday = 64, 127 daily. */
     private int days;
     /** The reminder time, epoch milliseconds. */
@@ -16,8 +20,17 @@ public class NoteBean {
     private String labelInfo;
     private int color;
     private List<QDBean> qd;
+    private IconBean iconBean;
+    private ColorBean colorBean;
     private boolean zd;
     public boolean complate;
+
+    public NoteBean() {
+    }
+
+    public NoteBean(int itemType) {
+        this.itemType = itemType;
+    }
 
     public int getId() {
         return id;
@@ -25,6 +38,15 @@ public class NoteBean {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public int getDays() {
@@ -99,6 +121,22 @@ public class NoteBean {
         this.qd = qd;
     }
 
+    public IconBean getIconBean() {
+        return iconBean;
+    }
+
+    public void setIconBean(IconBean iconBean) {
+        this.iconBean = iconBean;
+    }
+
+    public ColorBean getColorBean() {
+        return colorBean;
+    }
+
+    public void setColorBean(ColorBean colorBean) {
+        this.colorBean = colorBean;
+    }
+
     /** Pinned to the top of the list. */
     public boolean isZD() {
         return zd;
@@ -119,6 +157,28 @@ public class NoteBean {
     /** One checklist item. */
     public static class QDBean {
         private String qdContent;
+        /** Ticked. */
         private boolean dui;
+
+        public QDBean(String qdContent, boolean isDui) {
+            this.qdContent = qdContent;
+            this.dui = isDui;
+        }
+
+        public String getQdContent() {
+            return qdContent;
+        }
+
+        public void setQdContent(String qdContent) {
+            this.qdContent = qdContent;
+        }
+
+        public boolean isDui() {
+            return dui;
+        }
+
+        public void setDui(boolean dui) {
+            this.dui = dui;
+        }
     }
 }

@@ -1,0 +1,6 @@
+package ui.common.view.util
+
+import android.app.Activity
+
+/** Created by the note editor with its activity; it has nothing to do. */
+class MessageListener(activity: Activity)
