@@ -30,4 +30,9 @@ public class Schedule {
     public String remark;
     public boolean isComplate;
     public Long creatTime;
+
+    /** The schedule has ended: its end time is before now. */
+    public boolean isExpired() {
+        return endDayTime != null && endDayTime < System.currentTimeMillis();
+    }
 }

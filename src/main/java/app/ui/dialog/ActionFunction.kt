@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.gm.calendar.autumn.R
-import app.common.ui.dialog.BaseDialog
+import app.calendar.dialog.BaseDialog
 
 // Confirmation dialog; notifies the callback when the user confirms
 class ActionFunction(activity: Activity) : BaseDialog(activity) {
@@ -36,9 +36,9 @@ class ActionFunction(activity: Activity) : BaseDialog(activity) {
     override fun getWidthRatio(): Float = 0.8f
 
     override fun getLayoutId(): Int = R.layout.dialog_action_function
-    override fun getInAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override fun getOutAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     interface ArgumentsFacade {
         fun onConfirm()

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
-import app.base.BaseDialog
+import app.calendar.dialog.BaseDialog
 import com.gm.calendar.autumn.R
 
 class ActivityProvider
@@ -16,20 +16,20 @@ class ActivityProvider
 
     var listener: OnConfirmListener? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_alert
     }
 
-    public override fun enterAnim(): AnimatorSet? {
+    public override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    public override fun exitAnim(): AnimatorSet? {
+    public override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 
     // Same background dim as the colour picker.
-    override fun dimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

@@ -48,7 +48,7 @@ class CalendarDialog(
         val tvYear: TextView = findViewById(R.id.tv_year)
         //显示年份
         tvYear.text = "${year}年"
-        val lunar = CalendarSettings.formatLunar(year, month, day)
+        val lunar = CalendarSettings.lunarText(year, month, day)
         val tvDate: TextView = findViewById(R.id.tv_date)
         tvDate.text = "${month}月${day}日$lunar"
         val tvSolar: TextView = findViewById(R.id.tv_solar)
@@ -65,7 +65,7 @@ class CalendarDialog(
         return null
     }
 
-    override fun onCreate() {
+    override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         showDate(year, month, day)

@@ -5,11 +5,11 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseDialog
-import app.base.DisplayUtils
-import app.ui.adapter.ColorAdapter
+import app.calendar.dialog.BaseDialog
+import common.util.CalendarSettings as DisplayUtils
+import app.note.ui.list.ColorAdapter
 import com.gm.calendar.autumn.R
-import com.notes.app.note.edit.bean.ColorBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 
 class ColorPickerDialog
 /**
@@ -21,7 +21,7 @@ class ColorPickerDialog
 
     // Each option is marked selected when its id matches the id of the colour passed in, so a null
     // selection starts with nothing marked.
-    val colorOptions: ArrayList<ColorBean> = DisplayUtils.headerLayouts(arrayOf(
+    val colorOptions: ArrayList<ColorBean> = arrayListOf(*arrayOf(
             ColorBean(1, R.drawable.widget_wallpaper01, R.drawable.widget_bg01, R.color.little_red, selectedColor?.id == 1),
             ColorBean(2, R.drawable.widget_wallpaper02, R.drawable.widget_bg02, R.color.little_gray, selectedColor?.id == 2),
             ColorBean(3, R.drawable.widget_wallpaper03, R.drawable.widget_bg03, R.color.little_orange, selectedColor?.id == 3),
@@ -37,19 +37,19 @@ class ColorPickerDialog
     var listener: OnColorSelectListener? = null
     var colorAdapter: ColorAdapter? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_color_picker_new
     }
 
-    public override fun enterAnim(): AnimatorSet? {
+    public override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    public override fun exitAnim(): AnimatorSet? {
+    public override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun dimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

@@ -5,12 +5,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.base.core.core.BaseDialog
+import app.calendar.dialog.BaseDialog
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import shared.util.CalendarSettings
+import common.util.CalendarSettings
+import app.notes.ui.main.page.dialog.ActionChoiceDialog
 
 /**
  * Date + time + repeat-mode picker. Lists three tappable rows (date, hour,
@@ -27,11 +28,10 @@ class DateTimeDialog(
 ) : BaseDialog(activity) {
 
     /**
-     * Index picked in the repeat chooser: 0 no repeat, 1 every day, 2 every week. It starts at 0,
-     * so confirming without opening the chooser sends -2 whatever repeatFlags the dialog was built
-     * with.
+     * Index picked in the repeat chooser: 0 no repeat, 1 every day, 2 every week. It starts from
+     * the flags the dialog was built with, so confirming without opening the chooser keeps them.
      */
-    private var repeatType: Int = 0
+    private var repeatType: Int = when (repeatFlags) { 127 -> 1; 1, 2, 4, 8, 16, 32, 64 -> 2; else -> 0 }
     private var year: Int = 0
     private var month: Int = 0
     private var day: Int = 0
@@ -45,17 +45,17 @@ class DateTimeDialog(
      * Fixed when the dialog is built, so the calendar picker always opens on these parts, not on
      * the date last picked in this dialog.
      */
-    private var dateParts: IntArray = CalendarSettings.currentDateParts()
+    private var dateParts: IntArray = CalendarSettings.getToday()
 
     // Layout resource of this dialog.
     override fun getLayoutId() = 2131492927
 
     override fun getWidthRatio() = 0.8f
 
-    override fun getShowAnimator(): AnimatorSet? = null
-    override fun getDismissAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
-    override fun bindViews() {
+    override fun initView() {
         // Hyphens between the time fields let one split on "-" read both the date and the time.
         // For example, 2024-03-05 09-07-00 gives year 2024, month 3 (1-based), day 5, hour 9,
         // minute 7.
@@ -128,9 +128,9 @@ class DateTimeDialog(
                     // Only the chosen date is written back. dateParts stays unchanged.
                     val calendarDialog =
                         CalendarDialog(activity, dateParts[0], dateParts[1], dateParts[2])
-                    calendarDialog.setCallback(
-                        object : CalendarDialog.Callback {
-                            override fun onDateSet(year: Int, month: Int, day: Int) {
+                    calendarDialog.dateListener = (
+                        object : CalendarDialog.LabelClickListener {
+                            override fun onDateSelected(year: Int, month: Int, day: Int) {
                                 this@DateTimeDialog.year = year
                                 this@DateTimeDialog.month = month
                                 this@DateTimeDialog.day = day
@@ -156,9 +156,9 @@ class DateTimeDialog(
                         timeDialog = TimePickerDialog(activity)
                     }
                     if (timeDialog != null) {
-                        timeDialog!!.setCallback(
-                            object : TimePickerDialog.Callback {
-                                override fun onTimeSet(hour: Int, minute: Int) {
+                        timeDialog!!.callback = (
+                            object : TimePickerDialog.TimeCallback {
+                                override fun onConfirm(hour: Int, minute: Int) {
                                     val hourStr = if (hour < 10) {
                                         "0$hour"
                                     } else {
@@ -200,9 +200,9 @@ class DateTimeDialog(
                         repeatDialog = ActionChoiceDialog(activity)
                     }
                     if (repeatDialog != null) {
-                        repeatDialog!!.setCallBack(
-                            object : ActionChoiceDialog.ItemSelectListener {
-                                override fun onSelect(index: Int?) {
+                        repeatDialog!!.choiceListener = (
+                            object : ActionChoiceDialog.OnChoiceListener {
+                                override fun onChoice(index: Int?) {
                                     // A null index is treated as 0 (no repeat), but the label is
                                     // left as it was.
                                     repeatType = index ?: 0

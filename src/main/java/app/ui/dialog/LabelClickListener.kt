@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.note.edit.NotesFragment
-import app.lib.recycler.adapter.base.BaseNoteAdapter
-import app.lib.recycler.adapter.base.listener.ColorAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseNoteAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener as ColorAdapter
 
 /**
  * Selects the clicked label, marks it in the label list and reloads the notes for it.

@@ -1,13 +1,13 @@
 package app.ui.dialog
 
-import wheel.WheelView
+import com.contrarywind.view.WheelView
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.view.Gravity
 import android.widget.TextView
 import com.gm.calendar.autumn.R
-import app.common.ui.dialog.BaseDialog
-import app.util.view.wheel.WheelRangeUtils
+import app.calendar.dialog.BaseDialog
+import app.swipe.util.log.helper.TextBuilder as WheelRangeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -18,9 +18,9 @@ class TimePickerDialog(activity: Activity) : BaseDialog(activity) {
     override fun getLayoutId(): Int = R.layout.dialog_time_picker
 
 
-    override fun getInAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override fun getOutAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     override fun initView() {
         setCanceledOnTouchOutside(true)
@@ -52,6 +52,12 @@ class TimePickerDialog(activity: Activity) : BaseDialog(activity) {
             )
             dismiss()
         }
+    }
+
+    /** Turns the hour and minute wheels to these values. */
+    fun setDefault(hour: Int, minute: Int) {
+        findViewById<WheelView>(R.id.hour).currentItem = hour
+        findViewById<WheelView>(R.id.min).currentItem = minute
     }
 
     interface TimeCallback {

@@ -1,9 +1,10 @@
 package app.note.ui.list
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.adapter.BaseMultiNoteAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as BaseMultiNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.core.common.bean.NoteBean
+import com.gm.calendar.autumn.R
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.notes.app.core.common.widget.ItemRecyclerView
 import java.text.SimpleDateFormat
 

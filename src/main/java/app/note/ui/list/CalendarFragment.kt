@@ -1,15 +1,16 @@
 package app.note.ui.list
 
-import app.ui.ui.ui.ui.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 
 /**
  * Shows a label's text and a selected or unselected check mark.
  */
-class CalendarFragment : BaseNoteAdapter(R.layout.guide_overlay_layout) {
+class CalendarFragment : BaseNoteAdapter<LabelBean>(R.layout.guide_overlay_layout) {
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
+    override fun convert(holder: BaseViewHolder, item: LabelBean) {
         // The cast throws if the data holds anything other than LabelBean.
         val labelBean = item as LabelBean
         holder.setText(R.id.tv_item_label, labelBean.strLabel)

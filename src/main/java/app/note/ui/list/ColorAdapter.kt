@@ -1,8 +1,9 @@
 package app.note.ui.list
 
-import app.base.adapter.BaseNoteAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.core.common.bean.ColorBean
+import com.gm.calendar.autumn.R
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 
 /**
  * Shows one selectable colour swatch, with a marker on the swatch currently chosen.

@@ -1,15 +1,15 @@
 package app.note.ui.list
 
-import app.base.adapter.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notepad.app.R
-import com.notepad.app.note.edit.bean.ColorBean
-import com.notepad.app.note.edit.bean.NoteBean
+import com.gm.calendar.autumn.R
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseNoteAdapter(R.layout.color_item) {
+class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseNoteAdapter<NoteBean.QDBean>(R.layout.color_item) {
     override fun convert(
         holder: BaseViewHolder,
-        item: Any
+        item: NoteBean.QDBean
     ) {
         // Every item must be a NoteBean.QDBean, or this cast throws ClassCastException.
         item as NoteBean.QDBean

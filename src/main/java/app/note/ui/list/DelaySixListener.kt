@@ -10,6 +10,10 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.gm.calendar.autumn.R
+import app.note.ui.list.QdEditTouchListener as AlarmScheduler
+import app.note.ui.list.QdEditClickListener as MonthBgPickerDialog
+import app.calendar.ui.dialog.notes.EmptyTouchListener as BaseDialog
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
@@ -93,7 +97,7 @@ class DelaySixListener(
         // A new listener is attached on every bind, so it refers to this holder and item rather
         // than one from a previous bind.
         viewHolder.et_list_content.setOnTouchListener(AlarmScheduler(viewHolder))
-        viewHolder.itemView.setOnTouchListener(BaseDialog.touchListener)
+        viewHolder.itemView.setOnTouchListener(BaseDialog)
         // The position is captured at bind time and passed to onItemDismiss when clicked.
         viewHolder.ivState.setOnClickListener(DismissClickListener(this, position))
         viewHolder.ivMenu.setOnClickListener(MonthBgPickerDialog(this, viewHolder, item))

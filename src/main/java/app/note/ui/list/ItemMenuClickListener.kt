@@ -11,7 +11,7 @@ class ItemMenuClickListener(
      * nothing.
      */
     override fun onClick(v: View?) {
-        val function = onFunction.actionFunction
-        function?.onMenuClick(position)
+        val function = onFunction.actionListener
+        function?.onItemDismiss(position)
     }
 }

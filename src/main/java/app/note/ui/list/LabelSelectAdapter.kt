@@ -1,10 +1,11 @@
 package app.note.ui.list
 
-import app.base.adapter.BaseNoteAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.core.common.bean.LabelBean
+import com.gm.calendar.autumn.R
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 
-class LabelSelectAdapter : BaseNoteAdapter<LabelBean, BaseViewHolder>(R.layout.item_label_select) {
+class LabelSelectAdapter() : BaseNoteAdapter<LabelBean, BaseViewHolder>(R.layout.item_label_select) {
 
     /**
      * The label whose name equals this string is drawn in the active colour. The default empty

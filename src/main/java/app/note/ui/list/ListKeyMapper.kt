@@ -10,20 +10,20 @@ class ListKeyMapper(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Empty content stops here with a toast, so the listener is never called with blank text.
-        if (dialog.etListContent.text.isEmpty()) {
+        if (dialog.et_list_content.text.isEmpty()) {
             CalendarSettings.showToast("清单内容不能为空")
             return
         }
         // While the action runs, the edit and move buttons are hidden and the progress bar and
         // confirm button are shown.
-        dialog.etListContent.isCursorVisible = false
-        dialog.progressBar.visibility = View.VISIBLE
-        dialog.confirmButton.visibility = View.VISIBLE
-        dialog.editButton.visibility = View.GONE
-        dialog.moveButton.visibility = View.GONE
+        dialog.et_list_content.isCursorVisible = false
+        dialog.ivState.visibility = View.VISIBLE
+        dialog.ivBackground.visibility = View.VISIBLE
+        dialog.ivMenu.visibility = View.GONE
+        dialog.ivColor.visibility = View.GONE
         // Action code 1 and this adapter position are passed through unchanged.
-        listener.actionFunction
-            ?.onAction(position, dialog.etListContent.text.toString(), 1)
+        listener.actionListener
+            ?.onContentChanged(position, dialog.et_list_content.text.toString(), 1)
     }
 
 }

@@ -4,19 +4,19 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-class QdEditTouchListener(val holder: DelaySixListener.NoteViewHolder) : View.OnTouchListener {
+class QdEditTouchListener(val holder: DelaySixListener.ActionChoiceDialog) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val parent = v.parent as ViewGroup
         // Lets the edit text inside the parent take focus when touched.
         parent.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
 
-        holder.editText.isCursorVisible = true
-        holder.editText.setSelection(holder.editText.text.length)
-        holder.qdLayout.visibility = View.GONE
-        holder.qdBar.visibility = View.GONE
-        holder.tipView.visibility = View.VISIBLE
-        holder.hintView.visibility = View.VISIBLE
+        holder.et_list_content.isCursorVisible = true
+        holder.et_list_content.setSelection(holder.et_list_content.text.length)
+        holder.ivState.visibility = View.GONE
+        holder.ivBackground.visibility = View.GONE
+        holder.ivMenu.visibility = View.VISIBLE
+        holder.ivColor.visibility = View.VISIBLE
 
 
         // Returning false leaves the touch unconsumed, so the edit text still handles it and

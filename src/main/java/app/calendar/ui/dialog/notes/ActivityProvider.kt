@@ -2,12 +2,12 @@ package app.calendar.ui.dialog.notes
 
 import android.view.View
 import android.widget.PopupWindow
-import app.calendar.ui.dialog.notes.menu.LabelPickerDialog
+import app.notes.ui.main.page.dialog.LabelSelectDialog as LabelPickerDialog
 import app.note.store.NoteStore
-import base.util.DisplayUtils
+import common.util.CalendarSettings as DisplayUtils
 import com.mivario.vmbmng.note.edit.NotesFragment
-import com.notes.app.main.fragment.bean.LabelBean
-import com.notes.app.main.fragment.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
 class ActivityProvider(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
 
@@ -15,8 +15,8 @@ class ActivityProvider(private val fragment: NotesFragment, private val popup: P
         popup.dismiss()
         val ctx = fragment.requireActivity()
         val dialog = LabelPickerDialog(ctx, note.noteLabel)
-        dialog.listener = object : LabelPickerDialog.LabelCallback {
-            override fun onLabelPicked(label: LabelBean?) {
+        dialog.listener = object : LabelPickerDialog.ActionFunction {
+            override fun onLabelSelected(label: LabelBean) {
 
                 // A null pick matches only when the note also has no label. Picking the current
                 // label shows a toast and saves nothing.

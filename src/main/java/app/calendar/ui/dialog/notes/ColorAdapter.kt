@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.note.store.NoteStore
 import com.mivario.vmbmng.note.edit.NotesFragment
-import com.notes.app.main.fragment.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
 class ColorAdapter(private val fragment: NotesFragment, private val note: NoteBean, private val popup: PopupWindow) : View.OnClickListener {
 

@@ -2,10 +2,10 @@ package app.calendar.ui.dialog.notes
 
 import android.view.View
 import android.widget.PopupWindow
-import app.calendar.ui.dialog.notes.menu.ItemMenuDialog
+import app.ui.dialog.ActivityProvider as ItemMenuDialog
 import app.note.store.NoteStore
 import com.mivario.vmbmng.note.edit.NotesFragment
-import com.notes.app.main.fragment.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
 class ItemMenuClickListener(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ItemMenuClickListener(private val fragment: NotesFragment, private val pop
 
         val dialog = ItemMenuDialog(ctx, note.itemType)
 
-        dialog.listener = object : ItemMenuDialog.ExitOnClickListener() {
+        dialog.listener = object : ItemMenuDialog.OnConfirmListener {
             // Deletion happens only on confirm. The store is updated first, then the fragment's
             // own list.
             override fun onConfirm() {

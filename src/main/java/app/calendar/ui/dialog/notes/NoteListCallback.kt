@@ -1,26 +1,27 @@
 package app.calendar.ui.dialog.notes
 
-import app.calendar.ui.dialog.notes.drag.callback.ActionFunction
+import app.note.ui.list.ActivityProvider.ActionFunction
 import app.note.store.NoteStore
-import base.util.DisplayUtils
+import common.util.CalendarSettings as DisplayUtils
 import com.google.gson.Gson
 import com.mivario.vmbmng.note.edit.NotesFragment
-import com.notes.app.main.fragment.bean.LabelBean
-import com.notes.app.main.fragment.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import java.util.Collections
 
 class NoteListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : ActionFunction {
-    override fun onMove(fromPos: Int, toPos: Int) {
+    override fun onItemMove(fromPos: Int, toPos: Int) {
         // Adapter positions are one less than the indices in the label list
         Collections.swap(fragment.labelList, fromPos + 1, toPos + 1)
         fragment.labelAdapter?.notifyDataSetChanged()
+        DisplayUtils.putString("Label", Gson().toJson(fragment.labelList))
     }
 
     /**
      * Drops every note whose label matches the label at position, then removes that label,
      * rewriting both stored lists.
      */
-    override fun onDelete(position: Int) {
+    override fun onItemDismiss(position: Int) {
         val keepnotes = ArrayList<NoteBean>()
         for (fi in NoteStore.getNotes()) {
             val noteLabel = fi.noteLabel
@@ -30,9 +31,9 @@ class NoteListCallback(private val fragment: NotesFragment, private val list: Li
         }
         // An empty result is stored as an empty string rather than an empty JSON array.
         if (keepnotes.isEmpty()) {
-            DisplayUtils.saveString("Note", "")
+            DisplayUtils.putString("Note", "")
         } else {
-            DisplayUtils.saveString("Note", Gson().toJson(keepnotes))
+            DisplayUtils.putString("Note", Gson().toJson(keepnotes))
         }
 
 
@@ -41,9 +42,9 @@ class NoteListCallback(private val fragment: NotesFragment, private val list: Li
         fragment.labelList!!.remove(list!![position])
         fragment.labelAdapter?.notifyDataSetChanged()
         if (fragment.labelList!!.isEmpty()) {
-            DisplayUtils.saveString("Label", "")
+            DisplayUtils.putString("Label", "")
         } else {
-            DisplayUtils.saveString("Label", Gson().toJson(fragment.labelList))
+            DisplayUtils.putString("Label", Gson().toJson(fragment.labelList))
         }
 
         // Runs only after both the notes and the labels have been saved.

@@ -117,7 +117,7 @@ public class TextBuilder {
         CalendarChecks.checkNotNullValue(button, what);
         return button.getText().toString();
     }
-    public static void setGridAdapter(int factorial, int dayOfWeekNum, WheelView list) {
+    public static void setWheelRange(int factorial, int dayOfWeekNum, WheelView list) {
         NumericWheelAdapter adapter = new NumericWheelAdapter(factorial, dayOfWeekNum);
         list.setAdapter(adapter);
     }

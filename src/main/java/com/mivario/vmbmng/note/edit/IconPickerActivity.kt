@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gm.calendar.autumn.R
-import com.ralrazo.app.note.base.BaseActivity2
-import com.ralrazo.app.note.edit.bean.IconBean
+import com.ralrazo.app.ui.base.BaseActivity2
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
 
 import java.util.ArrayList
 
-import com.common.ui.ext.setTopStatue
-import com.notes.ui.icon.list.adapter.IconAdapter
+import app.datetime.util.addStatusBarPadding
+import app.note.ui.list.NoteListCallback as IconAdapter
 
 class IconPickerActivity : BaseActivity2() {
     /**
@@ -41,7 +41,7 @@ class IconPickerActivity : BaseActivity2() {
     override fun setLayoutId() = 2131492893
 
     override fun initView(saveInstanceState: Bundle?) {
-        setTopStatue(findViewById<RelativeLayout>(R.id.rl_top))
+        addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         findViewById<TextView>(R.id.tv_title).text = "贴图相册"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 

@@ -1,6 +1,6 @@
 package com.mivario.vmbmng.note.edit
 
-import com.ralrazo.app.note.edit.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
 import java.util.Comparator
 

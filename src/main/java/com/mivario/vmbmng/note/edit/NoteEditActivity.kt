@@ -14,24 +14,25 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.calendar.autumn.R
-import com.planner.app.note.edit.bean.ColorBean
-import com.planner.app.note.edit.bean.IconBean
-import com.planner.app.note.edit.bean.LabelBean
-import com.planner.app.note.edit.bean.NoteBean
-import com.planner.app.note.base.BaseActivity2
-import toolkit.util.DisplayUtils
-import app.note.ui.list.ItemViews
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
+import com.ralrazo.app.ui.base.BaseActivity2
+import common.util.CalendarSettings as DisplayUtils
+import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
 import ui.common.view.util.MessageListener
-import ui.common.view.util.StatusBarUtils
+import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
-import ui.feature.note.list.page.ItemListener
-import ui.feature.note.list.page.NoteEventListener
-import ui.feature.note.list.page.adapter.DelaySixListener
+import app.ui.dialog.ActivityProvider as ItemListener
+import com.planner.notes.ui.page.OnStatus as NoteEventListener
+import app.note.ui.list.DelaySixListener
+import com.planner.notes.ui.page.adapter.LabelItemCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DateTimeDialog
-import ui.feature.note.list.page.dialog.ItemMenuListener
-import ui.feature.note.list.page.dialog.LabelSelectDialog
+import app.ui.dialog.ActionFunction as ItemMenuListener
+import app.notes.ui.main.page.dialog.LabelSelectDialog
 import java.text.SimpleDateFormat
 import java.util.Collections
 
@@ -141,10 +142,10 @@ class NoteEditActivity : BaseActivity2(){
             }
 
             //清单
-            listAdapter = DelaySixListener(this, null, 2)
+            listAdapter = DelaySixListener(this, null)
             findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
             //列表项拖动
-            ItemViews(DelaySixListener.DragCallback(listAdapter)).bind(findViewById<RecyclerView>(R.id.rcv_list))
+            ItemViews(LabelItemCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
             // Items are copied into fresh QDBean objects so toggles and edits change qdList, not
             // the list held by QYNote, until save assigns qdList back.
             if (!selectedQdList.isNullOrEmpty()) {
@@ -157,8 +158,8 @@ class NoteEditActivity : BaseActivity2(){
             listAdapter?.items?.clear()
             listAdapter?.items?.addAll(qdList)
             listAdapter?.notifyDataSetChanged()
-            listAdapter?.callback = object : DelaySixListener.Callback {
-                override fun swap(from: Int, to: Int) {
+            listAdapter?.actionListener = object : DelaySixListener.ActionFunction {
+                override fun onItemMove(from: Int, to: Int) {
                     // Only qdList is swapped here; the adapter's list is assumed to have been
                     // reordered by the drag callback itself, otherwise the two would disagree
                     // after a drag.
@@ -167,12 +168,12 @@ class NoteEditActivity : BaseActivity2(){
 
                 }
 
-                override fun clearAll() {
+                override fun onColorClick() {
                     hideKeyboard(this@NoteEditActivity)
                 }
 
                 //对钩选中或反选中勾勾
-                override fun toggle(position: Int) {
+                override fun onItemDismiss(position: Int) {
                     qdList[position].isDui = !qdList[position].isDui
                     listAdapter?.notifyItemChanged(position)
 
@@ -185,7 +186,7 @@ class NoteEditActivity : BaseActivity2(){
                 }
 
                 //修改清单的具体某一项
-                override fun edit(position: Int, content: String,isEnd:Int) {
+                override fun onContentChanged(position: Int, content: String,isEnd:Int) {
                     val qdBean = qdList[position]
                     qdBean.qdContent = content
                     if (isEnd == 1) {
@@ -202,11 +203,11 @@ class NoteEditActivity : BaseActivity2(){
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setTransparentStatusBar(this, findViewById<RelativeLayout>(R.id.rl_add_top))
+        addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_add_top))
         MessageListener(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             val dialog = ItemMenuListener(this)
-            dialog.setListener(object : ItemMenuListener.ExitCallback {
+            dialog.callback = (object : ItemMenuListener.ArgumentsFacade {
                 override fun onConfirm() {
                     finish()
                 }
@@ -221,14 +222,14 @@ class NoteEditActivity : BaseActivity2(){
             }
         }
         findViewById<RecyclerView>(R.id.rcv_list).layoutManager=rcv
-        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_delete),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_delete),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val dialog = ItemListener(this@NoteEditActivity, QYNote.itemType)
-                dialog.setDeleteListener(object :
-                    ItemListener.DialogCallback {
+                dialog.listener = (object :
+                    ItemListener.OnConfirmListener {
                     override fun onConfirm() {
                         NoteStore.deleteNote(QYNote)
-                        currentListener?.track("delete_note")
+                        currentListener?.onStatus("delete_note")
                         finish()
                     }
                 })
@@ -240,7 +241,7 @@ class NoteEditActivity : BaseActivity2(){
             updateZdIcon()
 
         }
-        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_add_success),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_add_success),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val content = findViewById<EditText>(R.id.et_list)?.text.toString()
                 // Newlines become spaces before trimming so input made only of line breaks counts
@@ -258,12 +259,12 @@ class NoteEditActivity : BaseActivity2(){
                 hideKeyboard(this@NoteEditActivity)
             }
         })
-        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_color),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_color),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val dialog = ColorPickerDialog(this@NoteEditActivity, colorBean)
-                dialog.setListener(object :
-                    ColorPickerDialog.OnColorSelectedListener {
-                    override fun onColorSelected(beanQY: ColorBean) {
+                dialog.listener = (object :
+                    ColorPickerDialog.OnColorSelectListener {
+                    override fun onColorSelect(beanQY: ColorBean) {
                         this@NoteEditActivity.colorBean = beanQY
                         updateColors()
                     }
@@ -271,21 +272,21 @@ class NoteEditActivity : BaseActivity2(){
                 dialog.show()
             }
         })
-        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_icon),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_icon),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val intent = Intent(this@NoteEditActivity, IconPickerActivity::class.java)
                 startActivityForResult(intent, 1000)
             }
         })
-        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_remind),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_remind),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val dialog = DateTimeDialog(
                     this@NoteEditActivity,
                     selectedTime,
                     selectedDays
                 )
-                dialog.setListener(object : DateTimeDialog.TimeListener {
-                    override fun onTime(timeTime: Long, days: Int) {
+                dialog.listener = (object : DateTimeDialog.ActionFunction {
+                    override fun onResult(timeTime: Long, days: Int) {
                         selectedTime = timeTime
                         selectedDays = days
                     }
@@ -293,15 +294,15 @@ class NoteEditActivity : BaseActivity2(){
                 dialog.show()
             }
         })
-        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_label),object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_label),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val dialog = LabelSelectDialog(this@NoteEditActivity, noteLabel)
-                dialog.setListener(object :
-                    LabelSelectDialog.OnLabelSelectedListener {
-                    override fun onLabelSelected(label: LabelBean?) {
+                dialog.listener = (object :
+                    LabelSelectDialog.ActionFunction {
+                    override fun onLabelSelected(label: LabelBean) {
                         // Picking the label the note already had shows a notice and leaves
                         // noteLabel unchanged; a null label falls back to "全部".
-                        if (label?.strLabel == QYNote.noteLabel) {
+                        if (label?.strLabel == noteLabel) {
                         DisplayUtils.showToast("已经在同一标签下，不需要移动")
                         } else {
                             noteLabel = label?.strLabel ?: "全部"
@@ -311,7 +312,7 @@ class NoteEditActivity : BaseActivity2(){
                 dialog.show()
             }
         })
-        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_save), object : ViewDelayBinder.ClickCallback() {
+        ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_save), object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 if (QYNote.itemType==1) {
                     //笔记
@@ -358,7 +359,7 @@ class NoteEditActivity : BaseActivity2(){
                 // The same shared object is stored for both new and edited notes; noteId decides
                 // which record it becomes.
                 NoteStore.placeNote(QYNote)
-                currentListener?.track("add_note")
+                currentListener?.onStatus("add_note")
                 finish()
             }
         })
@@ -398,7 +399,7 @@ class NoteEditActivity : BaseActivity2(){
         findViewById<EditText>(R.id.et_list)?.setTextColor(resources.getColor(2131099749))
 
         findViewById<ImageView>(R.id.iv_add_success)?.setImageResource(2131558483)
-        listAdapter?.colorBean=colorBean
+        listAdapter?.colorOption=colorBean
         listAdapter?.notifyDataSetChanged()
     }
     fun updateIcon() {

@@ -11,21 +11,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.datetime.util.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.appcore.base.application.App
-import com.scheduling.home.viewmodel.ScheduleViewModel
+import com.ralrazo.core.app.CalendarApplication as App
+import com.app.main.viewmodel.ScheduleViewModel
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
@@ -33,42 +36,64 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.mivario.vmbmng.wshahx.cyhjkkg.alarm.AlarmReceiver
-import com.ralrazo.app.note.edit.bean.LabelBean
-import com.ralrazo.app.note.edit.bean.NoteBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.app.main.data.model.EventMessage
 import app.calendar.ui.base.BaseCalendarFragment
-import com.planner.notes.ui.page.LabelSelectListener
-import com.planner.notes.ui.page.MenuChangeLabelClick
-import com.planner.notes.ui.page.MenuDeleteClick
-import com.planner.notes.ui.page.MenuTopClick
-import com.planner.notes.ui.page.NoteItemClick
+import app.calendar.ui.dialog.notes.NoteListCallback as LabelSelectListener
+import app.calendar.ui.dialog.notes.ActivityProvider as MenuChangeLabelClick
+import app.calendar.ui.dialog.notes.ItemMenuClickListener as MenuDeleteClick
+import app.calendar.ui.dialog.notes.ColorAdapter as MenuTopClick
+import app.ui.dialog.LabelClickListener as NoteItemClick
 import com.planner.notes.ui.page.OnStatus
-import com.planner.notes.ui.page.PopupTouchInterceptor
-import com.planner.notes.ui.page.adapter.AddLabelAdapter
+import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
+import app.note.ui.list.ActivityProvider as AddLabelAdapter
 import com.planner.notes.ui.page.adapter.LabelItemCallback
-import com.planner.notes.ui.page.adapter.NoteAdapter
-import app.note.ui.list.TagItemAdapter
-import app.alarm.schedule.ScheduleAlarmSetter
+import app.note.ui.list.ActionFunction as NoteAdapter
+import app.note.ui.list.CalendarFragment as TagItemAdapter
+import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore
 import app.note.store.NoteStore
-import com.planner.notes.ui.widget.dialog.BaseDialog
-import com.toolkit.common.util.ClickBinder
-import com.toolkit.common.util.ClickBinder.ClickAction
-import com.toolkit.common.util.TimeUtil
-import com.toolkit.common.util.setupStatusBar
-import com.appkit.ext.dp
-import com.appkit.ext.saveLabels
-import com.appkit.ext.showToast
-import di.android.viewmodel.ext.getViewModel
+import app.alarm.schedule.ColorAdapter as BaseDialog
+import app.datetime.util.ViewDelayBinder as ClickBinder
+import app.datetime.util.ViewDelayBinder.ClickCallback as ClickAction
+import app.datetime.util.DateUtils as TimeUtil
+import app.datetime.util.addStatusBarPadding
+import common.util.CalendarSettings
+import common.util.CalendarSettings.putString as saveLabels
+import com.lib.calendar.ui.view.core.widget.CalendarView
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlinx.android.synthetic.main.fragment_note.*
+import com.mivario.vmbmng.note.edit.NoteComparator as LabelSortKey
+import com.mivario.vmbmng.note.edit.NotesFragmentClickListener as TaskClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
+class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnStatus {
+    private val calendarView: CalendarView get() = requireView().findViewById(R.id.calendarView)
+    private val et_label: EditText get() = requireView().findViewById(R.id.et_label)
+    private val hl_scrollview: HorizontalScrollView get() = requireView().findViewById(R.id.hl_scrollview)
+    private val include_add_label: LinearLayout get() = requireView().findViewById(R.id.include_add_label)
+    private val iv_add: ImageView get() = requireView().findViewById(R.id.iv_add)
+    private val iv_add_list: TextView get() = requireView().findViewById(R.id.iv_add_list)
+    private val iv_add_note: TextView get() = requireView().findViewById(R.id.iv_add_note)
+    private val iv_cancel: ImageView get() = requireView().findViewById(R.id.iv_cancel)
+    private val iv_cancel_task: ImageView get() = requireView().findViewById(R.id.iv_cancel_task)
+    private val iv_main_new_task: ImageView get() = requireView().findViewById(R.id.iv_main_new_task)
+    private val ll_add_label: LinearLayout get() = requireView().findViewById(R.id.ll_add_label)
+    private val ll_add_label_dismiss: LinearLayout get() = requireView().findViewById(R.id.ll_add_label_dismiss)
+    private val ll_add_label_show: LinearLayout get() = requireView().findViewById(R.id.ll_add_label_show)
+    private val ll_empty: LinearLayout get() = requireView().findViewById(R.id.ll_empty)
+    private val rcv_add_label: RecyclerView get() = requireView().findViewById(R.id.rcv_add_label)
+    private val rcv_label: RecyclerView get() = requireView().findViewById(R.id.rcv_label)
+    private val refreshLayout: SmartRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
+    private val rl_cancel: LinearLayout get() = requireView().findViewById(R.id.rl_cancel)
+    private val rl_home_top: RelativeLayout get() = requireView().findViewById(R.id.rl_home_top)
+    private val rv_notes: RecyclerView get() = requireView().findViewById(R.id.rv_notes)
+
     var labelList: ArrayList<LabelBean>? = null
 
     val defaultLabels = arrayListOf(
@@ -82,7 +107,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
             fragment.deleteNote(note)
         }
 
-        fun refreshNotes(fragment: NotesFragment) {
+        fun reloadNotes(fragment: NotesFragment) {
             fragment.refreshNoteList()
         }
 
@@ -93,12 +118,12 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
             val listAdd = fragment.labelList!!.subList(1, fragment.labelList!!.size)
 
             fragment.addLabelAdapter?.apply {
-                items.clear()
-                items.addAll(listAdd)
+                labels.clear()
+                labels.addAll(listAdd)
                 notifyDataSetChanged()
             }
 
-            fragment.addLabelAdapter?.onItemSelected = LabelSelectListener(fragment, listAdd)
+            fragment.addLabelAdapter?.actionListener = LabelSelectListener(fragment, listAdd)
 
         } 
 
@@ -122,7 +147,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
             // dismiss the popup.
             val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
             popupWindow.isTouchable = true
-            popupWindow.setTouchInterceptor(PopupTouchInterceptor.instance)
+            popupWindow.setTouchInterceptor(PopupTouchInterceptor)
             // A non-null background is needed for outside-touch dismissal to take effect on older
             // platform versions.
             popupWindow.setBackgroundDrawable(ColorDrawable(0))
@@ -135,9 +160,9 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
             // Rows in roughly the upper two-thirds of the screen drop the menu just below the
             // anchor. Lower rows shift it up by 300dp so it stays on screen.
             if ((location < screenSize[1] / 1.5)) {
-                popupWindow.showAsDropDown(view, 20f.dp(), (-30f).dp())
+                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -30f))
             } else {
-                popupWindow.showAsDropDown(view, 20f.dp(), (-300f).dp())
+                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
             }
             if (note.isZD()) {
                 iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
@@ -157,6 +182,8 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
     override fun createViewModel(): LaunchUi {
         return getViewModel(ScheduleViewModel::class, null, null)
     }
+
+    override fun setupCalendar() {}
 
 
     var selectedNote: NoteBean? = null
@@ -181,7 +208,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
         // is gone.
         EventBus.getDefault().register(this)
 
-        requireActivity().setupStatusBar(rl_home_top)
+        addStatusBarPadding(requireActivity(), rl_home_top)
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setEnableLoadMore(true)
@@ -345,7 +372,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                     if (et_label.text.toString()
                             .trim().isEmpty()
                     ) {
-                        "标签内容不能为空".showToast()
+                        CalendarSettings.showToast("标签内容不能为空")
                         return
                     }
                     // The duplicate check compares against the trimmed input, so "学习 " counts as
@@ -354,7 +381,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                         if (label.strLabel == et_label.text.toString()
                                 .trim()
                         ) {
-                            "该标签已存在！".showToast()
+                            CalendarSettings.showToast("该标签已存在！")
                             return
                         }
                     }
@@ -477,15 +504,15 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                 indexDay.scheme = ""
                 indexDay.schemes = null
                 indexDay.schemeColor = 0
-                monthViewDelegate.update()
-                weekViewDelegate.updateShowMode()
-                yearViewDelegate.notifyDataChanged()
+                monthPager.update()
+                weekPager.updateShowMode()
+                yearPager.notifyDataChanged()
             }
 
             // yyyyMMdd integers compare in date order, so the range test below works on whole
             // days. For example, 20240105 < 20240112.
             val selectedTime =
-                SimpleDateFormat("yyyyMMdd").format(calendarView.selectedCalendar.timeInMillis)
+                SimpleDateFormat("yyyyMMdd").format(calendarView.selectedCalendar.toMillis())
                     .toInt()
 
             if (it.size > 0) {
@@ -554,9 +581,9 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                         // Within one calendar year, the day gap is simply the difference of
                         // DAY_OF_YEAR values. A target date earlier than today gives a negative
                         // result.
-                        var isDayDaysBeforeDay2 = day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
+                        var isDayDaysBeforeDay2 = if (day2.before(day1)) -1 else day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
 
-                        if (day1.get(Calendar.YEAR) != day2.get(Calendar.YEAR)) {
+                        if (day1.get(Calendar.YEAR) < day2.get(Calendar.YEAR)) {
                             isDayDaysBeforeDay2 = 0
                             for (i in day1.get(Calendar.YEAR) until day2.get(Calendar.YEAR))
                                 // This is the Gregorian leap-year rule. It adds 366 days for a
@@ -589,7 +616,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                             // The delay passed in is in seconds. It is minutes times 60, less the
                             // seconds already elapsed in the current minute, so the alarm lands on
                             // the target minute boundary.
-                            ScheduleAlarmSetter.setAlarm(note, alarmTime * 60 - calendar.get(Calendar.SECOND))
+                            AlarmScheduler.schedule(note, alarmTime * 60 - calendar.get(Calendar.SECOND))
 
                     } else {
                         // The loop scans today plus the following days, advancing calendar by one
@@ -614,7 +641,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                                     // from now to the note's time, less the current seconds. For
                                     // example, i=1 at 22:00 for a 08:00 note gives (1440 + 480 -
                                     // 1320) * 60 = 36000 seconds, minus the current seconds.
-                                    ScheduleAlarmSetter.setAlarm(
+                                    AlarmScheduler.schedule(
                                         note,
                                         ((i * 24 * 60 + (SimpleDateFormat("HH").format(
                                             note.time
@@ -697,7 +724,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                     setNewInstance(
                         sortedNotes as MutableList<NoteBean>
                     )
-                    label = currentLabel
+                    filterLabel = currentLabel
                     notifyDataSetChanged()
                 }
 
@@ -719,7 +746,7 @@ class NotesFragment : BaseCalendarFragment(), OnRefreshListener, OnStatus {
                 })
                 noteAdapter?.setOnItemLongClickListener(object : OnItemLongClickListener {
                     override fun onItemLongClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int,
                     ): Boolean {

@@ -3,7 +3,7 @@ package app.notes.ui.main.page.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
-import app.base.ui.dialog.BaseDialog
+import app.calendar.dialog.BaseDialog
 import com.gm.calendar.autumn.R
 
 /**
@@ -43,7 +43,7 @@ class ActionChoiceDialog(activity: Activity) : BaseDialog(activity) {
         return null
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

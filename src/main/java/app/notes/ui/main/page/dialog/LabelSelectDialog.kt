@@ -4,11 +4,11 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.dialog.BaseDialog
-import app.notes.ui.main.page.adapter.DelayFourListener
+import app.calendar.dialog.BaseDialog
+import app.note.ui.list.LabelSelectAdapter as DelayFourListener
 import app.note.store.LabelStore
 import com.gm.calendar.autumn.R
-import com.memo.core.note.edit.model.Label
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean as Label
 
 /**
  * Shows the stored labels as a vertical list; picking one reports it to the listener and closes
@@ -52,7 +52,7 @@ class LabelSelectDialog(activity: Activity, private val title: String) : BaseDia
         return null
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 
