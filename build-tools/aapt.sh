@@ -28,11 +28,13 @@ for aar in "$T"/aar/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   if [ -n "$(find "$d/res" -type f 2>/dev/null)" ]; then
-    # AARs are built for aapt2; Debian's aapt (v1) rejects two aapt2-isms in their values:
+    # AARs are built for aapt2; Debian's aapt (v1) rejects some aapt2-isms in their values:
     # <id name=".."/> and a format= on android: attributes inside <declare-styleable>.
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name=#<item type="id" name=#g' \
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+    # aapt v1 also wants an id declared (@+id) before a layout refers to it (@id): material's layouts refer ahead.
+    find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
