@@ -1,0 +1,22 @@
+package app.calendar.grid.ui.core.adapter.item;
+
+import com.lib.calendar.ui.view.core.widget.CalendarView;
+
+import java.util.Map;
+
+import app.datetime.util.DelayFourListener;
+
+/**
+ * The settings and state a CalendarView shares with its pages.
+ */
+public class ColorListAdapter {
+    /** 2 selects a range of days; any other value a single day. */
+    public int mode;
+    /** Marked days by their yyyyMMdd key, or null for none. */
+    public Map<String, DelayFourListener> schemeDates;
+    /** The first day of the month on show. */
+    public DelayFourListener indexCalendar = new DelayFourListener();
+    public CalendarView.Callback selectionCallback;
+    /** The year of the first year page. */
+    public int pageOffset = CalendarView.MIN_YEAR;
+}
