@@ -117,7 +117,7 @@ public class TextBuilder {
         CalendarChecks.checkNotNullValue(button, what);
         return button.getText().toString();
     }
-    public static void setGridAdapter(int factorial, int dayOfWeekNum, WheelView list) {
+    public static void setWheelRange(int factorial, int dayOfWeekNum, WheelView list) {
         NumericWheelAdapter adapter = new NumericWheelAdapter(factorial, dayOfWeekNum);
         list.setAdapter(adapter);
     }
@@ -167,7 +167,7 @@ public class TextBuilder {
      * Appends to whatever builder already holds. With an empty builder, hour 8, ':' and minute 30,
      * the text is "8:30" followed by bellType.
      */
-    public static void setReminderText(ReminderSettings setting, StringBuilder builder, char position, char bellType, TextView text) {
+    public static void formatRemind(ReminderSettings setting, StringBuilder builder, char position, char bellType, TextView text) {
         builder.append(setting.getRemindHourTime());
         builder.append(position);
         builder.append(setting.getRemindMineTime());
