@@ -13,8 +13,8 @@ import com.lib.calendar.ui.view.core.widget.WeekViewPager;
 import com.app.main.data.model.ReminderSettings;
 
 import app.base.CalendarChecks;
-import app.calendar.dayDetail.CalendarFragment;
-import app.calendar.ui.schedule.edit.widget.model.Calendar;
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment;
+import app.datetime.util.DelayFourListener;
 
 /**
  * Handles the clicks of the calendar dialog; viewMode selects the action.
@@ -79,7 +79,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                CalendarFragment.clearSelection((CalendarFragment) this.target);
+                CalendarFragment.selectStart((CalendarFragment) this.target);
                 return;
             case 4:
                 TextView textView2 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_start_time);
@@ -90,24 +90,24 @@ public final class CalendarClickListener implements View.OnClickListener {
                 TextView textView3 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_end_time);
                 CalendarChecks.checkView(textView3, "tv_end_time");
                 textView3.setSelected(true);
-                ReminderSettings reminderSettings = ((CalendarFragment) this.target).settings;
+                ReminderSettings reminderSettings = ((CalendarFragment) this.target).getReminderSettings();
                 CalendarChecks.checkSettings(reminderSettings);
                 Long startDayTime = reminderSettings.getStartDayTime();
                 // A start time of exactly 0 counts as unset; null passes this check, so then only
                 // a chosen start calendar allows continuing.
                 if (startDayTime == null || startDayTime.longValue() != 0) {
                     CalendarFragment fragment = (CalendarFragment) this.target;
-                    if (fragment.startCalendar != null) {
+                    if (fragment.getStartDate() != null) {
                         // The flag and setStartRange(false) are set before the start and end
                         // calendars are pushed, so the view treats the next pick as the range end.
-                        fragment.rangeSelecting = true;
+                        fragment.endPending = true;
                         ((CalendarView) fragment._$_findCachedViewById(R.id.calendarView)).setStartRange(false);
-                        ((CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).startCalendar);
+                        ((CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).getStartDate());
                         CalendarFragment fragment2 = (CalendarFragment) this.target;
-                        Calendar calendar = fragment2.endCalendar;
+                        DelayFourListener calendar = fragment2.getEndDate();
                         ((CalendarView) fragment2._$_findCachedViewById(R.id.calendarView)).setSelectEndCalendar(calendar);
-                        ((CalendarFragment) this.target).updateCalendar();
-                        ReminderSettings reminderSettings2 = ((CalendarFragment) this.target).settings;
+                        ((CalendarFragment) this.target).highlightEnd();
+                        ReminderSettings reminderSettings2 = ((CalendarFragment) this.target).getReminderSettings();
                         CalendarChecks.checkSettings(reminderSettings2);
                         // All-day schedules show a fixed label instead of the start and end times.
                         if (reminderSettings2.isAllDay()) {
@@ -116,15 +116,14 @@ public final class CalendarClickListener implements View.OnClickListener {
                             return;
                         }
                         textView = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_selector_schedule_data);
-                        // The label joins both times with a colon, e.g. "09:00" and "10:30" give
-                        // "09:00:10:30".
-                        textView.setText(((CalendarFragment) this.target).startTimeText + ":" + ((CalendarFragment) this.target).endTimeText);
+                        // The label shows the end time, e.g. "10:30".
+                        textView.setText(((CalendarFragment) this.target).getEndHour() + ":" + ((CalendarFragment) this.target).getEndMinute());
                         return;
                     }
                 }
                 // Reached when the start time is 0 or no start calendar exists, and prompts the
                 // user to pick a start time first.
-                Toast.makeText(((CalendarFragment) this.target).context, "请先选择开始时间", 0).show();
+                Toast.makeText(((CalendarFragment) this.target).getHostContext(), "请先选择开始时间", 0).show();
                 return;
             default:
                 throw null;

@@ -154,7 +154,7 @@ public final class DayTimeConfirmListener implements View.OnClickListener {
                     TimeSelectorDialog selectorDialog = (TimeSelectorDialog) this.target;
                     // Date and time are passed straight from the dialog fields, unchanged by this
                     // listener.
-                    listener.onTimeSelected(str, i, selectorDialog.selectedDate, selectorDialog.selectedTime);
+                    listener.onTimeSelected(str, i, selectorDialog.getDateText(), selectorDialog.getTitle());
                 }
                 ((TimeSelectorDialog) this.target).dismiss();
                 return;

@@ -35,8 +35,8 @@ class ProjectNameClickListener(@JvmField val kind: Int, @JvmField val owner: Any
                         Toast.makeText(colorPickerDialog.mContext, "请选择一个颜色", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    listener.saveProject(colorPickerDialog.colorIndex, colorPickerDialog.iconIndex, colorPickerDialog.findViewById<EditText>(R.id.et_project_name).text.toString())
-                    // Dismissed only after saveProject returns, so an exception from the listener
+                    listener.onResult(colorPickerDialog.colorIndex, colorPickerDialog.iconIndex, projectName)
+                    // Dismissed only after onResult returns, so an exception from the listener
                     // leaves the dialog open.
                     colorPickerDialog.dismiss()
                 }

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import calendar.app.day.detail.ui.dialog.RemarkDialog
+import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
 import com.gm.calendar.autumn.R
 
 // kind 0 closes the dialog, kind 1 hands the trimmed remark to the listener
@@ -18,13 +18,13 @@ class RemarkClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : V
                 // Without a listener the click is ignored and the dialog stays open.
                 if (listener != null) {
                     // Trimming makes whitespace-only input count as empty, so it is rejected with
-                    // a toast and never reaches saveRemark.
+                    // a toast and never reaches onPicked.
                     val remark = remarkDailog.findViewById<EditText>(R.id.et_remark).text.toString().trim()
                     if (remark.isEmpty()) {
-                        Toast.makeText(remarkDailog.mContext, "请输入备注内容", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(remarkDailog.mcontext, "请输入备注内容", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    listener.saveRemark(remarkDailog.findViewById<EditText>(R.id.et_remark).text.toString().trim())
+                    listener.onPicked(remarkDailog.findViewById<EditText>(R.id.et_remark).text.toString().trim())
                     // Dismissed only after the remark has been handed over.
                     remarkDailog.dismiss()
                 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import android.view.View;
 
-import app.adapter.BaseQuickListAdapter;
-import app.adapter.listener.ColorAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base.CalendarChecks;
 import app.calendar.dayDetail.ColorPickerDialog;
 
-public final class SelectorItemClickListener implements ColorAdapter {
+public final class SelectorItemClickListener implements OnItemClickListener {
     public final Object target;
     public final int mode;
 
     @Override
-    public final void onItemClick(BaseQuickListAdapter<?, ?> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         switch (this.mode) {
             case 0:
                 CalendarChecks.checkNotNullParameter(adapter, "adapter");

@@ -12,7 +12,7 @@ import com.gm.calendar.autumn.R;
 import com.tencent.mmkv.MMKV;
 
 import app.base.CalendarChecks;
-import app.calendar.dayDetail.ProjectFragment;
+import app.ui.main.home.dialog.task.ProjectFragment;
 import app.calendar.dayDetail.StoragePermissionRequester;
 import app.calendar.dialog.PermissionRequestDialog;
 import app.datetime.util.ColorAdapter;
@@ -37,7 +37,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
         switch (actionId) {
         case 0:
             // 待办事项
-            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).hidePanels();
             ((ProjectFragment) host).toggleKeyboard(0);
             TextView waitTransactView = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
@@ -52,7 +52,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                 // check fails after the view has changed.
                 Schedule schedule = ((ProjectFragment) host).timePicker;
                 CalendarChecks.checkNotNull(schedule);
-                schedule.waitTransact = true;
+                schedule.isWaitTransact = true;
                 return;
             }
             ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
@@ -61,12 +61,12 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             waitTransactView3.setVisibility(8);
             Schedule schedule2 = ((ProjectFragment) host).timePicker;
             CalendarChecks.checkNotNull(schedule2);
-            schedule2.waitTransact = false;
+            schedule2.isWaitTransact = false;
             break;
         case 1:
             // 图片
-            ColorAdapter colorAdapter = new ColorAdapter(((ProjectFragment) host).context, 2);
-            int mode = colorAdapter.mode;
+            ColorAdapter colorAdapter = new ColorAdapter(((ProjectFragment) host).getContext(), 2);
+            int mode = colorAdapter.getType();
             // mode 1 needs the camera, mode 2 needs storage access
             if (mode != 1
                     ? mode != 2 ? false
@@ -82,14 +82,14 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                 // The dialog is created lazily and reused on later clicks, so its listener and
                 // mode are reset on every show.
                 if (((ProjectFragment) host).owner == null) {
-                    ((ProjectFragment) host).owner = new PermissionRequestDialog(((ProjectFragment) host).context, 0);
+                    ((ProjectFragment) host).owner = new PermissionRequestDialog(((ProjectFragment) host).getContext(), 0);
                 }
                 PermissionRequestDialog permissionRequestDialog = ((ProjectFragment) host).owner;
                 CalendarChecks.checkNotNull(permissionRequestDialog);
-                permissionRequestDialog.listener = new StoragePermissionRequester(((ProjectFragment) host));
+                permissionRequestDialog.setCallback(new StoragePermissionRequester(((ProjectFragment) host)));
                 PermissionRequestDialog permissionRequestDialog2 = ((ProjectFragment) host).owner;
                 CalendarChecks.checkNotNull(permissionRequestDialog2);
-                permissionRequestDialog2.setMode(0);
+                permissionRequestDialog2.setPermissionType(0);
                 Dialog dialog = ((ProjectFragment) host).owner;
                 CalendarChecks.checkNotNull(dialog);
                 dialog.show();
@@ -99,7 +99,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             return;
         case 2:
             // 更多
-            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).hidePanels();
             ((ProjectFragment) host).toggleKeyboard(0);
             LinearLayout linearLayout = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
             CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
@@ -124,7 +124,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             CalendarChecks.checkNotNull(schedule3);
             ImageView imageView3 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");
-            schedule3.postpone = imageView3.isSelected();
+            schedule3.isPostpone = imageView3.isSelected();
             ImageView imageView4 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
             if (imageView4.isSelected()) {
@@ -135,7 +135,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             return;
         case 4:
             // hide the task list
-            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).hidePanels();
             // Actions 4 and 5 behave the same. Both close the panels and collapse the task list.
             RecyclerView rv_task = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task, "rv_task");
@@ -143,7 +143,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             break;
         case 5:
             // hide the task list
-            ProjectFragment.hidePanelsFrom((ProjectFragment) host);
+            ((ProjectFragment) host).hidePanels();
             RecyclerView rv_task2 = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task2, "rv_task");
             rv_task2.setVisibility(View.GONE);

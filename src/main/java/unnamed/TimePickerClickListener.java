@@ -1,6 +1,6 @@
 package unnamed;
 
-import wheel.WheelView;
+import com.contrarywind.view.WheelView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 ((TimeWheelDialog) this.owner).dismiss();
                 break;
             case 2:
-                TimeWheelDialog.OnTimeSelectedListener timeListener = ((TimeWheelDialog) owner).timeListener;
+                TimeWheelDialog.ActionFunction timeListener = ((TimeWheelDialog) owner).getTimeListener();
                 if (timeListener != null) {
                     boolean         isAllDay;
                     ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.iv_switch_all_day);
@@ -57,7 +57,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                         minStr = String.valueOf(wheel_min2.getCurrentItem());
                     }
 
-                    timeListener.setTime(isAllDay, hourStr, minStr);
+                    timeListener.onTime(isAllDay, hourStr, minStr);
                 }
                 ((TimeWheelDialog) owner).dismiss();
                 break;

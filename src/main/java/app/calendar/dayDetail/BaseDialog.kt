@@ -9,8 +9,10 @@ import com.gm.calendar.autumn.R
 import app.calendar.dialog.PermissionBaseDialog
 import java.util.Calendar
 import java.util.Date
+import unnamed.RepeatConfirmListener
 
 class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
+    @JvmField
     var listener: ActionFunction?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,7 +21,7 @@ class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
         setStyle(STYLE_NO_TITLE, 2131821269)
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // This calls onCreate again, so setStyle runs a second time during view setup.
         super.onCreate(savedInstanceState)
         var rb4 = requireView().findViewById<RadioButton>(R.id.rb_repeat_four)
@@ -58,9 +60,9 @@ class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
 
         // clickCode 0 marks cancel and 1 marks confirm on the shared listener.
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(RepeatConfirmListener(clickCode = 0, baseDialog = this))
+            .setOnClickListener(RepeatConfirmListener(0, this))
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(RepeatConfirmListener(clickCode = 1, baseDialog = this))
+            .setOnClickListener(RepeatConfirmListener(1, this))
 
     }
 

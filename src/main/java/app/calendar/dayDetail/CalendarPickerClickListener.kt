@@ -1,7 +1,9 @@
 package app.calendar.dayDetail
 
 import android.widget.TextView
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 import app.datetime.util.ViewDelayBinder
+import app.ui.main.home.dialog.task.ProjectFragment
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ReminderSettings
 import java.text.SimpleDateFormat
@@ -12,27 +14,24 @@ import java.text.SimpleDateFormat
  */
 class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDelayBinder.ClickCallback {
     override fun onClick() {
-        projectFragment.hidePanelsFrom(projectFragment)
+        projectFragment.hidePanels()
         projectFragment.toggleKeyboard(0)
         // With no selectedDate the picker opens at epoch millis 0L.
-        projectFragment.viewModelLazy =
+        projectFragment.dateDialog =
             CalendarFragment(
-                projectFragment.hostContext,
-                singleSelect = true, initialMillis = projectFragment.selectedDate?.toMillis() ?: 0L
+                projectFragment.mContext,
+                isSingleDay = true, startDayTime = projectFragment.date?.toMillis() ?: 0L
             )
         // Keyboard is hidden before showing and restored with 1 only when the picker is dismissed.
-        projectFragment.viewModelLazy!!.dismissListener = object :
-            CalendarFragment.OnDismissListener {
+        projectFragment.dateDialog!!.dismissCallback = object :
+            CalendarFragment.ActionFunction {
             override fun onDismiss() {
-                projectFragment.toggleKeyboardFrom(
-                    projectFragment,
-                    1
-                )
+                projectFragment.toggleKeyboard(1)
             }
         }
 
         // Every timePicker!! below throws if timePicker is null when settings arrive.
-        projectFragment.viewModelLazy!!.callback = object : CalendarFragment.Callback {
+        projectFragment.dateDialog!!.callback = object : CalendarFragment.Callback {
             override fun onSettingsChanged(settings: ReminderSettings) {
                 // Formats as month and day only, e.g. "03月05日", so a range spanning years shows no
                 // year; the pattern uses the default locale.
@@ -40,8 +39,8 @@ class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDela
                 val ee = SimpleDateFormat("MM月dd日").format(settings.endDayTime)
                 projectFragment.requireView().findViewById<TextView>(R.id.tvTimeShow).text = "$ss- $ee"
                 // Copy the picked range and reminder options into the fragment's schedule
-                projectFragment.timePicker!!.startTime = settings.startDayTime
-                projectFragment.timePicker!!.endTime = settings.endDayTime
+                projectFragment.timePicker!!.startDayTime = settings.startDayTime
+                projectFragment.timePicker!!.endDayTime = settings.endDayTime
                 projectFragment.timePicker!!.isAllDay = settings.isAllDay
                 projectFragment.timePicker!!.remindType = settings.remindType
                 projectFragment.timePicker!!.remindHourTime = settings.remindHourTime
@@ -50,6 +49,6 @@ class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDela
                 projectFragment.timePicker!!.repeatContent = settings.repeatContent
             }
         }
-        projectFragment.viewModelLazy!!.show(projectFragment.childFragmentManager)
+        projectFragment.dateDialog!!.show(projectFragment.childFragmentManager)
     }
 }

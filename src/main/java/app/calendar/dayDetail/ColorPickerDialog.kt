@@ -12,15 +12,19 @@ import app.ui.list.SelectorAdapter
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ItemSelection
 import com.app.main.data.model.ProjectItem
+import unnamed.ProjectNameClickListener
+import unnamed.SelectorItemClickListener
 
-class ColorPickerDialog(var mcontext: Context, val type: Int) : PermissionBaseDialog() {
+class ColorPickerDialog(var mContext: Context, val type: Int) : PermissionBaseDialog() {
 
 
     lateinit var iconItems: MutableList<ProjectItem>
     lateinit var colorItems: MutableList<ItemSelection>
     val iconAdapter by lazy { IconLevelAdapter() }
     val colorAdapter by lazy { SelectorAdapter() }
+    @JvmField
     var iconIndex = 0
+    @JvmField
     var colorIndex = 0
     var listener: ActionFunction? = null
 
@@ -40,7 +44,7 @@ class ColorPickerDialog(var mcontext: Context, val type: Int) : PermissionBaseDi
     }
 
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // Runs the dialog's onCreate again from the view setup step, so setStyle(STYLE_NO_TITLE,
         // BaseDialog) is applied a second time.
         super.onCreate(savedInstanceState)
@@ -93,11 +97,11 @@ class ColorPickerDialog(var mcontext: Context, val type: Int) : PermissionBaseDi
         for (it in 1..18) {
             val colorItem = ItemSelection()
             colorItem.iconColorLevel = it
-            colorItem.selector = false
+            colorItem.isSelector = false
             colorItems.add(colorItem)
         }
         if (type == 1) {
-            colorItems[0].selector = true
+            colorItems[0].isSelector = true
             colorAdapter.notifyDataSetChanged()
         }
         requireView().findViewById<RecyclerView>(R.id.ry_project_bg)

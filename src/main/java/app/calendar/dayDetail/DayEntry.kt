@@ -1,22 +1,23 @@
 package app.calendar.dayDetail
 
-import app.datetime.util.click.ClickCallback
-import rennedex.uae30ubd84ubd84ubd84ucd94.ubd84uae30uc2dcubd84uc2dcubd84ubd84uae30_2
+import app.datetime.util.ViewDelayBinder.ClickCallback
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import common.util.CalendarSettings as ubd84uae30uc2dcubd84uc2dcubd84ubd84uae30_2
 
 /**
  * Click handler that opens the picker dialog; it keeps the fragment and installs a RemarkUpdater
  * pointing back at itself.
  */
-class DayEntry(private val fragment: TaskCreateDialog) : ClickCallback {
+class DayEntry(val fragment: TaskCreateDialog) : ClickCallback {
 
-    override fun submitSubtask() {
-        ubd84uae30uc2dcubd84uc2dcubd84ubd84uae30_2.분시기분시분추분(fragment.requireActivity()) {
-            if (fragment.inputHelper == null) {
+    override fun onClick() {
+        ubd84uae30uc2dcubd84uc2dcubd84ubd84uae30_2.runWhenReady(fragment.requireActivity()) {
+            if (fragment.remarkDialog == null) {
                 // The dialog is built on first use and stored on the fragment, so later clicks
                 // reuse it.
-                fragment.inputHelper = MonthBgPickerDialog(fragment.mContext)
+                fragment.remarkDialog = MonthBgPickerDialog(fragment.mContext)
             }
-            fragment.inputHelper?.apply {
+            fragment.remarkDialog?.apply {
                 listener = RemarkUpdater(this@DayEntry)
                 show(fragment.childFragmentManager)
             }

@@ -1,6 +1,7 @@
 package app.calendar.dayDetail
 
 import android.view.View
+import app.calendar.dayDetail.ReminderDialog as ColorListAdapter
 
 /**
  * Every click dismisses the dialog whatever the view.

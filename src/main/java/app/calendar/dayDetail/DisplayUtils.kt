@@ -2,7 +2,7 @@ package app.calendar.dayDetail
 
 import android.view.View
 import android.widget.Toast
-import core.util.AppUtils
+import common.util.CalendarSettings as AppUtils
 
 class DisplayUtils(private val dialog: ProjectSelectDialog) : View.OnClickListener {
     override fun onClick(v: View) {

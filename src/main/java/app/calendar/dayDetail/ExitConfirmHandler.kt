@@ -2,7 +2,8 @@ package app.calendar.dayDetail
 
 import android.widget.EditText
 import app.calendar.dialog.ConfirmDialog
-import app.common.listener.ClickCallback
+import app.datetime.util.ViewDelayBinder.ClickCallback
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
 import com.gm.calendar.autumn.R
 
 class ExitConfirmHandler(val dialog: TaskCreateDialog) : ClickCallback {
@@ -10,7 +11,7 @@ class ExitConfirmHandler(val dialog: TaskCreateDialog) : ClickCallback {
         dialog.run {
             // With no time picker there is nothing to lose, so close at once.
             if (timePicker == null) {
-                dialog.toggleKeyboardFrom(0)
+                toggleKeyboard(0)
                 dismiss()
                 return
             }
@@ -18,19 +19,19 @@ class ExitConfirmHandler(val dialog: TaskCreateDialog) : ClickCallback {
             // A single selected image counts as empty, so it exits without asking.
             if (title.isEmpty() && tagList.isNullOrEmpty() && (selectedImages == null || selectedImages!!.size == 1)
             ) {
-                dialog.toggleKeyboardFrom(0)
+                toggleKeyboard(0)
                 dismiss()
                 return
             }
             // The confirm dialog is built once and reused on later exits.
             if (picker == null) {
-                picker = ConfirmDialog(dialog.context, "", "当前编辑的内容还未保存，退出后将清空内容，是否提出？")
+                picker = ConfirmDialog(mContext, "", "当前编辑的内容还未保存，退出后将清空内容，是否提出？")
             }
             // The callback is reassigned on each click before showing, so confirming always closes
             // this dialog.
             picker!!.callback = object : ConfirmDialog.Callback {
                 override fun onConfirm() {
-                    dialog.toggleKeyboardFrom(0)
+                    toggleKeyboard(0)
                     dismiss()
                 }
             }

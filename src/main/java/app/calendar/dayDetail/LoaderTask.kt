@@ -1,40 +1,42 @@
 package app.calendar.dayDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionHost.ActionFunction
-import app.calendar.settings.CalendarSettings
+import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
+import app.ui.main.home.dialog.task.ProjectFragment
+import common.util.CalendarSettings
+import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import com.gm.calendar.autumn.R
 
 internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
-    override fun execute() {
+    override fun onClick() {
         // The holder is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(
             fragment.requireActivity()
         ) {
             // The holder is created once and reused on later runs.
-            if (fragment.holder == null) {
-                fragment.holder =
+            if (fragment.monthBgDialog == null) {
+                fragment.monthBgDialog =
                     FragmentManagerHolder(
                         fragment.mContext, 2
                     )
             }
             // The listener is set before attaching, so level changes after attach reach it.
-            fragment.holder!!.setListener(
+            fragment.monthBgDialog!!.listener = (
                 MonthBgLevelListener(this@LoaderTask)
             )
-            fragment.holder!!.attachTo(
+            fragment.monthBgDialog!!.show(
                 fragment.childFragmentManager
             )
 
-            val rvProject = fragment.holder!!
-            val project = fragment.schedule!!
-            val projectThemeKey: String = project.monthBgKey!!
+            val rvProject = fragment.monthBgDialog!!
+            val project = fragment.timePicker!!
+            val projectThemeKey: String = project.monthViewBackground!!
             // Without the list view or its adapter nothing is marked selected.
             if (rvProject.view
                     ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || rvProject.colorAdapter == null) {
                 return@runWhenReady
             }
-            val itemList = rvProject.itemList
+            val itemList = rvProject.colorItems
             if (itemList == null || itemList.size <= 0) {
                 return@runWhenReady
             }
@@ -65,9 +67,9 @@ internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
 
 
             // A key missing from this map throws here.
-            rvProject.selectedIndex = nameMap[projectThemeKey]!!
+            rvProject.iconIndex = nameMap[projectThemeKey]!!
             // Selection values are 1-based; 0 is treated as the first item
-            val index = if (rvProject.selectedIndex == 0) rvProject.selectedIndex else rvProject.selectedIndex - 1
+            val index = if (rvProject.iconIndex == 0) rvProject.iconIndex else rvProject.iconIndex - 1
             itemList[index]
                 .isSelector = true
             rvProject.colorAdapter.notifyDataSetChanged()

@@ -2,6 +2,7 @@ package app.calendar.dayDetail
 
 import android.widget.ImageView
 import com.gm.calendar.autumn.R
+import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 
 /**
  * Syncs the month background with a level picked in the holder: it updates the drawable shown and
@@ -9,14 +10,14 @@ import com.gm.calendar.autumn.R
  */
 internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHolder.ActionFunction {
 
-    override fun onLevelChanged(position: Int, level: Int, projectName: String) {
+    override fun onResult(position: Int, level: Int, projectName: String) {
 
         val ivMonthBg = owner.fragment.requireView().findViewById<ImageView>(R.id.iv_month_bg)
         // The drawable level changes at once, whether or not the level has a key below.
         ivMonthBg.drawable.level = level
 
 
-        val project = owner.fragment.schedule!!
+        val project = owner.fragment.timePicker!!
 
         // Levels 0 and 1 both map to the first background colour
         val nameMap = mapOf(
@@ -43,7 +44,7 @@ internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHold
 
 
         // A level outside 0..18 stores null as the key.
-        project.monthBgKey = nameMap[level]
+        project.monthViewBackground = nameMap[level]
 
 
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
 import com.gm.calendar.autumn.R
+import unnamed.RemarkClickListener
 
 /**
  * Dialog for choosing a month background; the choice is passed on through listener.

@@ -2,12 +2,13 @@ package app.calendar.dayDetail
 
 import android.widget.TextView
 import com.gm.calendar.autumn.R
-import com.ralrazo.lib.ui.view.month.widget.CalendarView
+import com.lib.calendar.ui.view.core.widget.CalendarView
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 
 class MonthChangeListener(private val fragment: CalendarFragment) : CalendarView.OnMonthChangeListener {
     override fun onMonthChanged(year: Int, month: Int) {
         // The month is shown as given, with no zero padding; for example, 2024 and 3 give
         // "2024.3".
-        fragment.requireView().findViewById<TextView>(R.id.tv_current_date).text = "$year.$month"
+        fragment.requireView().findViewById<TextView>(R.id.tv_current_date).text = String.format("%d.%02d", year, month)
     }
 }

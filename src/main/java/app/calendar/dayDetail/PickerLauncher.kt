@@ -1,15 +1,16 @@
 package app.calendar.dayDetail
 
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import common.setting.CalendarSettings
+import common.util.CalendarSettings
+import app.ui.main.home.dialog.task.ProjectFragment
 
 class PickerLauncher(private val fragment: ProjectFragment) : ClickCallback {
-     override fun execute() {
+     override fun onClick() {
          val activity = fragment.requireActivity()
          // Projects load only inside the checkThen callback, so nothing loads unless that check
          // calls back.
-         CalendarSettings.checkThen(activity) {
-             ProjectFragment.loadProjects(fragment)
+         CalendarSettings.runWhenReady(activity) {
+             fragment.showProjectPanel()
          }
      }
  }

@@ -3,9 +3,9 @@ package app.calendar.dayDetail
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.widget.ext.text.getLabel
+import app.swipe.util.log.helper.TextBuilder
 import com.gm.calendar.autumn.R
-import common.helper.CalendarSettings
+import common.util.CalendarSettings
 
 /**
  * Reads the checked priority radio button when clicked and hands its label and index to the time
@@ -16,7 +16,7 @@ class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickLi
     override fun onClick(v: View) {
         // Everything runs inside the confirm callback, so nothing is written and the dialog stays
         // open unless that callback is invoked.
-        CalendarSettings.confirm(dialog.requireActivity()) {
+        CalendarSettings.runWhenReady(dialog.requireActivity()) {
             // If timeDialog is null the priority is not set, but the dialog is still dismissed.
             dialog.timeDialog?.apply {
                 val rbGroup = dialog.requireView().findViewById<RadioGroup>(R.id.rg_priority)
@@ -27,24 +27,24 @@ class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickLi
                 // falls to the default branch.
                 when (id) {
                     R.id.rb_priority_one -> {
-                        priority = dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_one).getLabel()
+                        priority = TextBuilder.getButtonText(dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_one), "")
                         number = 0
                     }
 
                     R.id.rb_priority_two -> {
-                        priority = dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_two).getLabel()
+                        priority = TextBuilder.getButtonText(dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_two), "")
                         number = 1
                     }
 
                     R.id.rb_priority_three -> {
                         priority =
-                            dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_three).getLabel()
+                            TextBuilder.getButtonText(dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_three), "")
                         number = 2
                     }
 
                     R.id.rb_priority_four -> {
                         priority =
-                            dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_four).getLabel()
+                            TextBuilder.getButtonText(dialog.requireView().findViewById<RadioButton>(R.id.rb_priority_four), "")
                         number = 3
                     }
 
@@ -55,7 +55,7 @@ class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickLi
                         number = 0
                     }
                 }
-                setPriority(priority, number)
+                onTimeSelected(priority, number)
             }
             dialog.dismiss()
         }

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
 
 /**
  * Opens the priority picker for the task being created, writing the chosen priority back to
@@ -13,28 +14,28 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
 
     override fun onClick() {
         // 收起其他面板和键盘
-        TaskCreateDialog.hidePanelsFrom(dialog)
+        dialog.hidePanels()
         dialog.toggleKeyboard(0)
         // The picker is created once and reused on later clicks; its listeners are reassigned
         // every time.
-        if (dialog.projectList == null) {
-            dialog.projectList = ReminderDialog(dialog.mContext, null, 2)
+        if (dialog.priorityDialog == null) {
+            dialog.priorityDialog = ReminderDialog(dialog.mContext, null)
         }
 
-        val timePicker = dialog.projectList
+        val timePicker = dialog.priorityDialog
 
         // Once the picker closes, the keyboard that was hidden above is toggled back.
-        timePicker!!.dismissListener = object : ReminderDialog.DismissListener {
+        timePicker!!.dismissListener = object : ReminderDialog.ActionFunction {
             override fun onDismiss() {
-                TaskCreateDialog.toggleKeyboardFrom(dialog, 1)
+                dialog.toggleKeyboard(1)
             }
         }
 
         // 选定优先级后写回任务并更新图标
-        timePicker!!.timeDialog = object : ReminderDialog.PriorityListener {
-            override fun onPriorityChanged(priorityContent: String, priorityIndex: Int) {
-                dialog.timePicker!!.priority = priorityIndex
-                dialog.timePicker!!.content = priorityContent
+        timePicker!!.timeDialog = object : ReminderDialog.ActionChoiceDialog {
+            override fun onTimeSelected(priorityContent: String, priorityIndex: Int) {
+                dialog.timePicker!!.priorityLevel = priorityIndex
+                dialog.timePicker!!.priorityContent = priorityContent
 
                 // Indexes 0 to 3 each map to their own icon; any other index updates the task
                 // fields but leaves the icon as it was.
@@ -56,14 +57,14 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
         }
 
         // The picker's view only exists after showDialog, so preselection has to come after it.
-        timePicker.showDialog(dialog.childFragmentManager)
+        timePicker.show(dialog.childFragmentManager)
 
         // 预选任务当前的优先级
-        timePicker.selectedPriority = dialog.timePicker!!.priority
+        timePicker.selectedMinute = dialog.timePicker!!.priorityLevel
         // On a first show the view may not be inflated yet, so the radio buttons are only checked
         // when already present.
         if (timePicker.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
-            val currentPriority = timePicker.selectedPriority
+            val currentPriority = timePicker.selectedMinute
             // Index 0 maps to rb_priority_one up to 3 for rb_priority_four; other values check
             // nothing.
             when (currentPriority) {

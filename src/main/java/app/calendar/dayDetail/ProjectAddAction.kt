@@ -4,11 +4,12 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.Toast
 import app.datetime.util.ViewDelayBinder
-import com.common.base.app.AppContext
+import com.ralrazo.core.app.CalendarApplication as AppContext
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
-import common.storage.CalendarSettings
+import common.util.CalendarSettings
+import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
 
 /**
@@ -31,7 +32,7 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
         // Only an exact count of 10 blocks adding; a stored list already longer than 10 passes
         // this check.
         if (gList.size == 10) {
-            Toast.makeText(AppContext.instance.getContext(), "自定义已达上限", Toast.LENGTH_LONG).show()
+            Toast.makeText(AppContext.instance.context, "自定义已达上限", Toast.LENGTH_LONG).show()
             return
         }
 
@@ -41,8 +42,8 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
 
         // The listener is replaced on every click, so only the latest callback runs when a project
         // is added.
-        fragment.adapterRef!!.listener = object : FragmentManagerHolder.ProjectAddListener {
-            override fun onProjectAdded(selectedColor: Int, colorIndex: Int, projectName: String) {
+        fragment.adapterRef!!.listener = object : FragmentManagerHolder.ActionFunction {
+            override fun onResult(selectedColor: Int, colorIndex: Int, projectName: String) {
                 // 取消原有选中，新建项目设为选中
                 if (fragment.projectList != null && fragment.projectList.size > 0) {
                     // Every existing entry is unchecked so the new project, added as checked, is
@@ -51,7 +52,7 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
                     if (len >= 0) {
                         var ix: Int = 0
                         while (true) {
-                            fragment.projectList.get(ix).check = false
+                            fragment.projectList.get(ix).isCheck = false
                             if (ix == len) break
                             ix++
                         }

@@ -1,17 +1,16 @@
 package app.calendar.dayDetail
 
-import app.action.ActionHost.ActionFunction
-import app.calendar.settings.CalendarSettings
+import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
+import app.ui.main.home.dialog.task.ProjectFragment
+import common.util.CalendarSettings
 
 internal class ProjectBgInitAction(val projectSelectDialog: ProjectFragment) : ActionFunction {
-    override fun execute() {
+    override fun onClick() {
         // Projects load only after settings are ready for this fragment's activity.
         CalendarSettings.runWhenReady(
             projectSelectDialog.requireActivity()
         ) {
-            ProjectFragment.loadProjects(
-                projectSelectDialog
-            )
+            projectSelectDialog.showProjectPanel()
         }
     }
 

@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
-import core.util.AppUtils
-import app.ui.adapter.base.quick.BaseQuickListAdapter
-import app.ui.adapter.base.quick.listener.OnItemChildClickListener
+import common.util.CalendarSettings as AppUtils
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseQuickListAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import java.lang.reflect.Type
 
 class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : OnItemChildClickListener {
@@ -26,15 +26,15 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
                 i++
             }
             dialog.projectList[position].isCheck = true
-            dialog.adapter.notifyDataSetChanged()
+            dialog.getAdapter().notifyDataSetChanged()
         }
-        if (view.id == R.id.iv_del) {
+        if (view.id == R.id.delimg) {
             val beanSup = dialog.projectList[position]
             // Drop the deleted project from the saved project history as well
             try {
                 var list: MutableList<ProjectItem>
                 var existing: ProjectItem? = null
-                val historyStr = AppUtils.readPref("project_manager")
+                val historyStr = AppUtils.getString("project_manager")
                 if (TextUtils.isEmpty(historyStr)) {
                     list = ArrayList()
                 } else {
@@ -54,15 +54,15 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
                 // no history.
                 if (list.size > 0) {
                     if (!list.isEmpty()) {
-                        AppUtils.writePref("project_manager",Gson().toJson(list))
+                        AppUtils.putString("project_manager",Gson().toJson(list))
                     }
                 } else {
-                    AppUtils.writePref("project_manager",(""))
+                    AppUtils.putString("project_manager",(""))
                 }
             } catch (ignored: Exception) {
             }
             dialog.projectList.removeAt(position)
-            dialog.adapter.notifyDataSetChanged()
+            dialog.getAdapter().notifyDataSetChanged()
         }
     }
 }

@@ -7,31 +7,33 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.PermissionBaseDialog
-import app.calendar.dayDetail.adapter.ProjectListAdapter
-import app.utils.DisplayUtils
+import app.ui.list.ActivityProvider as ProjectListAdapter
+import app.datetime.util.ViewDelayBinder as DisplayUtils
+import app.calendar.dayDetail.DisplayUtils as ConfirmClickListener
+import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.storage.PreferencesHelper
+import common.util.CalendarSettings as PreferencesHelper
 
 class ProjectSelectDialog constructor(
   context: Context,
   selectedProject: ProjectItem?,
 ) : PermissionBaseDialog() {
 
-  private var context: Context
+  var mContext: Context
   var listener: ActionFunction? = null
   private val adapterLazy = lazy { ProjectListAdapter() }
 
   fun getAdapter() = adapterLazy.value
 
-  private var projectList: MutableList<ProjectItem>? = ArrayList<ProjectItem>()
-  private var adapterRef: FragmentManagerHolder? = null
-  private var selectedProject: ProjectItem? = null
+  var projectList: MutableList<ProjectItem> = ArrayList<ProjectItem>()
+  var adapterRef: FragmentManagerHolder? = null
+  var selectedProject: ProjectItem? = null
 
   init {
-    this.context = context
+    this.mContext = context
     this.selectedProject = selectedProject
   }
 
@@ -63,9 +65,7 @@ class ProjectSelectDialog constructor(
     }
 
 
-    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-      dismiss()
-    }
+    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ConfirmClickListener(this))
     // The list is built only when it is empty, so a second initView keeps the existing list and
     // does not repeat the built-in entries.
     if (projectList!!.size == 0) {
@@ -102,9 +102,9 @@ class ProjectSelectDialog constructor(
         // scan stops at the first name match, so at most one item is marked by this loop.
         if (!selectedProject!!.projectName.isNullOrEmpty() && selectedProject!!.iconLevel != 0) {
           for (i in 0..projectList!!.size -1) {
-            projectList!![i].check = false
+            projectList!![i].isCheck = false
             if (projectList!![i].projectName == selectedProject!!.projectName) {
-              projectList!![i].check = true
+              projectList!![i].isCheck = true
               break
             }
 
@@ -120,37 +120,22 @@ class ProjectSelectDialog constructor(
     }
 
 
-    DisplayUtils.setOnClick(
-      requireView().findViewById<TextView>(R.id.tv_custom)
-    ) {
-      val mDialog = NewProjectDialog.Builder()
-
-      // The new-project dialog gets the same list instance, and its result only replaces
-      // selectedProject; it does not rebuild the adapter.
-      mDialog
-        .setProjectList(projectList!!)
-        .setListener { item ->
-          selectedProject = item
-        }
-        .build(context)
-
-      mDialog.show(requireActivity().supportFragmentManager, "新建分类窗口")
-
-    }
+    DisplayUtils.bind(requireView().findViewById<TextView>(R.id.tv_custom), ProjectAddAction(this))
 
     getAdapter().setOnItemChildClickListener { adapter, view, position ->
-      getAdapter().getData().forEachIndexed { index, dvo ->
-        dvo.check = if (position == index) !dvo.check else false
+      if (view.id == R.id.delimg) { ProjectItemChildClickListener(this).onItemChildClick(adapter, view, position); return@setOnItemChildClickListener }
+      getAdapter().data.forEachIndexed { index, dvo ->
+        dvo.isCheck = if (position == index) !dvo.isCheck else false
       }
-      if (getAdapter().getData().get(position).check) {
-        selectedProject = getAdapter().getData().get(position)
+      if (getAdapter().data.get(position).isCheck) {
+        selectedProject = getAdapter().data.get(position)
       }else{
         // Deselecting stores an empty ProjectItem rather than null, so dismiss passes that empty
         // item to the listener.
         selectedProject = ProjectItem()
       }
 
-      getAdapter().setNewInstance(getAdapter().getData() as MutableList<ProjectItem>?)
+      getAdapter().setNewInstance(getAdapter().data as MutableList<ProjectItem>?)
     }
   }
 

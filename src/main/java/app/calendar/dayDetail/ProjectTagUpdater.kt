@@ -8,26 +8,28 @@ import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
-import common.storage.CalendarSettings
+import common.util.CalendarSettings
+import app.ui.main.home.dialog.task.ProjectFragment
+import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 
-class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.ProjectChangeListener {
-    override fun onProjectChanged(projectItem: ProjectItem?) {
-        ProjectFragment.toggleKeyboardFrom(fragment, 1)
+class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.ActionFunction {
+    override fun onSelect(projectItem: ProjectItem?) {
+        fragment.toggleKeyboard(1)
         // The picked item is replaced by the stored project of the same name, so a name missing
         // from storage is treated as "no tag".
         fragment.selectedProject = getProjectItem(projectItem)
         if (fragment.selectedProject != null && projectItem != null) {
-            fragment.timePicker!!.name = projectItem.projectName
+            fragment.timePicker!!.projectName = projectItem.projectName
             fragment.timePicker!!.iconLevel = projectItem.iconLevel
             fragment.timePicker!!.iconColorLevel = projectItem.iconColorLevel
         } else if (fragment.selectedProject == null) {
-            fragment.timePicker!!.name = "无标签"
+            fragment.timePicker!!.projectName = "无标签"
             fragment.timePicker!!.iconLevel = 0
             fragment.timePicker!!.iconColorLevel = 0
         }
         // The coloured tag row is shown only when both levels are non-zero and the name is not
         // "无标签"; otherwise the plain icon branch applies.
-        if (fragment.timePicker != null && fragment.timePicker!!.iconLevel != 0 && fragment.timePicker!!.iconColorLevel != 0 && "无标签" != fragment.timePicker!!.name) {
+        if (fragment.timePicker != null && fragment.timePicker!!.iconLevel != 0 && fragment.timePicker!!.iconColorLevel != 0 && "无标签" != fragment.timePicker!!.projectName) {
             val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
             ry_tag.visibility = View.VISIBLE
             val iv_tag = fragment.requireView().findViewById<ImageView>(R.id.iv_tag)
@@ -41,7 +43,7 @@ class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.Pro
         } else {
             // Only the exact "no tag" state shows the plain tag icon; a partial state, such as a
             // zero level with a real name, changes neither view.
-            if (fragment.timePicker!!.iconLevel == 0 && fragment.timePicker!!.iconColorLevel == 0 && "无标签" == fragment.timePicker!!.name) {
+            if (fragment.timePicker!!.iconLevel == 0 && fragment.timePicker!!.iconColorLevel == 0 && "无标签" == fragment.timePicker!!.projectName) {
                 fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
                 val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
                 ry_tag.visibility = View.GONE

@@ -11,9 +11,9 @@ class RemindTimeAction(
         if (mFragment.picker == null)
             // The picker is created once and kept on the fragment, so later clicks reuse the same
             // dialog instance.
-            mFragment.picker = TimeWheelDialog(mFragment.context, 1)
-        mFragment.picker!!.setTimeListener(object : TimeWheelDialog.ActionFunction {
-            override fun onTimeSet(isAllDay: Boolean, mhour: String, mmin: String) {
+            mFragment.picker = TimeWheelDialog(mFragment.mcontext, 1)
+        mFragment.picker!!.timeListener = (object : TimeWheelDialog.ActionFunction {
+            override fun onTime(isAllDay: Boolean, mhour: String, mmin: String) {
                 mFragment.requireView().findViewById<TextView>(R.id.tv_remind_date)
                     .text = "$mhour:$mmin"
                 mFragment.updateDayLabels("$mhour:$mmin")

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.datetime.util.ClickCallback
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.datetime.util.ViewDelayBinder.ClickCallback
 import com.gm.calendar.autumn.R
 
 /**
@@ -14,7 +15,7 @@ import com.gm.calendar.autumn.R
 class RemindTimeSelector(val fragment: CalendarFragment) : ClickCallback {
     override fun onClick() {
         if (fragment.timeSelectorDialog == null) {
-            fragment.timeSelectorDialog = TimeSelectorDialog(fragment.dateMillis)
+            fragment.timeSelectorDialog = TimeSelectorDialog(fragment.hostContext)
         }
 
         // The listener is replaced on every click, so a dialog reused from an earlier click writes

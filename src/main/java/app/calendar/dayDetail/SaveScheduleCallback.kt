@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
 
 /**
  * Checks the picker times and title, fills the picker with the title and JSON data, passes it on,
@@ -13,16 +14,16 @@ import com.google.gson.Gson
 class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // 1. 防御性非空检查
-        val listener = owner.itemClickListener ?: return
+        val listener = owner.scheduleListener ?: return
         // Throws if timePicker is null; only a missing listener returns quietly.
         val binding = owner.timePicker!!
 
         // 2. 校验
-        if (binding.startTime == 0L) {
+        if (binding.startDayTime == 0L) {
             Toast.makeText(owner.context, "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
             return
         }
-        if (binding.endTime == 0L) {
+        if (binding.endDayTime == 0L) {
             Toast.makeText(owner.context, "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
             return
         }
@@ -35,22 +36,22 @@ class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinde
             return
         }
         // Strips all whitespace, including spaces inside the title, not only the ends.
-        binding.title = titleRaw.replace("\\s".toRegex(), "")
+        binding.scheduleTitle = titleRaw.replace("\\s".toRegex(), "")
 
         // 4. 标签 JSON 序列化
         owner.tagList?.takeIf { it.isNotEmpty() }?.let { tagList ->
             val tagsJson = Gson().toJson(tagList)
-            binding.tagsJson = tagsJson
+            binding.childTasks = tagsJson
         }
 
         // 5. 图片 JSON 序列化
         owner.selectedImages?.takeIf { it.isNotEmpty() }?.let { imageList ->
             val imagesJson = Gson().toJson(imageList)
-            binding.imagesJson = imagesJson
+            binding.images = imagesJson
         }
 
         // 6. 统一回调 + 关闭对话框
-        listener.onScheduleSaved(binding)
+        listener.onSchedule(binding)
         // Set after the callback and before dismiss.
         owner.saveConfirmed = true
         owner.toggleKeyboard(0)

@@ -11,7 +11,7 @@ import com.gm.calendar.autumn.R
  */
 class ScheduleDialog (context: Context) : BaseDialog(context) {
     var actionChoice :ActionChoiceDialog? = null
-    override val layoutId: Int = R.layout.dialog_sure_cancle
+    override fun getLayoutId(): Int = R.layout.dialog_sure_cancle
     override fun initView() {
         findViewById<TextView>(R.id.bt_setting).setOnClickListener {
             // Confirm calls the callback when one is set and closes either way.
@@ -31,7 +31,7 @@ class ScheduleDialog (context: Context) : BaseDialog(context) {
     /**
      * Dims what lies behind the dialog to 0.8.
      */
-    override fun getDimAmount(): Float = 0.8f
+    override val dimAmount: Float = 0.8f
     interface ActionChoiceDialog{
         fun onConfirm()
     }

@@ -4,18 +4,20 @@ import android.widget.TextView
 import app.datetime.util.ViewDelayBinder.ClickCallback
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ReminderSettings
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
 
 class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
 
-    override fun showTimePicker() {
+    override fun onClick() {
         // The dialog is created once and reused, so the listener is replaced on every call, and
         // the date passed here is the one captured at first creation.
         if (fragment.timeDialog == null) {
-            fragment.timeDialog = ActionChoiceDialog(fragment.dateMillis, 0)
+            fragment.timeDialog = ActionChoiceDialog(fragment.hostContext, 0)
         }
-        fragment.timeDialog!!.setOnSelectTimeListener(object :
-            ActionChoiceDialog.OnTimeSetListener {
-            override fun onTimeSet(
+        fragment.timeDialog!!.timeListener = (object :
+            ActionChoiceDialog.ActionFunction {
+            override fun onTime(
                 isAllDay: Boolean,
                 startHour: String,
                 startMinute: String,
@@ -29,22 +31,22 @@ class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
                     fragment.reminderSettings!!.remindType = 0
 
                     fragment.startHour = "00"
-                    fragment.startMin = "00"
+                    fragment.startMinute = "00"
 
                     fragment.endHour = "23"
-                    fragment.endMin = "59"
+                    fragment.endMinute = "59"
 
                     // Apply to the active field only.
                     when {
                         fragment.requireView().findViewById<TextView>(R.id.tv_start_time)
                             .isSelected -> {
-                            fragment.applyStartTime()
-                            fragment.setActiveField(1)
+                            fragment.applyStartDate()
+                            fragment.updateLabels(1)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tv_end_time)
                             .isSelected -> {
-                            fragment.applyEndTime()
-                            fragment.setActiveField(2)
+                            fragment.applyEndDate()
+                            fragment.updateLabels(2)
                         }
                     }
                 } else {
@@ -60,18 +62,18 @@ class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
                         fragment.requireView().findViewById<TextView>(R.id.tv_start_time)
                             .isSelected -> {
                             fragment.startHour = startHour
-                            fragment.startMin = startMinute
-                            fragment.applyStartTime()
-                            fragment.setActiveField(1)
+                            fragment.startMinute = startMinute
+                            fragment.applyStartDate()
+                            fragment.updateLabels(1)
                         }
                         fragment.requireView().findViewById<TextView>(R.id.tv_end_time)
                             .isSelected -> {
                             // The picker reports a single time through its start parameters, so
                             // the end field takes those values.
                             fragment.endHour = startHour
-                            fragment.endMin = startMinute
-                            fragment.applyEndTime()
-                            fragment.setActiveField(2)
+                            fragment.endMinute = startMinute
+                            fragment.applyEndDate()
+                            fragment.updateLabels(2)
                         }
                     }
                 }
@@ -95,7 +97,7 @@ class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
             ) fragment.startHour else fragment.endHour).toString(),
             (if (fragment.requireView().findViewById<TextView>(R.id.tv_start_time)
                     .isSelected
-            ) fragment.startMin else fragment.endMin).toString()
+            ) fragment.startMinute else fragment.endMinute).toString()
         )
     }
 }

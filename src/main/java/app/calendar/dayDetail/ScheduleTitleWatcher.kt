@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ImageView
 import com.gm.calendar.autumn.R
+import app.ui.main.home.dialog.task.ProjectFragment
 
 class ScheduleTitleWatcher(val host: ProjectFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -4,37 +4,38 @@ import android.annotation.SuppressLint
 
 import androidx.fragment.app.FragmentActivity
 
-import app.common.util.permission.request.RequestActions
-import app.permissions.rx.PermissionRequester
-import app.permissions.rx.PermissionResult
-import rx.core.functions.PermissionConsumer
-import util.prefs.CalendarSettings
+import app.calendar.dialog.PermissionRequestDialog
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import io.reactivex.functions.Consumer as PermissionConsumer
+import common.util.CalendarSettings
+import app.ui.main.home.dialog.task.ProjectFragment
 
 /**
  * Requests storage permissions and refreshes image list on success.
  *
  * @property fragment The [ProjectFragment] that invokes the permission request.
  */
-class StoragePermissionRequester(private val fragment: ProjectFragment) : RequestActions.RequestAction {
+class StoragePermissionRequester(private val fragment: ProjectFragment) : PermissionRequestDialog.Callback {
 
     @SuppressLint("CheckResult")
-    override fun execute() {
+    override fun onConfirm() {
         val requester = PermissionRequester(fragment.mContext as FragmentActivity)
         // The permission array is spread into varargs; images refresh only when the result reports
         // the request granted.
-        requester.request(*fragment.requiredPermissions)
-            .subscribe(object : PermissionConsumer() {
+        requester.request(*fragment.permissions)
+            .subscribe(object : PermissionConsumer<PermissionResult> {
                 override fun accept(result: PermissionResult) {
                     // Every non-granted result, whether a rationale can be shown or not, takes the
                     // same path: set the "isFirstStorage" flag and show the dialog.
                     if (result.granted) {
-                        refreshImages(fragment)
+                        fragment.showImagePanel()
                     } else if (result.shouldShowRequestPermissionRationale) {
                         CalendarSettings.put("isFirstStorage", true)
-                        showDialogFrom(fragment)
+                        fragment.showDialog()
                     } else {
                         CalendarSettings.put("isFirstStorage", true)
-                        showDialogFrom(fragment)
+                        fragment.showDialog()
                     }
                 }
             })

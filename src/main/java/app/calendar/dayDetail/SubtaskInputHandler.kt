@@ -9,11 +9,12 @@ import android.widget.Toast
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
-import app.datetime.util.click.ClickCallback
+import app.datetime.util.ViewDelayBinder.ClickCallback
+import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
 
 class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallback {
 
-    override fun submitSubtask() {
+    override fun onClick() {
         val content = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
 
         if (content.isEmpty()) {
@@ -31,7 +32,7 @@ class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallbac
         fragment.tagList?.let {
             it.add(
                 TaskItem(
-                    content = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
+                    taskName = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
                 ),
             )
             fragment.requireView().findViewById<EditText>(R.id.et_subtask).setText("")

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gm.calendar.autumn.R
+import app.ui.main.home.dialog.task.ProjectFragment
 
 /**
  * Toggles subtask panel visibility and list.
@@ -17,7 +18,7 @@ import com.gm.calendar.autumn.R
 class SubtaskToggleListener(private val fragment: ProjectFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        hidePanelsFrom(fragment)
+        fragment.hidePanels()
 
         // The subtask panel flips between shown and hidden on each click, after the other panels
         // are closed first.
@@ -50,10 +51,10 @@ class SubtaskToggleListener(private val fragment: ProjectFragment) : View.OnClic
                 // The adapter is attached and filled only while the list is hidden, so an already
                 // visible list keeps its current adapter and data.
                 fragment.requireView().findViewById<RecyclerView>(R.id.rv_task).adapter =
-                    getProjectPicker(fragment)
-                getProjectPicker(fragment).setNewInstance(fragment.tagList)
-                getProjectPicker(fragment).setOnItemChildClickListener { adapter, view, position ->
-                    if (view.id == R.id.iv_cancel) {
+                    fragment.taskAdapter
+                fragment.taskAdapter.setNewInstance(fragment.tagList)
+                fragment.taskAdapter.setOnItemChildClickListener { adapter, view, position ->
+                    if (view.id == R.id.edit) {
                         // Removing an item shifts later positions, so the whole list is redrawn
                         // below rather than a single row.
                         fragment.tagList?.let { tagList ->
@@ -69,7 +70,7 @@ class SubtaskToggleListener(private val fragment: ProjectFragment) : View.OnClic
                                 fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).text = tagList.size.toString()
                             }
                         }
-                        getProjectPicker(fragment).notifyDataSetChanged()
+                        fragment.taskAdapter.notifyDataSetChanged()
                     }
                 }
             }

@@ -2,36 +2,37 @@ package app.calendar.dayDetail
 
 import android.view.View
 import android.widget.Toast
-import common.ui.CalendarSettings
+import common.util.CalendarSettings
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 import java.text.SimpleDateFormat
 
 class TimeRangeClickListener(val fragment: CalendarFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        CalendarSettings.show(fragment.requireActivity()) {
+        CalendarSettings.runWhenReady(fragment.requireActivity()) {
             // A zero start or end time is treated as not chosen. Each return@let leaves only this
             // block, so the selection is not sent and the fragment stays open.
             fragment.callback?.let { callback ->
-                if (fragment.event == null || fragment.event!!.startDayTime == 0L || fragment.event!!.endDayTime == 0L) {
+                if (fragment.reminderSettings == null || fragment.reminderSettings!!.startDayTime == 0L || fragment.reminderSettings!!.endDayTime == 0L) {
                     Toast.makeText(fragment.hostContext, "请选择开始结束时间", Toast.LENGTH_SHORT).show()
                     return@let
                 }
 
                 // Start and end are compared at minute precision
-                if(fragment.event!= null && SimpleDateFormat("yyyyMMddHHmm").format(fragment.event!!.startDayTime).toLong() > SimpleDateFormat("yyyyMMddHHmm").format(fragment.event!!.endDayTime).toLong()){
+                if(fragment.reminderSettings!= null && SimpleDateFormat("yyyyMMddHHmm").format(fragment.reminderSettings!!.startDayTime).toLong() > SimpleDateFormat("yyyyMMddHHmm").format(fragment.reminderSettings!!.endDayTime).toLong()){
                     Toast.makeText(fragment.hostContext, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show()
                     return@let
                 }
                 
                 // Two times within the same minute count as equal and are rejected here, even if
                 // their seconds differ.
-                if(fragment.event!= null && SimpleDateFormat("yyyyMMddHHmm").format(fragment.event!!.startDayTime).toLong() == SimpleDateFormat("yyyyMMddHHmm").format(fragment.event!!.endDayTime).toLong()){
+                if(fragment.reminderSettings!= null && SimpleDateFormat("yyyyMMddHHmm").format(fragment.reminderSettings!!.startDayTime).toLong() == SimpleDateFormat("yyyyMMddHHmm").format(fragment.reminderSettings!!.endDayTime).toLong()){
                     Toast.makeText(fragment.hostContext, "结束时间不能等于开始时间", Toast.LENGTH_SHORT).show()
                     return@let
                 }
 
                 // This runs only when the end is at least one minute after the start.
-                callback.onSelected(fragment.event!!)
+                callback.onSettingsChanged(fragment.reminderSettings!!)
                 fragment.dismiss()
             }
         }

@@ -9,10 +9,12 @@ import android.widget.TextView
 import com.gm.calendar.autumn.R
 import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.ViewDelayBinder
+import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
+import unnamed.DayTimeConfirmListener
 
 class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
-    var listener: ActionFunction?=null
-    var dateHelper: ActionChoiceDialog?=null
+    @JvmField var listener: OnTimeSelectedListener? = null
+    var picker: ActionChoiceDialog?=null
     var dateText:String?=null
     var title:String?=null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +33,7 @@ class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
         requireView().findViewById<RadioButton>(R.id.rb_day_six).text = "提前5天 ($label)"
         requireView().findViewById<RadioButton>(R.id.rb_day_sven).text = "提前一周 ($label)"
     }
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // This calls onCreate again, so setStyle runs a second time while the view is being set
         // up.
         super.onCreate(savedInstanceState)
@@ -41,9 +43,9 @@ class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
         // Cancel and confirm share one listener type; clickCode 0 marks cancel and 1 marks
         // confirm.
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(DayTimeConfirmListener(clickCode = 0, timeSelectorDialog = this))
+            .setOnClickListener(DayTimeConfirmListener(0, this))
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(DayTimeConfirmListener(clickCode = 1, timeSelectorDialog = this))
+            .setOnClickListener(DayTimeConfirmListener(1, this))
 
 
         // The remind-date row is bound through ViewDelayBinder, so RemindTimeAction runs from its
@@ -70,7 +72,7 @@ class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
      * Receives the chosen lead-time index together with the date text, time and title the dialog
      * holds.
      */
-    interface ActionFunction{
-        fun execute(dateText:String,index: Int,time:String,title:String)
+    interface OnTimeSelectedListener {
+        fun onTimeSelected(remindContent: String, remindType: Int, hourTime: String?, mineTime: String?)
     }
 }

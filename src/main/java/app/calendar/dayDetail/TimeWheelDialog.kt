@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
-import app.widget.setNumericAdapter
+import app.swipe.util.log.helper.TextBuilder.setWheelRange as setNumericAdapter
 import com.gm.calendar.autumn.R
-import wheelview.WheelView
+import com.contrarywind.view.WheelView
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -90,8 +90,8 @@ class TimeWheelDialog constructor(
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             timeListener?.onTime(
                 !requireView().findViewById<ImageView>(R.id.iv_switch_all_day).isSelected,
-                requireView().findViewById<WheelView>(R.id.hour).currentItem.toString(),
-                requireView().findViewById<WheelView>(R.id.min).currentItem.toString()
+                String.format("%02d", requireView().findViewById<WheelView>(R.id.hour).currentItem),
+                String.format("%02d", requireView().findViewById<WheelView>(R.id.min).currentItem)
             )
             dismiss()
         }

@@ -10,26 +10,23 @@ class ConfirmDialog(
     context: Context,
     title: String,
     content: String,
-    showCancel: Boolean,
-    confirmText: String?,
-    flags: Int
+    showCancel: Boolean = true,
+    confirmText: String? = null
 ) : BaseDialog(context) {
     var showCancel = true
 
-    override val layoutId: Int = 2131492917
+    override fun getLayoutId(): Int = 2131492917
 
     var title: String? = title
     var content: String? = content
 
     init {
-        // Bit 3 of flags forces the cancel button to be shown.
-        this.showCancel = if ((flags and 8) != 0) true else showCancel
+        this.showCancel = showCancel
     }
 
-    // The confirmText argument is not applied; the button keeps its layout text until this is set.
-    var confirmText: String? = null
+    var confirmText: String? = confirmText
 
-    override fun setupViews() {
+    override fun initView() {
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             if (callback != null) {
@@ -58,11 +55,9 @@ class ConfirmDialog(
     override val dimAmount: Float
         get() = 0.8f
 
-    override val enterAnimator: AnimatorSet?
-        get() = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override val exitAnimator: AnimatorSet?
-        get() = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     interface Callback {
         fun onConfirm()

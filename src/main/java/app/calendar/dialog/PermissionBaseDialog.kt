@@ -2,6 +2,7 @@ package app.calendar.dialog
 
 import android.os.Bundle
 import android.view.View
+import app.base.ui.dialog.BaseDialogFragment as DelaySixListener
 
 open class PermissionBaseDialog : DelaySixListener() {
 

@@ -31,7 +31,7 @@ class PermissionRequestDialog constructor(context: Context, permissionType: Int)
 
     var callback: Callback? = null
 
-    override fun initViews() {
+    override fun initView() {
         val bt_setting: TextView = findViewById(R.id.bt_setting)
         val tv_cancle: TextView = findViewById(R.id.tv_cancle)
         // The callback runs before dismiss, and a null callback still dismisses the dialog.
@@ -55,7 +55,7 @@ class PermissionRequestDialog constructor(context: Context, permissionType: Int)
         return null
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

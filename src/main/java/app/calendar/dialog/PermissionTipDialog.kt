@@ -29,7 +29,7 @@ class PermissionTipDialog constructor(context: Context, type: Int): BaseDialog(c
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         if (tipType == 1) {
             var contentTitle: TextView = findViewById(R.id.permission_tip_wm_title)
             contentTitle.text = "温馨提示"
@@ -77,7 +77,7 @@ class PermissionTipDialog constructor(context: Context, type: Int): BaseDialog(c
         return null
     }
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

@@ -2,11 +2,11 @@ package app.ui.list
 
 import android.widget.ImageView
 import app.core.ui.adapter.base.BaseNoteAdapter
-import app.widget.swipe.SwipeDragStateListener
-import app.widget.swipe.SwipeState
+import app.swipe.group.state.SwipeStateListener as SwipeDragStateListener
+import app.swipe.group.state.SwipeState
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chauthai.swipereveallayout.SwipeRevealLayout
-import com.notes.app.R
+import com.gm.calendar.autumn.R
 import com.app.main.data.model.ProjectItem
 
 class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
@@ -31,8 +31,8 @@ class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
         swipeState!!.run {
             // A recycled layout may still be stored under an earlier item's key, so it is removed
             // before being stored under this key.
-            views.values.remove(swipe)
-            views[key] = swipe
+            layoutByKey.values.remove(swipe)
+            layoutByKey[key] = swipe
             swipe.시분분시 = true
             swipe.기분분분추.기추추기기()
             swipe.setDragStateChangeListener(
@@ -42,18 +42,18 @@ class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
             )
             // Rows first seen start in state 0; saved states 0, 1 and 4 restore closed, any other
             // state restores open, without animation.
-            if (!states.containsKey(key)) {
-                states[key] = 0
+            if (!stateByKey.containsKey(key)) {
+                stateByKey[key] = 0
                 swipe.분시분시기기분(false)
             } else {
-                when (states[key]) {
+                when (stateByKey[key]) {
                     0, 1, 4 -> swipe.분시분시기기분(false)
                     else -> swipe.분기기시추분(false)
                 }
             }
             // Drag lock is applied from the locked ids here, but is set again further down by
             // position.
-            swipe.setLockDrag(lockedIds.contains(key))
+            swipe.setLockDrag(openKeys.contains(key))
         }
         val imageView = holder.getView<ImageView>(R.id.icon)
         val ico = holder.getView<ImageView>(R.id.icocolr)
@@ -67,7 +67,7 @@ class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
         }
         // The default "无" project with icon and colour level 0 gets no delete area, so it cannot
         // be removed.
-        if (item.projectName.contains("无") && item.iconLevel == 0 && item.iconColorLevel==0) {
+        if (item.projectName?.contains("无") == true && item.iconLevel == 0 && item.iconColorLevel==0) {
             holder.setGone(R.id.dellayout, true)
         } else {
             holder.setGone(R.id.dellayout, false)

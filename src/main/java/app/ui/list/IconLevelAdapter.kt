@@ -3,7 +3,7 @@ package app.ui.list
 import android.widget.ImageView
 import app.core.ui.adapter.base.BaseNoteAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.R
+import com.gm.calendar.autumn.R
 import com.app.main.data.model.ProjectItem
 
 class IconLevelAdapter : BaseNoteAdapter<ProjectItem>(R.layout.item_projectcm) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.core.ui.adapter.base.BaseNoteAdapter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.R
+import com.gm.calendar.autumn.R
 import com.app.main.data.model.FileEntry
 
 class ImagePathAdapter(var mcontext: Context): BaseNoteAdapter<FileEntry>(R.layout.item_imagesel) {

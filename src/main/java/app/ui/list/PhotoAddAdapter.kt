@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ui.adapter.base.BaseNoteAdapter
-import calendar.util.CalendarSettings
+import common.util.CalendarSettings
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.R
+import com.gm.calendar.autumn.R
 
 /**
  * Grid cell adapter for picked photo paths; the item "add" is a placeholder that shows the add

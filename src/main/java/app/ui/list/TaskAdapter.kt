@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Paint
 import android.widget.TextView
 import app.core.ui.adapter.base.BaseNoteAdapter
-import app.data.local.prefs.DelayFourListener
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.notes.app.R
+import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
 class TaskAdapter(var mContext: Context,var mode:Int) : BaseNoteAdapter<TaskItem>(R.layout.item_task) {
@@ -41,7 +41,7 @@ class TaskAdapter(var mContext: Context,var mode:Int) : BaseNoteAdapter<TaskItem
                     holder.getView<TextView>(R.id.task).paint.isAntiAlias = false
                     holder.setImageResource(R.id.selcom,R.mipmap.diyd)
                 }
-                val login = DelayFourListener.getInstance().fragment
+                val login = SPUtils.getInstance()
                 // Colours follow the stored "isNight" flag, with day colours when it is missing.
                 if (!login.getBoolean("isNight",false)){
                     holder.setTextColor(R.id.task,mContext.resources.getColor(R.color.text_color_black))

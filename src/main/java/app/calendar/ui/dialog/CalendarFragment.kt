@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.fragment.dialog.ActionChoiceDialog
-import base.fragment.dialog.FragmentManagerHolder
+import android.widget.TextView
+import app.base.ui.dialog.BaseDialogFragment as ActionChoiceDialog
+import androidx.fragment.app.FragmentManager as FragmentManagerHolder
 import com.gm.calendar.autumn.R
-import kotlinx.android.synthetic.main.base_holo_dialog_progress_message.*
 
 class CalendarFragment : ActionChoiceDialog() {
     private var messageRes: Int? = null
+    private val tvMessage: TextView get() = requireView().findViewById(R.id.tvMessage)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

@@ -12,14 +12,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.calendar.autumn.R
-import com.app.calendar.core.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseActivity2
 import com.app.main.data.model.FileEntry
-import app.calendar.dayDetail.TimeWheelDialog
+import app.calendar.grid.ActionChoiceDialog
 import app.ui.list.ImagePathAdapter
 import app.calendar.dayDetail.ScheduleDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.toolkit.common.view.ClickUtils
-import com.toolkit.common.view.PhotoPickerDecorator
+import app.datetime.util.ViewDelayBinder as ClickUtils
+import app.datetime.util.addStatusBarPadding
 import java.io.File
 import java.util.Locale
 
@@ -59,13 +59,13 @@ class PhotoPickerActivity : BaseActivity2() {
             isSelectorqNumber = it.getIntExtra("isSelectorqNumber",0)
         }
         val mTitleLayout = findViewById<View>(R.id.ly_top_title)
-        PhotoPickerDecorator.setupHeader(this, mTitleLayout)
+        addStatusBarPadding(this, mTitleLayout)
         loadPhotos()
 
 
         photoAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.iv_photo_check -> {
+                R.id.selsort -> {
                     // The cap is 6 minus the count passed in; with isSelectorqNumber 2, at most 4
                     // more can be ticked. An already ticked photo can still be unticked at the
                     // cap.
@@ -89,8 +89,8 @@ class PhotoPickerActivity : BaseActivity2() {
         }
         // 点击选择事件
         val mTvNextStep = findViewById<TextView>(R.id.tv_next_step)
-        ClickUtils.setOnSingleClick(mTvNextStep, object : ClickUtils.OnMultipleClickListener {
-            override fun onSingleClick() {
+        ClickUtils.bind(mTvNextStep, object : ClickUtils.ClickCallback {
+            override fun onClick() {
                 // With nothing selected the screen stays open and only a toast is shown.
                 if (selectorqNumber > 0) {
                     mPhotos = ArrayList()
@@ -123,8 +123,8 @@ class PhotoPickerActivity : BaseActivity2() {
     @SuppressLint("CheckResult")
     fun loadPhotos() {
         // 动态申请存储权限
-        RxPermissions(this).기추추기기(*PERMISSIONS)
-            .분시분분분시추분 { permission ->
+        RxPermissions(this).request(*PERMISSIONS)
+            .subscribe { permission ->
                 if (permission.granted) {
                     // Cleared first so that a later grant does not add the same photos twice.
                     mDatas .clear()
@@ -138,12 +138,13 @@ class PhotoPickerActivity : BaseActivity2() {
                         try {
                             if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                                 cursor?.close()
-                                return@분시분분분시추분
+                                return@subscribe
                             }
                         } catch (e: Exception) {
                             // 忽略
                         }
                     }
+                    if (cursor == null) return@subscribe
                     while (cursor!!.moveToNext()) {
                         // 获取图片的路径
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(
@@ -196,7 +197,7 @@ class PhotoPickerActivity : BaseActivity2() {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = ScheduleDialog(activity)
         }
-        activity.loadingDialog!!.cachedViews = TimeWheelDialog(activity, type)
+        activity.loadingDialog!!.actionChoice = ActionChoiceDialog(activity, type)
         activity.loadingDialog!!.show()
     }
 

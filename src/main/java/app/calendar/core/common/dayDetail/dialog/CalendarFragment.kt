@@ -9,14 +9,24 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.gm.calendar.autumn.R
-import com.shared.calendar.widget.view.month.range.CalendarView
+import com.lib.calendar.ui.view.core.widget.CalendarView
 import com.app.main.data.model.ReminderSettings
 
 import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.DateUtils
-import app.text.core.common.TextBuilder
+import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.ViewDelayBinder
-import app.calendar.core.common.dayDetail.widget.model.DateValue
+import app.datetime.util.DelayFourListener as DateValue
+import app.calendar.dayDetail.TimeWheelDialog as TimeSelectorDialog
+import app.calendar.dayDetail.TimeSelectorDialog as RemindSelectorDialog
+import app.calendar.dayDetail.BaseDialog as RepeatSelectorDialog
+import app.calendar.dayDetail.ScheduleTimeHandler as LabelSelectDialog
+import app.calendar.dayDetail.RemindTimeSelector as DelayFourListener
+import app.calendar.dayDetail.ColorAdapter as RepeatDateListener
+import app.calendar.dayDetail.TimeRangeClickListener
+import app.calendar.dayDetail.DateRangeSelectListener as RangeSelectListener
+import app.calendar.dayDetail.MonthChangeListener
+import unnamed.CalendarClickListener
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -37,9 +47,9 @@ class CalendarFragment(
 
     var startDate: DateValue? = null
     var endDate: DateValue? = null
-    var timeSelector: TimeSelectorDialog? = null
-    var remindSelector: RemindSelectorDialog? = null
-    var repeatSelector: RepeatSelectorDialog? = null
+    var timeDialog: TimeSelectorDialog? = null
+    var timeSelectorDialog: RemindSelectorDialog? = null
+    var repeatDialog: RepeatSelectorDialog? = null
     var reminderSettings: ReminderSettings? = null
 
     var startHour:String = "00"
@@ -48,13 +58,14 @@ class CalendarFragment(
     var endMinute:String ="59"
 
     var dismissCallback: ActionFunction? = null
-    var choiceDialog: ActionChoiceDialog? = null
+    var callback: Callback? = null
+    @JvmField var endPending = false
     interface ActionFunction{
         fun onDismiss()
 
     }
-    interface  ActionChoiceDialog{
-        fun  onSelected(reminder: ReminderSettings?)
+    interface Callback {
+        fun onSettingsChanged(reminder: ReminderSettings)
     }
 
     /**
@@ -92,7 +103,7 @@ class CalendarFragment(
             cal.set(5, endDate!!.day)
             cal.set(11, endHour.toInt())
             cal.set(12, endMinute.toInt())
-            reminderSettings!!.setEndDayTime(cal.timeInMillis)
+            reminderSettings!!.endDayTime = cal.timeInMillis
         }
 
     }
@@ -164,7 +175,7 @@ class CalendarFragment(
             cal.set(5, startDate!!.day)
             cal.set(11, startHour.toInt())
             cal.set(12, startMinute.toInt())
-            reminderSettings!!.setStartDayTime(cal.timeInMillis)
+            reminderSettings!!.startDayTime = cal.timeInMillis
         }
     }
 
@@ -203,8 +214,8 @@ class CalendarFragment(
         // time is the start for a single day and the end for a range.
         if (isAllDay) {
             requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "全天"
-            reminderSettings!!.setRemindHourTime(remindHour)
-            reminderSettings!!.setRemindMineTime(remindMinute)
+            reminderSettings!!.remindHourTime = remindHour
+            reminderSettings!!.remindMineTime = remindMinute
         } else {
             if (isSingleDay) {
                 requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text ="$startHour:$startMinute" } else {
@@ -243,7 +254,7 @@ class CalendarFragment(
         requireView().findViewById<CalendarView>(R.id.calendarView).setOnMonthChangeListener(MonthChangeListener(this))
         requireView().findViewById<CalendarView>(R.id.calendarView).refresh()
         val calendarView = requireView().findViewById<CalendarView>(R.id.calendarView)
-        val viewState = calendarView.viewState
+        val viewState = calendarView.calendarDelegate
         // The calendar is forced into mode 2 and redrawn only when it is not already in that mode,
         // which avoids a second refresh.
         if (viewState.mode != 2) {

@@ -8,30 +8,54 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
-import app.base.ui.dialog.CommonDialog
-import app.base.ui.dialog.MonthBgDialog
-import app.base.ui.dialog.RemarkDialog
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
+import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
+import app.calendar.dayDetail.ColorPickerDialog as MonthBgDialog
+import app.calendar.dayDetail.DayEntry as RemarkClickListener
+import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
+import app.calendar.dayDetail.LoaderTask as MonthBgClickListener
+import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
+import app.calendar.dayDetail.PickerLauncher as TagRowClickListener
+import app.calendar.dayDetail.PriorityPickerSetup as PriorityClickListener
+import app.calendar.dayDetail.ProjectBgInitAction as TagClickListener
+import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
+import app.calendar.dayDetail.ProjectSelectDialog as TagDialog
+import app.calendar.dayDetail.ProjectTagUpdater as ProjectSelectListener
+import app.calendar.dayDetail.ReminderDialog as PriorityDialog
+import app.calendar.dayDetail.SaveScheduleCallback as CreateScheduleClickListener
+import app.calendar.dayDetail.ScheduleTitleWatcher as TitleTextWatcher
+import app.calendar.dayDetail.SubtaskInputHandler as SubtaskAddClickListener
+import app.calendar.dayDetail.SubtaskToggleListener as SubtaskClickListener
+import app.calendar.dialog.ConfirmDialog
+import app.calendar.dialog.PermissionRequestDialog
+import app.calendar.dialog.PermissionTipDialog as CommonDialog
+import app.datetime.util.ViewDelayBinder as ViewClickHelper
 import app.schedule.dao.Schedule
 import app.ui.list.PhotoAddAdapter
 import app.ui.list.TaskAdapter
 import app.ui.main.home.dialog.model.bean.DateItem
-import app.util.view.click.ViewClickHelper
 import com.app.calendar.core.ui.PhotoPickerActivity
 import com.app.main.data.model.ProjectItem
 import com.app.main.data.model.TaskItem
 import com.gm.calendar.autumn.R
 import java.util.Calendar
-import kotlinx.android.synthetic.main.popup_add_task.*
-import unnamed.ViewClickListener
+import unnamed.TaskToolbarClickListener as ViewClickListener
 
 class ProjectFragment(
     var mContext: Context,
     var date: DateItem?,
     var isToday: Boolean
 ) : BaseDialogFragment() {
-    var schedule: Schedule? = null
+    @JvmField var timePicker: Schedule? = null
     var isSoftShowing: Boolean = false
     var dateDialog: TaskDateDialog? = null
     var projectDialog: ProjectPickerDialog? = null
@@ -42,7 +66,7 @@ class ProjectFragment(
     var imageAdapter: PhotoAddAdapter? = null
     var remarkDialog: RemarkDialog? = null
     var scheduleListener: OnScheduleListener? = null
-    var subtaskAdapter: SubtaskAdapter? = null
+    var subtaskAdapter: TaskAdapter? = null
     var monthBgDialog: MonthBgDialog? = null
     var tagDialog: TagDialog? = null
     var commonDialog: CommonDialog? = null
@@ -53,17 +77,43 @@ class ProjectFragment(
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE"
     )
+    var picker: ConfirmDialog? = null
+    var saveConfirmed = false
+    @JvmField var owner: PermissionRequestDialog? = null
+
+    private val tvTimeShow: TextView get() = requireView().findViewById(R.id.tvTimeShow)
+    private val iv_close: TextView get() = requireView().findViewById(R.id.iv_close)
+    private val iv_date: TextView get() = requireView().findViewById(R.id.iv_date)
+    private val iv_priority: ImageView get() = requireView().findViewById(R.id.iv_priority)
+    private val ry_tag: RelativeLayout get() = requireView().findViewById(R.id.ry_tag)
+    private val iv_tag: ImageView get() = requireView().findViewById(R.id.iv_tag)
+    private val iv_subtask: ImageView get() = requireView().findViewById(R.id.iv_subtask)
+    private val et_subtask: EditText get() = requireView().findViewById(R.id.et_subtask)
+    private val et_title: EditText get() = requireView().findViewById(R.id.et_title)
+    private val subtaskAdd: TextView get() = requireView().findViewById(R.id.subtaskAdd)
+    private val iv_matter: ImageView get() = requireView().findViewById(R.id.iv_matter)
+    private val iv_pic: ImageView get() = requireView().findViewById(R.id.iv_pic)
+    private val iv_more: TextView get() = requireView().findViewById(R.id.iv_more)
+    private val iv_is_postpone: ImageView get() = requireView().findViewById(R.id.iv_is_postpone)
+    private val ly_remark: LinearLayout get() = requireView().findViewById(R.id.ly_remark)
+    private val ly_month_bg: LinearLayout get() = requireView().findViewById(R.id.ly_month_bg)
+    private val iv_create_schedule: ImageView get() = requireView().findViewById(R.id.iv_create_schedule)
+    private val fl_root: FrameLayout get() = requireView().findViewById(R.id.fl_root)
+    private val iv_month_bg: ImageView get() = requireView().findViewById(R.id.iv_month_bg)
+    private val ly_more: LinearLayout get() = requireView().findViewById(R.id.ly_more)
+    private val rv_img: RecyclerView get() = requireView().findViewById(R.id.rv_img)
+    private val rv_task: RecyclerView get() = requireView().findViewById(R.id.rv_task)
 
     override fun getLayoutId(): Int {
         return R.layout.popup_add_task
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The dialog cannot be dismissed by back press or an outside touch, so closing has to go
         // through iv_close.
         isCancelable = false
-        schedule = Schedule()
+        timePicker = Schedule()
         // 有指定日期时从该日期到当天 23:59，否则为今天全天
         if (date != null) {
             if (isToday) {
@@ -71,10 +121,10 @@ class ProjectFragment(
             } else {
                 tvTimeShow.text = "${date!!.year}年${date!!.month}月${date!!.day}日"
             }
-            schedule!!.startTime = date!!.toMillis()
+            timePicker!!.startDayTime = date!!.toMillis()
             // The end is 23:59 on the chosen day. Calendar months start at 0, hence month - 1;
             // seconds and milliseconds are kept from the current time.
-            schedule!!.endTime = Calendar.getInstance().apply {
+            timePicker!!.endDayTime = Calendar.getInstance().apply {
                 set(Calendar.YEAR, date!!.year)
                 set(Calendar.MONTH, date!!.month - 1)
                 set(Calendar.DAY_OF_MONTH, date!!.day)
@@ -84,11 +134,11 @@ class ProjectFragment(
         } else {
             // Start of today at 00:00. Only the hour and minute are reset, so the current seconds
             // and milliseconds remain.
-            schedule!!.startTime = Calendar.getInstance().apply {
+            timePicker!!.startDayTime = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
             }.timeInMillis
-            schedule!!.endTime = Calendar.getInstance().apply {
+            timePicker!!.endDayTime = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 23)
                 set(Calendar.MINUTE, 59)
             }.timeInMillis
@@ -98,23 +148,23 @@ class ProjectFragment(
         // The list starts with the "add" placeholder, so the image grid always has a tile for
         // opening the picker.
         selectedImages!!.add("add")
-        ViewClickHelper.setOnClick(iv_close, CloseClickListener(this))
-        ViewClickHelper.setOnClick(iv_date, DateClickListener(this))
-        ViewClickHelper.setOnClick(iv_priority, PriorityClickListener(this))
-        ViewClickHelper.setOnClick(ry_tag, TagRowClickListener(this))
-        ViewClickHelper.setOnClick(iv_tag, TagClickListener(this))
+        ViewClickHelper.bind(iv_close, CloseClickListener(this))
+        ViewClickHelper.bind(iv_date, DateClickListener(this))
+        ViewClickHelper.bind(iv_priority, PriorityClickListener(this))
+        ViewClickHelper.bind(ry_tag, TagRowClickListener(this))
+        ViewClickHelper.bind(iv_tag, TagClickListener(this))
         iv_subtask.setOnClickListener(SubtaskClickListener(this))
         et_subtask.setOnClickListener(ViewClickListener(4, this))
         et_title.setOnClickListener(ViewClickListener(5, this))
-        ViewClickHelper.setOnClick(subtaskAdd, SubtaskAddClickListener(this))
+        ViewClickHelper.bind(subtaskAdd, SubtaskAddClickListener(this))
         iv_matter.setOnClickListener(ViewClickListener(0, this))
         iv_pic.setOnClickListener(ViewClickListener(1, this))
         iv_more.setOnClickListener(ViewClickListener(2, this))
         iv_is_postpone.isSelected = false
         iv_is_postpone.setOnClickListener(ViewClickListener(3, this))
-        ViewClickHelper.setOnClick(ly_remark, RemarkClickListener(this))
-        ViewClickHelper.setOnClick(ly_month_bg, MonthBgClickListener(this))
-        ViewClickHelper.setOnClick(iv_create_schedule, CreateScheduleClickListener(this))
+        ViewClickHelper.bind(ly_remark, RemarkClickListener(this))
+        ViewClickHelper.bind(ly_month_bg, MonthBgClickListener(this))
+        ViewClickHelper.bind(iv_create_schedule, CreateScheduleClickListener(this))
         fl_root.addOnLayoutChangeListener(RootLayoutChangeListener(this))
         et_title.addTextChangedListener(TitleTextWatcher(this))
         iv_month_bg.drawable.level = 1
@@ -172,11 +222,11 @@ class ProjectFragment(
             imageAdapter!!.setNewInstance(selectedImages)
             imageAdapter!!.setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
-                    R.id.iv_delete -> {
+                    R.id.iv_img -> {
 
                         // The cell holding the literal "add" is the picker entry rather than a
-                        // photo. Only that cell starts the picker, even though the click arrives
-                        // through iv_delete.
+                        // photo. Only that cell starts the picker, though every cell's image reports
+                        // its click.
                         if (selectedImages!![position] == "add") {
 
                             startActivityForResult(
@@ -196,10 +246,10 @@ class ProjectFragment(
         if (projectDialog == null) {
             projectDialog = ProjectPickerDialog(mContext, selectedProject)
         }
-        projectDialog!!.setListener(ProjectSelectListener(this))
+        projectDialog!!.listener = ProjectSelectListener(this)
         toggleKeyboard(0)
         projectDialog!!.show(childFragmentManager)
-        projectDialog!!.setSelectedProject(selectedProject)
+        projectDialog!!.selectedProject = selectedProject
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -264,12 +314,12 @@ class ProjectFragment(
 
     inner class ProjectFragmentShowListener(dialog: Dialog) : DialogInterface.OnShowListener {
         override fun onShow(dialog: DialogInterface) {
-            // The null checks on the synthetic views guard against the view having been destroyed
-            // by the time the show callback or the delayed post runs.
-            if (fl_root != null) {
+            // The null checks on the view guard against it having been destroyed by the time the
+            // show callback or the delayed post runs.
+            if (view != null) {
                 // 稍作延迟再弹出软键盘
                 fl_root.postDelayed({
-                    if (et_title != null) {
+                    if (view != null) {
                         toggleKeyboard(1)
                     }
                 }, 50L)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.planner.main.ui.widget.view.CalendarView;
+import com.lib.calendar.ui.view.core.widget.CalendarView;
 
 public class CalendarPageListener
         implements ViewPager.OnPageChangeListener {
@@ -27,9 +27,9 @@ public class CalendarPageListener
     @Override
     public void onPageSelected(int position) {
         // The selection is reported only while the indicator is hidden.
-        if (host.indicator.getVisibility() !=
+        if (host.weekPager.getVisibility() !=
                 View.VISIBLE) {
-            ColorListAdapter ram = host.colorList;
+            ColorListAdapter ram = host.calendarDelegate;
             CalendarView.Callback callback = ram.selectionCallback;
             if (callback != null)
                 callback.onSelect(position +

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.app.planner.main.ui.widget.view.CalendarView;
+import com.lib.calendar.ui.view.core.widget.CalendarView;
 
 public class ColorAdapter
         extends AnimatorListenerAdapter {

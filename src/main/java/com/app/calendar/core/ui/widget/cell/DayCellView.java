@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.app.calendar.core.ui.widget.base.DayCellBaseView;
 
 import app.datetime.util.DelayFourListener;
-import app.settings.AppConfig;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 主日历日期单元格视图
@@ -153,7 +153,7 @@ public class DayCellView extends DayCellBaseView {
         } else {
             // Night mode is read from settings on each draw. It affects only lunarTextPaint,
             // dayTextPaint and emphasizedTextPaint.
-            boolean isNight = Boolean.valueOf(AppConfig.getConfig().settings.getBoolean("isNight", false));
+            boolean isNight = Boolean.valueOf(SPUtils.getInstance().getBoolean("isNight", false));
             if (!isNight) {
                 lunarTextPaint.setColor(0xff333333);
                 dayTextPaint.setColor(0xff333333);
