@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources (see pom.xml):  aapt.sh <target dir> <java> <jetifier classpath>
-#   target/staged-java           <- src/main/java less the files listed in build-tools/not-in-build.txt
 #   target/classes               <- classes.jar (+ libs/*.jar) of every AAR in target/aar, so they are on every classpath
 #   target/generated-sources/r   <- R.java for the app and for every AAR package that has resources
 #   target/app.ap_               <- compiled resources (resources.arsc, binary XML, png), read by Robolectric
@@ -8,10 +7,6 @@ set -euo pipefail
 T=$1 JAVA=$2 JETIFIER_CP=$3
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 count() { unzip -p "$1" 2>/dev/null | grep -ac "$2" || true; }   # references in a jar's classes
-
-# First-commit sources that are not in the build yet: one path (relative to src/main/java) per line.
-rm -rf "$T/staged-java" && cp -a src/main/java "$T/staged-java"
-{ grep -v '^\s*\(#\|$\)' build-tools/not-in-build.txt || true; } | while read -r f; do rm "$T/staged-java/$f"; done
 
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes"
