@@ -7,21 +7,25 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import app.calendar.grid.CalendarFragment as MonthViewFragment
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.calendar.CalendarFragment
+import com.mivario.vmbmng.note.edit.NotesFragment
 import com.pelnovia.feature.solar.term.SolarTermFragment
 import com.ralrazo.app.ui.mine.AboutActivity
 
 /**
  * The main screen: the tab pages above a bottom tab bar. The extras "open_tab" and "index" choose
- * the tab (0 home calendar, 1 month view, 2 notes, 3 solar terms); a tab that is not there opens
- * the first one. Only the shown tab is resumed.
+ * the tab (0 home calendar, 1 month view, 2 notes, 3 solar terms); any other number opens the first
+ * one. Only the shown tab is resumed.
  */
 class MainActivity : AppCompatActivity() {
 
     /** Tab number -> its tab button and its page. */
     private val tabs = linkedMapOf<Int, Pair<Int, () -> Fragment>>(
         0 to (R.id.tab_calendar to { CalendarFragment() }),
+        1 to (R.id.tab_month_view to { MonthViewFragment() }),
+        2 to (R.id.tab_note to { NotesFragment() }),
         3 to (R.id.tab_solar_term to { SolarTermFragment() }),
     )
 
