@@ -680,7 +680,7 @@ class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnSta
                     App.instance,
                     note.getId(),
                     alarmIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 alarmManager.cancel(pendingIntent)
             }
