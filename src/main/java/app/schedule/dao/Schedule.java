@@ -10,11 +10,12 @@ public class Schedule {
     public Long startDayTime;
     public Long endDayTime;
     public boolean isAllDay;
-    public Integer remindType;
+    /** 0 = no reminder and 0 = no repeat, as the range sheet starts; the alarm setter reads both. */
+    public Integer remindType = 0;
     public String remindHourTime;
     public String remindMineTime;
     public String repeatContent;
-    public Integer repeatType;
+    public Integer repeatType = 0;
     public Integer priorityLevel;
     public String priorityContent;
     public String projectName;
