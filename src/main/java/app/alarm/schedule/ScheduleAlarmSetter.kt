@@ -27,7 +27,7 @@ object ScheduleAlarmSetter {
         // Finished schedules are never rescheduled.
         if (schedule.isComplate) return
         // Types 0 and 7 never get an alarm.
-        if ((schedule.remindType ?: 0) == 0  || schedule.remindType == 7) return
+        if (schedule.remindType == 0  || schedule.remindType == 7) return
         // startTime must not be null here; a null throws.
         var startTime = schedule.startDayTime!!;
         var shiftBackAlarm=schedule.isPostpone
