@@ -37,8 +37,8 @@ class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelS
         val viewHolder = holder as ActionChoiceDialog
         val item = labels[position]
         viewHolder.tvLabel.text = item.strLabel
-        // The listener holds the position from bind time, not the item.
-        viewHolder.ivIcon.setOnClickListener(ItemMenuClickListener(this, position))
+        // The listener reads the row's position when tapped, so a row moved by a drag deletes its own label.
+        viewHolder.ivIcon.setOnClickListener(ItemMenuClickListener(this, viewHolder))
     }
 
     override fun getItemCount(): Int {

@@ -1,10 +1,11 @@
 package app.note.ui.list
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class ItemMenuClickListener(
     val onFunction: ActivityProvider,
-    val position: Int
+    val holder: RecyclerView.ViewHolder
 ) : View.OnClickListener {
     /**
      * The adapter is read at click time, not at construction; a null adapter makes the click do
@@ -12,6 +13,6 @@ class ItemMenuClickListener(
      */
     override fun onClick(v: View?) {
         val function = onFunction.actionListener
-        function?.onItemDismiss(position)
+        function?.onItemDismiss(holder.adapterPosition)
     }
 }
