@@ -69,9 +69,9 @@ class NotesTest {
     private fun storedLabels() = LabelStore.getLabels().map { it.strLabel }
 
     /** "+" and then 笔记 (kind 1) or 清单 (kind 2): the editor the notes tab starts. */
-    private fun newNote(kind: Int): NoteEditActivity {
-        main.v(R.id.iv_main_new_task).tap()
-        main.v(if (kind == 1) R.id.iv_add_note else R.id.iv_add_list).tap()
+    private fun newNote(kind: Int, again: Boolean = false): NoteEditActivity {
+        main.v(R.id.iv_main_new_task).tap(again)
+        main.v(if (kind == 1) R.id.iv_add_note else R.id.iv_add_list).tap(again)
         return editor(main)
     }
 
@@ -283,7 +283,7 @@ class NotesTest {
         assertEquals(listOf("${y}年${m}月10日", "09:07", "每周"),
             listOf(R.id.tv_select_year, R.id.tv_select_hour, R.id.tv_select_repeat).map { (dialog().v(it) as TextView).text.toString() })
 
-        val other = newNote(1)
+        val other = newNote(1, again = true)
         other.v(R.id.iv_back).tap()
         dialog().v(R.id.tv_sure).tap()
         assertTrue(other.isFinishing)

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.ralrazo.database.FeedbackApi
 import common.util.CalendarSettings
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -42,11 +43,13 @@ class StandInRule : ExternalResource() {
 }
 
 /**
- * Each test gets a new Application: stop its Koin, close its database and drop utilcode's cached preference files,
- * so that the next test starts its own.
+ * Each test gets a new Application: stop its Koin, close its database, drop utilcode's cached preference files and
+ * the EventBus, so that the next test starts its own.
  */
 fun endApp() {
     stopKoin()
+    // pages of an earlier test stay registered on the process-wide EventBus: start each test with a new one
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val field = FeedbackApi::class.java.getDeclaredField("instance").apply { isAccessible = true }
     (field.get(null) as FeedbackApi?)?.close()
