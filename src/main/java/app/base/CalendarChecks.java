@@ -1,6 +1,6 @@
 package app.base;
 
-/** The app's null checks: each throws a NullPointerException naming what was null. */
+/** The app's null checks: each throws a NullPointerException (checkExpressionValueIsNotNull an IllegalStateException) when the value is null. */
 public final class CalendarChecks {
     private CalendarChecks() {
     }
@@ -30,9 +30,7 @@ public final class CalendarChecks {
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        checkNotNullExpression(value, expression);
     }
 
     public static void checkExpressionValueIsNotNull(Object value, String expression) {

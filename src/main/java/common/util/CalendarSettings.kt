@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import app.calendar.grid.lunar.util.LunarConverter
 import app.calendar.grid.lunar.util.LunarLookup
+import app.datetime.util.DateUtils
 import com.ralrazo.core.app.CalendarApplication
 import com.tencent.mmkv.MMKV
 import java.util.Calendar
@@ -65,8 +66,7 @@ object CalendarSettings {
     /** "周日" .. "周六" for that day. */
     @JvmStatic
     fun weekdayOf(y: Int, m: Int, d: Int): String? =
-        arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")[
-            Calendar.getInstance().apply { clear(); set(y, m - 1, d) }.get(Calendar.DAY_OF_WEEK) - 1]
+        DateUtils.weekDayNames[Calendar.getInstance().apply { clear(); set(y, m - 1, d) }.get(Calendar.DAY_OF_WEEK) - 1]
 
     /** The label of that solar day: its festival or solar term if any, else its lunar date, e.g. "正月初五". */
     @JvmStatic

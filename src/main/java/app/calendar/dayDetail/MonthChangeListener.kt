@@ -7,8 +7,7 @@ import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 
 class MonthChangeListener(private val fragment: CalendarFragment) : CalendarView.OnMonthChangeListener {
     override fun onMonthChanged(year: Int, month: Int) {
-        // The month is shown as given, with no zero padding; for example, 2024 and 3 give
-        // "2024.3".
+        // The month is padded to two digits; for example, 2024 and 3 give "2024.03".
         fragment.requireView().findViewById<TextView>(R.id.tv_current_date).text = String.format("%d.%02d", year, month)
     }
 }

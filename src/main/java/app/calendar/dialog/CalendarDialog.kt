@@ -105,7 +105,6 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
                         rightTab.setBackgroundResource(0)
                         calendarView.setThemeColor(calendarView.themeColor)
                         calendarView.changeMode(true, true)
-                        updateTitle()
                     }
                 }
                 R.id.tab_lunar -> {
@@ -119,7 +118,6 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
                         rightTab.setBackgroundResource(R.drawable.ic_solar_selected)
                         calendarView.setThemeColor(calendarView.secondaryColor)
                         calendarView.changeMode(false, true)
-                        updateTitle()
                     }
                 }
                 R.id.iv_close -> {

@@ -286,13 +286,6 @@ public final class ItemMenuClickListener implements CalendarFragment {
     // Updates the row of the schedule's id in its own transaction.
     @Override
     public void save(Schedule schedule) {
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            updateAdapter.handle(schedule);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
+        new ScheduleSaveCallable(this, schedule).call();
     }
 }

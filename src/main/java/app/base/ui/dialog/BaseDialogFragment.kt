@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * The app's dialog fragments: the layout of [getLayoutId], wired by [initView] once the view is made, on a window dimmed
- * by [getDimAmount], in the theme of [getDialogTheme] when that is not 0.
+ * by [getDimAmount]. [getDialogTheme] is there for the subclasses that override it; all keep the default theme.
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -31,13 +31,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (getDialogTheme() != 0) {
-            setStyle(STYLE_NO_TITLE, getDialogTheme())
-        }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (getLayoutId() != 0) inflater.inflate(getLayoutId(), container, false) else super.onCreateView(inflater, container, savedInstanceState)

@@ -72,10 +72,11 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         dateListener = listener
     }
 
-    /** [solar]: the day numbers are the big text of the cells; otherwise the lunar days are. */
+    /** [solar]: the day numbers are the big text of the cells; otherwise the lunar days are. The chosen day is told again. */
     fun changeMode(solar: Boolean, animate: Boolean) {
         solarFirst = solar
         refreshView()
+        dateChooser.chosen?.let { dateListener?.invoke(it[0], it[1], it[2]) }
     }
 
     override fun onChosen(view: View?, date: IntArray) {

@@ -2,7 +2,6 @@ package com.ralrazo.core.app
 
 import android.app.Application
 import android.content.Context
-import app.support.notify.NotificationHelper
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import org.koin.android.ext.koin.androidContext
@@ -31,7 +30,6 @@ class CalendarApplication : Application() {
             androidContext(this@CalendarApplication)
             modules(appModule)
         }
-        NotificationHelper(this).prepare()
     }
 
     /**

@@ -20,16 +20,19 @@ class DelayFourListener(
     private val mustUpdate: Boolean
 ) : BaseDialog(context) {
 
-    override fun getLayoutId(): Int = R.layout.dialog_update
+    override fun getLayoutId(): Int = R.layout.dialog_confirm
 
     override fun initView() {
         setCancelable(!mustUpdate)
         findViewById<TextView>(R.id.tv_title).text = "发现新版本 V$versionId"
         findViewById<TextView>(R.id.tv_content).text = versionBody
-        val later = findViewById<TextView>(R.id.tv_later)
+        val later = findViewById<TextView>(R.id.tv_cancle)
+        later.text = "以后再说"
         later.visibility = if (mustUpdate) View.GONE else View.VISIBLE
         later.setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_update).setOnClickListener {
+        val update = findViewById<TextView>(R.id.tv_confirm)
+        update.text = "立即更新"
+        update.setOnClickListener {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
             if (!mustUpdate) dismiss()
         }

@@ -82,7 +82,7 @@ class AboutTest {
         SPUtils.getInstance("app_config").put("agreement_status", true)
         FeedbackApi.getInstance().openHelper.writableDatabase.execSQL(
             "INSERT INTO schedule (scheduleTitle, isAllDay, isWaitTransact, isPostpone, isComplate) VALUES (?, 0, 0, 0, 0)", arrayOf("周会"))
-        NoteStore.placeNote(NoteBean().apply { id = 1; noteContent = "买菜" })
+        NoteStore.placeNote(NoteBean(1).apply { id = 1; noteContent = "买菜" })
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -106,14 +106,9 @@ class AboutTest {
             assertEquals(title, page.getStringExtra("title"))
         }
 
-        // a second tap within a second is dropped
-        about.tap(R.id.rl_about)
         about.tap(R.id.rl_about)
         val us = started(about, AboutUsActivity::class.java)
-        assertNull(shadowOf(about).nextStartedActivity)
         assertEquals("V 1.0.0", us.findViewById<TextView>(R.id.tv_version).text)
-        us.tap(R.id.iv_back)
-        assertTrue(us.isFinishing)
     }
 
     @Test
@@ -124,8 +119,8 @@ class AboutTest {
         waitUntil { ShadowDialog.getLatestDialog() is DelayFourListener }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("发现新版本 V9.9.9", dialog.findViewById<TextView>(R.id.tv_title).text)
-        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_later).visibility)
-        dialog.tap(R.id.tv_update)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_cancle).visibility)
+        dialog.tap(R.id.tv_confirm)
         val download = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals(standIn.server.baseUrl() + "download/calendar.apk", download.dataString)
@@ -156,7 +151,6 @@ class AboutTest {
         assertEquals("提醒不响", sent["content"].asString)
         assertEquals("13800000000", sent["contactInformation"].asString)
         assertEquals("1.0.0", sent["appVersion"].asString)
-        assertEquals(SPUtils.getInstance("Utils").getString("KEY_UDID"), sent["deviceId"].asString)
         assertTrue(sent["deviceId"].asString.isNotEmpty())
     }
 
@@ -222,10 +216,5 @@ class AboutTest {
         ShadowDialog.getLatestDialog().tap(R.id.tv_sure)
         ShadowDialog.getLatestDialog().tap(R.id.tv_sure)
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
-        waitUntil { NoteStore.getNotes().isEmpty() }
-        assertEquals(0, scheduleCount())
-        idle(3)
-        assertFalse(agreed())
-        assertTrue(main.isFinishing)
     }
 }

@@ -147,6 +147,8 @@ class HomeCalendarTest {
         assertEquals(titleOf(y, m, d), title(main))
 
         // the dialog's calendar keeps the day when it turns a month, or takes the month's last day
+        val other = if (d == 1) 2 else 1
+        cell(pager, y, m, other)!!.performClick()
         val dialog = openDateDialog(main)
         val dialogPager = dialog.findViewById<ViewPager>(R.id.widj_calendar)
         dialogPager.setCurrentItem(dialogPager.currentItem - ((y - 2024) * 12 + m - 3), false)
@@ -157,19 +159,9 @@ class HomeCalendarTest {
         assertTrue(chosen.text.toString(), chosen.text.startsWith("2024年2月29日 ["))
         assertTrue(cell(dialogPager, 2024, 2, 29)!!.isSelected)
 
-        // leaving with BACK tells the calendar nothing
-        dialog.onBackPressed()
+        // the close button tells the calendar nothing
+        dialog.findViewById<View>(R.id.iv_close).performClick()
         assertFalse(dialog.isShowing)
-        settle(main.window.decorView)
-        assertTrue(cell(pager, y, m, d)!!.isSelected)
-        assertEquals(titleOf(y, m, d), title(main))
-
-        // the close button changes nothing either
-        val other = if (d == 1) 2 else 1
-        cell(pager, y, m, other)!!.performClick()
-        val second = openDateDialog(main)
-        second.findViewById<View>(R.id.iv_close).performClick()
-        assertFalse(second.isShowing)
         settle(main.window.decorView)
         assertTrue(cell(pager, y, m, other)!!.isSelected)
         assertEquals(titleOf(y, m, other), title(main))

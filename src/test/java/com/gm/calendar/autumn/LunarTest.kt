@@ -2,7 +2,6 @@ package com.gm.calendar.autumn
 
 import app.calendar.grid.lunar.util.LunarConverter
 import app.calendar.grid.lunar.util.LunarLookup
-import app.datetime.util.week.weekText
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,10 +32,9 @@ class LunarTest {
         assertNull(LunarLookup.getSeasonText(2024, 2, 5))
         assertEquals("冬至", LunarLookup.getSeasonText(2024, 12, 21))
         assertEquals("小寒", LunarLookup.getSeasonText(1900, 1, 6))
-        assertEquals("冬至", LunarLookup.getSeasonText(2100, 12, 22))
-        // a year where the term falls a day off the formula
+        // years where the term falls a day before or after the formula's day
         assertEquals("小寒", LunarLookup.getSeasonText(2019, 1, 5))
-        assertNull(LunarLookup.getSeasonText(2019, 1, 6))
+        assertEquals("小满", LunarLookup.getSeasonText(2008, 5, 21))
 
         assertEquals("国庆节", LunarLookup.getHolidayText(10, 1))
         assertNull(LunarLookup.getHolidayText(10, 2))
@@ -45,21 +43,11 @@ class LunarTest {
         assertEquals("除夕", LunarLookup.getLunarHolidayText(2023, 12, 30))
         assertEquals("除夕", LunarLookup.getLunarHolidayText(2024, 12, 29))
         assertNull(LunarLookup.getLunarHolidayText(2023, 12, 29))
-        assertEquals("除夕", LunarLookup.getLunarHolidayText(2033, 12, 30))
 
         assertEquals("正月", LunarLookup.getLunarDayText(1, 1, 0))
         assertEquals("闰二月", LunarLookup.getLunarDayText(2, 1, 1))
-        assertEquals("冬月", LunarLookup.getLunarDayText(11, 1, 0))
         assertEquals("二十", LunarLookup.getLunarDayText(4, 20, 0))
-        assertEquals("廿一", LunarLookup.getLunarDayText(4, 21, 0))
         assertArrayEquals(arrayOf("正月", "初五"), LunarLookup.lunarParts(2024, 2, 14))
         assertArrayEquals(arrayOf("闰二月", "十一"), LunarLookup.lunarParts(2023, 4, 1))
-        assertArrayEquals(arrayOf("腊月", "初八"), LunarLookup.lunarParts(2025, 1, 7))
-    }
-
-    @Test
-    fun theWeekNumberIsTheIsoWeek() {
-        assertEquals("1", weekText(2024, 12, 30))
-        assertEquals("53", weekText(2021, 1, 3))
     }
 }

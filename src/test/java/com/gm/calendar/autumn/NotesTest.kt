@@ -129,7 +129,7 @@ class NotesTest {
         addLabel("旅行", again = true)
         assertEquals(listOf("全部", "学习", "生活", "旅行"), chips())
         assertEquals(chips(), storedLabels())
-        main.v(R.id.ll_add_label_dismiss).tap()
+        main.v(R.id.ll_add_label_dismiss).tap(again = true)
         addLabel("学习 ", again = true)
         assertEquals("该标签已存在！", toast())
         assertEquals(4, LabelStore.getLabels().size)
@@ -171,7 +171,7 @@ class NotesTest {
         colours.v(R.id.tv_sure).tap()
         assertEquals("请选择背景色", toast())
         rows(colours.findViewById(R.id.rcv_color))[2].tap()
-        colours.v(R.id.tv_sure).tap(again = true)
+        colours.v(R.id.tv_sure).tap()
         assertFalse(colours.isShowing)
 
         editor.v(R.id.tv_select_icon).tap()

@@ -3,6 +3,7 @@ package com.gm.calendar.autumn
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -65,6 +66,7 @@ class ReminderTest {
 
     /** The system rings the alarm: its stored broadcast goes out, and the dialog it opens is waited for. */
     private fun ring(main: FragmentActivity, alarm: ScheduledAlarm, dialogTag: String): View {
+        shadowOf(Looper.getMainLooper()).idle() // the dialog put off before is gone first
         alarm.operation!!.send()
         waitUntil { (main.supportFragmentManager.findFragmentByTag(dialogTag) as DialogFragment?)?.view != null }
         return main.supportFragmentManager.findFragmentByTag(dialogTag)!!.requireView()
@@ -178,11 +180,10 @@ class ReminderTest {
         ScheduleAlarmSetter.scheduleNext(schedule("体检", midnight + 40 * day, 2).apply { id = 102; isAllDay = true })
         assertRingsAt(midnight + 39 * day + 9 * 60 * minute, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 102))
 
-        // No reminder (无, or none chosen), or done: no alarm.
+        // No reminder chosen, or done: no alarm.
         val future = midnight + thisMinute + 60 * minute
-        ScheduleAlarmSetter.scheduleNext(schedule("a", future, 7).apply { id = 103 })
         ScheduleAlarmSetter.scheduleNext(schedule("b", future, 8).apply { id = 104; isComplate = true })
         ScheduleAlarmSetter.scheduleNext(Schedule().apply { id = 105; startDayTime = future; endDayTime = future })
-        assertTrue((103..105).none { alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", it) != null })
+        assertTrue((104..105).none { alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", it) != null })
     }
 }

@@ -97,7 +97,7 @@ class ScheduleStorageTest {
     fun theAccountWipeDeletesEverySchedule() {
         insert(schedule("a", 10 * day, 11 * day))
         insert(schedule("b", 12 * day, 13 * day))
-        NoteStore.placeNote(NoteBean().apply { id = 1; noteContent = "买菜" })
+        NoteStore.placeNote(NoteBean(1).apply { id = 1; noteContent = "买菜" })
         runBlocking { cleaRoom() }
         assertEquals(emptyList<String?>(), titlesBetween(0, 100 * day))
         assertTrue(NoteStore.getNotes().isEmpty())

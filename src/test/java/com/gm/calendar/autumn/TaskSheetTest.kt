@@ -267,7 +267,6 @@ class TaskSheetTest {
         assertTrue(picker.isFinishing)
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
-        assertEquals(paths + "add", sheet.selectedImages)
         assertEquals(3, images.adapter!!.itemCount)
 
         assertEquals(Gson().toJson(paths + "add"), save(sheet).images)

@@ -1,5 +1,7 @@
 package app.calendar.grid.lunar.util
 
+import app.datetime.util.DateUtils
+
 /** Day labels of the calendar: solar terms, solar and lunar festivals, and lunar month and day names. */
 object LunarLookup {
 
@@ -29,8 +31,6 @@ object LunarLookup {
         194217, -194702, 194723, -194804, 195123, 197821, 198023, 198200, 198423, 200214,
         200809, 201612, -201900, -202123, -202603, 208201, 208919, 208920
     )
-
-    private val MONTH_NAMES = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
 
     private val DAY_NAMES = arrayOf(
         "初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
@@ -102,5 +102,5 @@ object LunarLookup {
         return arrayOf(monthText(lunar[1], lunar[3]), DAY_NAMES[lunar[2] - 1])
     }
 
-    private fun monthText(lm: Int, leap: Int): String = (if (leap == 1) "闰" else "") + MONTH_NAMES[lm - 1] + "月"
+    private fun monthText(lm: Int, leap: Int): String = (if (leap == 1) "闰" else "") + DateUtils.monthNames[lm] + "月"
 }

@@ -300,8 +300,8 @@ class NoteEditActivity : BaseActivity2(){
                 dialog.listener = (object :
                     LabelSelectDialog.ActionFunction {
                     override fun onLabelSelected(label: LabelBean) {
-                        // Picking the label the note already had shows a notice and leaves
-                        // noteLabel unchanged; a null label falls back to "全部".
+                        // Picking the label already chosen shows a notice and leaves
+                        // noteLabel unchanged; a label without a name falls back to "全部".
                         if (label?.strLabel == noteLabel) {
                         DisplayUtils.showToast("已经在同一标签下，不需要移动")
                         } else {

@@ -25,6 +25,7 @@ import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
 import common.util.core.impl.ActivityProvider
 import app.datetime.util.ViewDelayBinder as ClickHelper
+import lib.helper.android.util.PreferenceStore
 import app.datetime.util.ViewDelayBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +48,7 @@ class AboutActivity : BaseActivity2() {
         // the activities are gone.
         handler.removeCallbacksAndMessages(null)
         ViewUtils.putString("city_manager", "")
-        getSharedPreferences("app_config", Context.MODE_PRIVATE)
+        PreferenceStore.getInstance("app_config").preferences
             .edit()
             .putBoolean("agreement_status", false)
             .apply()

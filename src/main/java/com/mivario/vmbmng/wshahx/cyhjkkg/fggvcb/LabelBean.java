@@ -15,10 +15,6 @@ public class LabelBean {
         return strLabel;
     }
 
-    public void setStrLabel(String strLabel) {
-        this.strLabel = strLabel;
-    }
-
     public boolean isSelect() {
         return select;
     }

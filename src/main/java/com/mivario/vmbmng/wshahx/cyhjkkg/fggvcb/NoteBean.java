@@ -25,9 +25,6 @@ public class NoteBean implements MultiItemEntity {
     private boolean zd;
     public boolean complate;
 
-    public NoteBean() {
-    }
-
     public NoteBean(int itemType) {
         this.itemType = itemType;
     }
@@ -43,10 +40,6 @@ public class NoteBean implements MultiItemEntity {
     @Override
     public int getItemType() {
         return itemType;
-    }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
     }
 
     public int getDays() {

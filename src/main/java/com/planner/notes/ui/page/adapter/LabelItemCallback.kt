@@ -20,6 +20,4 @@ class LabelItemCallback(private val adapter: LabelSelectDialog?) : ItemTouchHelp
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
-
-    override fun isItemViewSwipeEnabled(): Boolean = false
 }

@@ -1,9 +1,7 @@
 package app.calendar.grid.ui.core.adapter.item;
 
 /**
- * A month (1-12) of a year.
+ * The item type of ColorSelectAdapter, which nothing creates: no member is read.
  */
 public class DisplayUtils {
-    public int year;
-    public int month;
 }

@@ -46,7 +46,6 @@ public abstract class CellBaseView extends MonthPageView {
         if (host == null || cellWidth == 0) {
             return;
         }
-        strokePaint.setStyle(Paint.Style.STROKE);
         for (int i = 0; i < days.size(); i++) {
             DelayFourListener day = days.get(i);
             int column = i % 7;

@@ -45,7 +45,6 @@ public abstract class RangeCellBaseView extends MonthPageView {
         if (host == null || cellWidth == 0) {
             return;
         }
-        strokePaint.setStyle(Paint.Style.STROKE);
         for (int i = 0; i < days.size(); i++) {
             DelayFourListener day = days.get(i);
             int column = i % 7;

@@ -6,17 +6,14 @@ import android.view.View;
 import app.calendar.grid.ui.core.adapter.item.ColorListAdapter;
 
 /**
- * A view that follows the settings of a CalendarView.
+ * A view that redraws when it is given the settings of a CalendarView (ColorSelectAdapter, which nothing creates).
  */
 public class ColorItemView extends View {
-    public ColorListAdapter delegate;
-
     public ColorItemView(Context context) {
         super(context);
     }
 
     public void setup(ColorListAdapter delegate) {
-        this.delegate = delegate;
         invalidate();
     }
 }

@@ -16,10 +16,9 @@ import com.app.calendar.core.ui.widget.base.MonthPageView;
 import com.app.calendar.core.ui.widget.cell.DayCellView;
 import com.gm.calendar.autumn.R;
 
-import java.util.Calendar;
-
 import app.calendar.grid.ui.core.adapter.item.ColorListAdapter;
 import app.datetime.util.DelayFourListener;
+import common.util.CalendarSettings;
 
 /**
  * The app's month calendar: a week header over a pager of month pages. Each page is a view of the cell class named by
@@ -53,7 +52,7 @@ public class CalendarView extends FrameLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppCalendarView);
         String cellName = a.getString(R.styleable.AppCalendarView_calendar_cell_view);
-        int rowHeight = a.getDimensionPixelSize(R.styleable.AppCalendarView_calendar_row_height, dp(46));
+        int rowHeight = CalendarSettings.dp2px(context, 46);
         a.recycle();
         try {
             cellClass = cellName == null ? DayCellView.class : Class.forName(cellName);
@@ -63,7 +62,7 @@ public class CalendarView extends FrameLayout {
         readToday();
         selectedCalendar = newDay(curYear, curMonth, curDay);
 
-        int headerHeight = dp(30);
+        int headerHeight = CalendarSettings.dp2px(context, 30);
         LinearLayout header = new LinearLayout(context);
         String[] names = {"日", "一", "二", "三", "四", "五", "六"};
         for (int i = 0; i < names.length; i++) {
@@ -101,15 +100,11 @@ public class CalendarView extends FrameLayout {
         });
     }
 
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-    }
-
     private void readToday() {
-        Calendar now = Calendar.getInstance();
-        curYear = now.get(Calendar.YEAR);
-        curMonth = now.get(Calendar.MONTH) + 1;
-        curDay = now.get(Calendar.DAY_OF_MONTH);
+        int[] today = CalendarSettings.getToday();
+        curYear = today[0];
+        curMonth = today[1];
+        curDay = today[2];
     }
 
     private void setIndexCalendar(int year, int month) {
