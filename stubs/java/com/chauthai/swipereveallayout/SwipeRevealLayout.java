@@ -34,10 +34,6 @@ public class SwipeRevealLayout extends ViewGroup {
     private SwipeListener swipeListener;
     private DragStateChangeListener dragStateListener;
 
-    public SwipeRevealLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());

@@ -39,10 +39,6 @@ public class WheelView extends View {
     private float downY;
     private int downItem;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float textSize = 18 * getResources().getDisplayMetrics().scaledDensity;

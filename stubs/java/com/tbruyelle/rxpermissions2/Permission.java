@@ -5,13 +5,11 @@
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
-    public final String name;
     public final boolean granted;
     /** False when a refusal was final ("don't ask again"). */
     public final boolean shouldShowRequestPermissionRationale;
 
-    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        this.name = name;
+    public Permission(boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }

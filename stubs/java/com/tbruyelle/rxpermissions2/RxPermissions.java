@@ -6,7 +6,6 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -35,7 +34,7 @@ public class RxPermissions {
                 }
             }
             if (granted) {
-                emitter.onNext(new Permission(TextUtils.join(", ", permissions), true, false));
+                emitter.onNext(new Permission(true, false));
                 emitter.onComplete();
                 return;
             }
@@ -79,7 +78,7 @@ public class RxPermissions {
             }
             ObservableEmitter<Permission> done = emitter;
             emitter = null;
-            done.onNext(new Permission(TextUtils.join(", ", permissions), granted, rationale));
+            done.onNext(new Permission(granted, rationale));
             done.onComplete();
         }
     }
