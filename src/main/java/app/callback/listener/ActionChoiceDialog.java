@@ -40,8 +40,8 @@ public final class ActionChoiceDialog implements Runnable {
             requestBuilder.url(url);
             requestBuilder.method("POST", RequestBody.Companion.create(MediaType.Companion.parse("application/json; charset=utf-8"), paramObject.toString()));
             Response response = client.newCall(requestBuilder.build()).execute();
-            // Any status other than 200 returns quietly, without calling error().
-            if(response.code()!=200)return;
+            // Any status other than 200 closes the response and returns quietly, without calling error().
+            if(response.code()!=200){response.close();return;}
             String result= response.body().string();
 
             JSONObject object =new JSONObject(result);

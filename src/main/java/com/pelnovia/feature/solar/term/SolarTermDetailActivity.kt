@@ -36,7 +36,7 @@ class SolarTermDetailActivity : BaseActivity2() {
         map["jieqiid"]=jieqiid
         map["appkey"]= CalendarSettings.getString("appkey")
 
-        // Runs on the main thread so setView can touch views; the job is kept in launch.
+        // Runs on the main thread so setView can touch views; the job is kept in launch, which onDestroy cancels.
         launch=CoroutineScope(Dispatchers.Main).launch {
             try {
                 // A response of another type throws ClassCastException, which the catch below
@@ -51,7 +51,7 @@ class SolarTermDetailActivity : BaseActivity2() {
                 }
 
             }catch (e:Exception){
-                // request or display failures are ignored
+                LogUtils.e(e.toString())
             }
 
         }
@@ -102,5 +102,10 @@ class SolarTermDetailActivity : BaseActivity2() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
     }
 }

@@ -62,7 +62,7 @@ class SolarTermFragment : ActionFunction() {
                 // swallows that failure.
                 solatAdapter.setNewInstance(resultResponse.result.list as MutableList<list>)
             } catch (e: Exception) {
-                // request failures are ignored
+                LogUtils.e(e.toString())
             }
         }
     }

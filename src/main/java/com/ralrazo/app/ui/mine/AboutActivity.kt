@@ -226,4 +226,9 @@ class AboutActivity : BaseActivity2() {
             cleaRoom()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadJob?.cancel()
+    }
 }

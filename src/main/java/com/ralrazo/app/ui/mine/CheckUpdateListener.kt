@@ -11,6 +11,7 @@ import com.network.http.client.CalendarFragment
 import common.dialog.core.impl.DelayFourListener
 import app.datetime.util.ViewDelayBinder as ClickHelper
 import app.datetime.util.isNewerVersion
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,8 +36,10 @@ class CheckUpdateListener(private val activity: AboutActivity) :
 
 
                 handleResponse(response)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                ViewUtils.showToast("您已是最新版本")
+                ViewUtils.showToast("检查更新失败")
             }
         }
     }
