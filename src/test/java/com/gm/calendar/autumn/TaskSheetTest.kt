@@ -223,6 +223,18 @@ class TaskSheetTest {
     }
 
     @Test
+    fun anEndTimeSetBeforeTheEndDayIsKept() {
+        val sheet = openSheet()
+        tap(sheet, R.id.iv_date)
+        val range = sheet.dateDialog!!
+        tap(range, R.id.tv_end_time)
+        time(range, 18, 0, leaveAllDay = true)
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 0) }
+        tapDay(range, tomorrow)
+        assertEquals(tomorrow.timeInMillis / 60_000, range.reminderSettings!!.endDayTime!! / 60_000)
+    }
+
+    @Test
     fun twoPhotosPickedFromTheMediaStoreAreShownAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)

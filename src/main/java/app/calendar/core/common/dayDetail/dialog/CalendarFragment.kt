@@ -126,11 +126,11 @@ class CalendarFragment(
         val startHourStr = if (reminderSettings!!.isAllDay) "" else "$startHour:$startMinute"
         val endHourStr = if (reminderSettings!!.isAllDay) "" else "$endHour:$endMinute"
         // Dates at zero days from today are shown as "今天" followed by the time, and any other date
-        // is shown as month-day. startDate must be set before this call, and in range mode endDate
-        // must be set too.
+        // is shown as month-day. startDate must be set before this call; without an endDate yet
+        // only the start label is shown.
         val daysBetween = DateUtils.daysFromToday(startDate!!.toMillis())
         val startLabel = if (daysBetween == 0) "今天 $startHourStr" else SimpleDateFormat("MM-dd").format(startDate!!.toMillis()) + " $startHourStr"
-        if (i==1) {
+        if (i==1 || endDate == null) {
             requireView().findViewById<TextView>(R.id.tvTimeShow).setText(startLabel)
         } else {
             val endDays = DateUtils.daysFromToday(endDate!!.toMillis())
