@@ -132,8 +132,8 @@ class PhotoPickerActivity : BaseActivity2() {
                     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     val contentResolver = getContentResolver()
                     cursor = contentResolver.query(uri, null, null, null, null)
-                    // The early return happens only below API 14. On newer versions an empty
-                    // result goes on to the loop. A failed parse of the SDK string is ignored.
+                    // An empty result returns early only below API 14; newer versions go on to the
+                    // loop, and a null cursor returns. A failed parse of the SDK string is ignored.
                     if (cursor == null || cursor.getCount() <= 0) {
                         try {
                             if (Integer.parseInt(Build.VERSION.SDK) < 14) {
@@ -166,10 +166,7 @@ class PhotoPickerActivity : BaseActivity2() {
                         }
                     }
                     try {
-                        // The cursor is closed here only below API 14.
-                        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                            cursor.close()
-                        }
+                        cursor.close()
                     } catch (e: Exception) {
                         // 忽略
                     }
