@@ -22,8 +22,7 @@ class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // This calls onCreate again, so setStyle runs a second time during view setup.
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         var rb4 = requireView().findViewById<RadioButton>(R.id.rb_repeat_four)
         var curTime = System.currentTimeMillis()
         var calendar = Calendar.getInstance();

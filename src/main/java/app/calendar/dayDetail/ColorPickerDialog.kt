@@ -45,9 +45,7 @@ class ColorPickerDialog(var mContext: Context, val type: Int) : PermissionBaseDi
 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // Runs the dialog's onCreate again from the view setup step, so setStyle(STYLE_NO_TITLE,
-        // BaseDialog) is applied a second time.
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         // Mode 2 hides the name field, the icon list and the color tip, leaving only the color
         // list. Both indices stay 0 there, meaning nothing is preselected.
         if (type == 2) {

@@ -27,7 +27,7 @@ class MonthBgPickerDialog(var mcontext: Context) :
     override fun initView(
         view: View, savedInstanceState: Bundle?
     ) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         (requireView().findViewById<View>(R.id.tv_cancle) as TextView).setOnClickListener(
             RemarkClickListener(0, this)
         )

@@ -58,7 +58,7 @@ class ProjectSelectDialog constructor(
 
 
   override fun initView(view: View, savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
+    super.initView(view, savedInstanceState)
 
     requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
       dismiss()

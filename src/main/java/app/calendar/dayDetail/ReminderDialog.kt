@@ -35,7 +35,7 @@ class ReminderDialog(mcontext: Context,
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         // Both buttons get this dialog so their listeners can act on it.
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(DelaySixListener(this))
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(PriorityClickListener(this))

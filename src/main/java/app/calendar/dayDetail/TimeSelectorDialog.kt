@@ -34,9 +34,7 @@ class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
         requireView().findViewById<RadioButton>(R.id.rb_day_sven).text = "提前一周 ($label)"
     }
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // This calls onCreate again, so setStyle runs a second time while the view is being set
-        // up.
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
 
 
 

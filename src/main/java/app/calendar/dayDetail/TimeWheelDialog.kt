@@ -56,7 +56,7 @@ class TimeWheelDialog constructor(
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
 
         if(mode==1){
             requireView().findViewById<LinearLayout>(R.id.ly_top).visibility=View.GONE

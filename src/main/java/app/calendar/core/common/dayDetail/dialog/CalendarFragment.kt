@@ -180,7 +180,7 @@ class CalendarFragment(
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         // Type 2 hides the reminder and repeat rows along with their dividers. The group is
         // skipped when the reminder row is absent from the layout.
         if (calendarType==2){

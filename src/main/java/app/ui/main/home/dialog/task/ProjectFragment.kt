@@ -109,7 +109,7 @@ class ProjectFragment(
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         // The dialog cannot be dismissed by back press or an outside touch, so closing has to go
         // through iv_close.
         isCancelable = false
