@@ -230,6 +230,14 @@ class NotesTest {
         // open it from the list and delete it there
         cards()[0].tap()
         val again = editor(main)
+        // an untick left unsaved changes nothing stored
+        cards()[0].tap()
+        val left = editor(main)
+        rows(left.findViewById(R.id.rcv_list))[0].findViewById<View>(R.id.iv_state).tap()
+        left.v(R.id.iv_back).tap()
+        dialog().v(R.id.tv_sure).tap()
+        assertEquals(listOf(true, true, true), NoteStore.getNotes().single().let { listOf(it.isComplate) + it.qd!!.map { q -> q.isDui } })
+
         assertEquals("编辑清单", (again.v(R.id.tv_title) as TextView).text)
         again.v(R.id.iv_delete).tap()
         assertEquals("是否删除你的清单", (dialog().findViewById<TextView>(R.id.tv_content)).text)

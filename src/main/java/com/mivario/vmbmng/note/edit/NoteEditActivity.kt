@@ -50,6 +50,7 @@ class NoteEditActivity : BaseActivity2(){
     var noteId:Int=0
 
     var zdChecked:Boolean=false
+    var complateChecked:Boolean=false
 
     override fun setLayoutId(): Int {
         return 2131492892
@@ -103,6 +104,7 @@ class NoteEditActivity : BaseActivity2(){
             iconBean= QYNote.iconBean
             colorBean= QYNote.colorBean
             zdChecked= QYNote.isZD
+            complateChecked= QYNote.complate
             selectedQdList= QYNote.qd
             selectCreateTime= QYNote.createTime
             val etContent= findViewById<EditText>(R.id.et_content)
@@ -179,10 +181,8 @@ class NoteEditActivity : BaseActivity2(){
 
                     //判断是不是全部都对钩了
                     val allChecked = qdList.all { it.isDui }
-                    // Toggling writes straight to storage with the stored note, before save is
-                    // pressed, so completion state persists even if the user then backs out.
-                    QYNote.complate = allChecked
-                    NoteStore.updateNote(QYNote)
+                    // Completion is kept with the other edits and stored only when save is pressed.
+                    complateChecked = allChecked
                 }
 
                 //修改清单的具体某一项
@@ -350,6 +350,7 @@ class NoteEditActivity : BaseActivity2(){
                 QYNote.noteContent=findViewById<EditText>(R.id.et_content).text.toString()
                 QYNote.noteLabel=noteLabel
                 QYNote.isZD=zdChecked
+                QYNote.complate=complateChecked
                 QYNote.iconBean=iconBean
                 QYNote.colorBean=colorBean
                 QYNote.qd=qdList
