@@ -9,14 +9,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.note.store.LabelStore
 import app.note.store.NoteStore
+import com.app.main.data.model.EventMessage
 import com.contrarywind.view.WheelView
 import com.mivario.vmbmng.note.edit.IconPickerActivity
 import com.mivario.vmbmng.note.edit.NoteEditActivity
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.ralrazo.home.ui.MainActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -227,9 +230,6 @@ class NotesTest {
         assertEquals(listOf("牛奶" to true, "全麦面包" to true), saved.qd!!.map { it.qdContent to it.isDui })
         assertTrue(saved.isComplate)
 
-        // open it from the list and delete it there
-        cards()[0].tap()
-        val again = editor(main)
         // an untick left unsaved changes nothing stored
         cards()[0].tap()
         val left = editor(main)
@@ -238,6 +238,9 @@ class NotesTest {
         dialog().v(R.id.tv_sure).tap()
         assertEquals(listOf(true, true, true), NoteStore.getNotes().single().let { listOf(it.isComplate) + it.qd!!.map { q -> q.isDui } })
 
+        // open it from the list and delete it there
+        cards()[0].tap()
+        val again = editor(main)
         assertEquals("编辑清单", (again.v(R.id.tv_title) as TextView).text)
         again.v(R.id.iv_delete).tap()
         assertEquals("是否删除你的清单", (dialog().findViewById<TextView>(R.id.tv_content)).text)
@@ -245,6 +248,16 @@ class NotesTest {
         assertTrue(again.isFinishing)
         assertTrue(NoteStore.getNotes().isEmpty())
         assertEquals(View.VISIBLE, main.v(R.id.ll_empty).visibility)
+    }
+
+    @Test
+    fun scheduleUpdatesLeaveNoObserverBehind() {
+        val notes = main.supportFragmentManager.findFragmentByTag("tab2")!!
+        val lifecycles = listOf(main.lifecycle, notes.viewLifecycleOwner.lifecycle).map { it as LifecycleRegistry }
+        val before = lifecycles.map { it.observerCount }
+        repeat(3) { EventBus.getDefault().post(EventMessage.getInstance("update_schedule")) }
+        idle()
+        assertEquals(before, lifecycles.map { it.observerCount })
     }
 
     @Test

@@ -490,12 +490,14 @@ class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnSta
         endCalendar.set(Calendar.MINUTE, 59)
         val endTime = endCalendar.timeInMillis
 
+        // The previous query's observer goes first, so each load leaves one observer, bound to the view.
+        (viewModel as ScheduleViewModel).scheduleList.removeObservers(viewLifecycleOwner)
         (viewModel as ScheduleViewModel).querySchedulesByTime(
             TimeUtil.startOfDay(startTime),
             TimeUtil.endOfDay(endTime)
         )
 
-        (viewModel as ScheduleViewModel).scheduleList.observe(requireActivity(), Observer {
+        (viewModel as ScheduleViewModel).scheduleList.observe(viewLifecycleOwner, Observer {
             // 清除日历标记
             calendarView.run {
                 // Calendar markings are cleared before the dialogs are evaluated.
