@@ -98,8 +98,8 @@ class DelaySixListener(
         // than one from a previous bind.
         viewHolder.et_list_content.setOnTouchListener(AlarmScheduler(viewHolder))
         viewHolder.itemView.setOnTouchListener(BaseDialog)
-        // The position is captured at bind time and passed to onItemDismiss when clicked.
-        viewHolder.ivState.setOnClickListener(DismissClickListener(this, position))
+        // The row's position is read when tapped, so a row moved by a drag acts on its own entry.
+        viewHolder.ivState.setOnClickListener(DismissClickListener(this, viewHolder))
         viewHolder.ivMenu.setOnClickListener(MonthBgPickerDialog(this, viewHolder, item))
         viewHolder.ivColor.setOnClickListener(ListKeyMapper(this, viewHolder, position))
     }

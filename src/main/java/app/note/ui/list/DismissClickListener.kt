@@ -1,14 +1,15 @@
 package app.note.ui.list
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Passes the bound position to the adapter's listener, if one is set.
+ * Passes the row's position at the time of the tap to the adapter's listener, if one is set.
  */
-class DismissClickListener(val adapter: DelaySixListener, val position: Int) :
+class DismissClickListener(val adapter: DelaySixListener, val holder: RecyclerView.ViewHolder) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val listener = adapter.actionListener
-        listener?.onItemDismiss(position)
+        listener?.onItemDismiss(holder.adapterPosition)
     }
 }

@@ -5,8 +5,7 @@ import common.util.CalendarSettings
 
 class ListKeyMapper(
     private val listener: DelaySixListener,
-    private val dialog: DelaySixListener.ActionChoiceDialog,
-    private val position: Int
+    private val dialog: DelaySixListener.ActionChoiceDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Empty content stops here with a toast, so the listener is never called with blank text.
@@ -21,9 +20,9 @@ class ListKeyMapper(
         dialog.ivBackground.visibility = View.VISIBLE
         dialog.ivMenu.visibility = View.GONE
         dialog.ivColor.visibility = View.GONE
-        // Action code 1 and this adapter position are passed through unchanged.
+        // Action code 1 and the row's position at the time of the tap are passed through.
         listener.actionListener
-            ?.onContentChanged(position, dialog.et_list_content.text.toString(), 1)
+            ?.onContentChanged(dialog.adapterPosition, dialog.et_list_content.text.toString(), 1)
     }
 
 }
