@@ -78,17 +78,17 @@ class DelaySixListener(
             if (colorOption != null) {
                 viewHolder.ivState.setImageResource(R.drawable.sex_noselected_icon_item)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.gray))
-                // Replaces all paint flags, which drops the strike-through
-                viewHolder.et_list_content.paint.flags = 2
-                viewHolder.et_list_content.paint.isAntiAlias = false
+                // Clears the strike-through and keeps the other paint flags
+                viewHolder.et_list_content.paint.flags = viewHolder.et_list_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray))
                 viewHolder.ivBackground.setImageResource(R.drawable.logo_bg_item)
             } else {
                 viewHolder.ivState.setImageResource(R.drawable.sex_noselected_icon_item_none)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.black_2D))
-                // Replaces all paint flags, which drops the strike-through
-                viewHolder.et_list_content.paint.flags = 2
-                viewHolder.et_list_content.paint.isAntiAlias = false
+                // Clears the strike-through and keeps the other paint flags
+                viewHolder.et_list_content.paint.flags = viewHolder.et_list_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray_cc))
                 viewHolder.ivBackground.setImageResource(R.drawable.set_bg_item)
             }
@@ -101,7 +101,7 @@ class DelaySixListener(
         // The row's position is read when tapped, so a row moved by a drag acts on its own entry.
         viewHolder.ivState.setOnClickListener(DismissClickListener(this, viewHolder))
         viewHolder.ivMenu.setOnClickListener(MonthBgPickerDialog(this, viewHolder, item))
-        viewHolder.ivColor.setOnClickListener(ListKeyMapper(this, viewHolder, position))
+        viewHolder.ivColor.setOnClickListener(ListKeyMapper(this, viewHolder))
     }
 
     override fun getItemCount(): Int {
