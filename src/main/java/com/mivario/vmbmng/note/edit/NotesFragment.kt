@@ -752,9 +752,11 @@ class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnSta
                         view: View,
                         position: Int,
                     ): Boolean {
-                        // view.bottom is the row's bottom edge within its parent. It is used as
-                        // the vertical position for choosing the menu offset.
-                        showNoteMenu(this@NotesFragment, view, sortedNotes[position], view.bottom)
+                        // The row's bottom edge on screen is the vertical position for choosing
+                        // the menu offset.
+                        val location = IntArray(2)
+                        view.getLocationOnScreen(location)
+                        showNoteMenu(this@NotesFragment, view, sortedNotes[position], location[1] + view.height)
                         return true
                     }
                 })
