@@ -84,8 +84,8 @@ object ScheduleAlarmSetter {
 
                 }
             }
-                // If the shifted time is still at least one day ahead, it is moved forward one day
-                // again.
+                // If the shifted time already lies a day or more in the past (daysFromToday counts
+                // past days as positive), it is carried one day forward.
                 if(DateUtils.daysFromToday(startTime) >= 1) {
                     calendar1.add(Calendar.DAY_OF_MONTH,1)
                     // 推迟一天
@@ -181,7 +181,7 @@ object ScheduleAlarmSetter {
             var  lDay=0
             if(year1 != year2) {
                 var timeDistance = 0
-               (year1 until year2)
+               (minOf(year1, year2) until maxOf(year1, year2))
                     .map {
                        if (it % 4 == 0 && it % 100 != 0 || it % 400 == 0) {
                             366
@@ -189,11 +189,11 @@ object ScheduleAlarmSetter {
                             365
                         }
                     }
-                    .forEach { timeDistance += it }
+                    .forEach { timeDistance += if (year1 < year2) it else -it }
 
                 // Whole days between the two dates across year boundaries: the lengths of the
-                // years from year1 up to year2 (exclusive), plus the day-of-year difference. A
-                // start date earlier than today yields an empty range and a wrong count.
+                // years between them (the earlier one up to the later, exclusive), counted negative
+                // when the start lies in an earlier year, plus the day-of-year difference.
                 lDay = timeDistance + (day2 - day1)
             } else {
                 lDay = day2 - day1
@@ -220,11 +220,8 @@ object ScheduleAlarmSetter {
 
         }
 
-        val len = SimpleDateFormat("yyyy").format(schedule.endDayTime)
-
-        // An end date that formats as year, month and day 0 counts as unset, so the end-time check
-        // is skipped.
-        if(len.toInt() == 0 &&SimpleDateFormat("MM").format(schedule.endDayTime).toInt() ==  0&&  SimpleDateFormat("dd").format(schedule.endDayTime).toInt() == 0    ) {
+        // An end time of 0 counts as unset, so the end-time check is skipped.
+        if(schedule.endDayTime == 0L) {
             // 结束时间全为0时视为未设置，不检查结束时间
         }else{
 

@@ -180,6 +180,16 @@ class ReminderTest {
         ScheduleAlarmSetter.scheduleNext(schedule("体检", midnight + 40 * day, 2).apply { id = 102; isAllDay = true })
         assertRingsAt(midnight + 39 * day + 9 * 60 * minute, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 102))
 
+        // An end left unset (0) does not end a daily schedule: it rings at its time.
+        val soon = midnight + thisMinute + 60 * minute
+        ScheduleAlarmSetter.scheduleNext(schedule("喝水", soon, 8, 1, "每天").apply { id = 106; endDayTime = 0 })
+        assertRingsAt(soon, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 106))
+
+        // A start in last year, a day later in the year than today, has passed: no alarm (on Dec 31 it is this Jan 1).
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1); add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
+        ScheduleAlarmSetter.scheduleNext(schedule("旧", lastYear, 8).apply { id = 107; endDayTime = lastYear + 400 * day })
+        assertEquals(null, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 107))
+
         // No reminder chosen, or done: no alarm.
         val future = midnight + thisMinute + 60 * minute
         ScheduleAlarmSetter.scheduleNext(schedule("b", future, 8).apply { id = 104; isComplate = true })
