@@ -65,23 +65,20 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
 
     override fun dismiss() {
         super.dismiss()
-        // Pairs with the register call in onViewCreated; dismissing without the view ever being
-        // created would unregister a subscriber that was never registered.
-        EventBus.getDefault().unregister( this )
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration runs every time the view is created, so a second creation before dismiss
-        // would register this instance again.
+        // Registration runs every time the view is created; onDestroyView undoes it, however the
+        // dialog is closed.
         EventBus.getDefault().register( this )
         // All-day schedules get the reminder hour and minute appended to the date; others show the
-        // date alone.
+        // date with their start time.
         if ((schedule.isAllDay)) {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
                 SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)+" "+schedule.remindHourTime+":"+(schedule.remindMineTime)
         } else {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
-                SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)
+                SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(schedule.startDayTime)
         }
         requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.scheduleTitle
         ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late),
@@ -95,6 +92,7 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister( this )
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(yhmessage: EventMessage) {

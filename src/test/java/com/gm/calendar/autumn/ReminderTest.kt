@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +115,7 @@ class ReminderTest {
 
         val reminder = ring(main, alarm!!, "ColorAdapter")
         assertEquals("周会", reminder.findViewById<TextView>(R.id.tv_schedule_title).text.toString())
+        assertEquals(SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(start), reminder.findViewById<TextView>(R.id.tv_schedule_time).text.toString())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("周会", shadowOf(notification).contentTitle)
 
