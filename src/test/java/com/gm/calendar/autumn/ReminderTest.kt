@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +115,7 @@ class ReminderTest {
 
         val reminder = ring(main, alarm!!, "ColorAdapter")
         assertEquals("周会", reminder.findViewById<TextView>(R.id.tv_schedule_title).text.toString())
+        assertEquals(SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(start), reminder.findViewById<TextView>(R.id.tv_schedule_time).text.toString())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("周会", shadowOf(notification).contentTitle)
 
@@ -179,6 +181,16 @@ class ReminderTest {
         // All day, a day ahead (提前1天) at 09:00, 40 days on: beyond the 24.8 days an Int of milliseconds holds.
         ScheduleAlarmSetter.scheduleNext(schedule("体检", midnight + 40 * day, 2).apply { id = 102; isAllDay = true })
         assertRingsAt(midnight + 39 * day + 9 * 60 * minute, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 102))
+
+        // An end left unset (0) does not end a daily schedule: it rings at its time.
+        val soon = midnight + thisMinute + 60 * minute
+        ScheduleAlarmSetter.scheduleNext(schedule("喝水", soon, 8, 1, "每天").apply { id = 106; endDayTime = 0 })
+        assertRingsAt(soon, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 106))
+
+        // A start in last year, a day later in the year than today, has passed: no alarm (on Dec 31 it is this Jan 1).
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1); add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
+        ScheduleAlarmSetter.scheduleNext(schedule("旧", lastYear, 8).apply { id = 107; endDayTime = lastYear + 400 * day })
+        assertEquals(null, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", 107))
 
         // No reminder chosen, or done: no alarm.
         val future = midnight + thisMinute + 60 * minute
