@@ -43,7 +43,7 @@ class ActivityProvider(mcontext: Context) : PermissionBaseDialog() {
 
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onCreate(bundle)
+        super.onViewCreated(view, bundle)
 
         // 1–6 variant tugmalari
         AlarmScheduler.bind(requireView().findViewById<TextView>(R.id.tv_delay_one), RemindFiveMinAction(this))

@@ -67,7 +67,7 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
         super.dismiss()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // Registration runs every time the view is created; onDestroyView undoes it, however the
         // dialog is closed.
         EventBus.getDefault().register( this )

@@ -21,9 +21,7 @@ internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        // This calls onCreate again from inside view setup, so any side effect of onCreate runs
-        // twice.
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
         // itemType 1 is a note showing its text; anything else is a list showing its first item's
         // content.
         if (QYNote.itemType == 1) {

@@ -33,7 +33,7 @@ class ColorAdapter constructor(mcontext: Context) : PermissionBaseDialog() {
      * inflated, or it throws IllegalStateException.
      */
     override fun initView(view: View,savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.initView(view, savedInstanceState)
 
         // Each option gets its own callback object holding this dialog; the callback class decides
         // which index is selected, not the view id.
