@@ -18,6 +18,7 @@ class UpdateScheduleCoroutine(
         // A new LiveData replaces the old one, so anything still observing the previous instance
         // never receives keyEvent.
         owner.statusMessage = MutableLiveData<String>()
+        val statusMessage = owner.statusMessage
         // invoke returns as soon as this is launched, before the save has run.
         owner.viewModelScope.launch {
             // 트랜잭션 안에서 일정을 저장한 뒤 키 이벤트를 알림
@@ -29,8 +30,8 @@ class UpdateScheduleCoroutine(
                 ScheduleSaveCallable(scheduleDao, photoDaoBean)
             )
 
-            // Set only after execute returns.
-            owner.statusMessage.value = keyEvent
+            // Set only after execute returns, on this call's holder.
+            statusMessage.value = keyEvent
         }
     }
 }

@@ -82,6 +82,14 @@ class ScheduleStorageTest {
     }
 
     @Test
+    fun aSaveStartedBeforeTheLastOneEndedIsReportedToItsOwnCaller() {
+        viewModel.insertSchedule(schedule("a", 10 * day, 11 * day), "save_schedule_insert")
+        val first = viewModel.statusMessage
+        insert(schedule("b", 12 * day, 13 * day))
+        waitUntil { first.value == "save_schedule_insert" }
+    }
+
+    @Test
     fun anUpdateMarksTheScheduleDone() {
         insert(schedule("交报告", 10 * day, 11 * day))
         val stored = byId(1)!!
