@@ -31,8 +31,13 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 
-class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis : Long) :
+class MonthViewDayDetailDialog(var millis : Long) :
     PermissionBaseDialog() {
+
+    // The system re-creates the dialog through this; it then shows today.
+    constructor() : this(System.currentTimeMillis())
+
+    val hostActivity: FragmentActivity? get() = activity
 
     var pagerAdapter: ColorAdapter? = null
     var dismissListener: CalendarFragmentListener? = null
@@ -220,7 +225,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
 
     @SuppressLint("ResourceType")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         dialog?.let {
             val window = it.window!!
@@ -316,7 +321,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
     }
 
     inner class ColorAdapter(monthViewDayDetailDialog: MonthViewDayDetailDialog, activity: FragmentActivity?, var dayList : List<Long>) :
-        FragmentStateAdapter(activity!!) {
+        FragmentStateAdapter(monthViewDayDetailDialog) {
 
         val fragments = mutableListOf<ScheduleListFragment>()
 
@@ -330,7 +335,7 @@ class MonthViewDayDetailDialog(var hostActivity: FragmentActivity?, var millis :
         }
 
         override fun createFragment(position: Int): Fragment {
-            var fge = ScheduleListFragment(dayList[position], hostActivity)
+            var fge = ScheduleListFragment(dayList[position])
             fragments.add(fge)
             return fge
         }

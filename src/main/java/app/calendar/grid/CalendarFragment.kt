@@ -52,13 +52,12 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
         monthViewFragmentNew: CalendarFragment,
         activity: FragmentActivity?,
         list: MutableList<Long>
-    ) : FragmentStateAdapter(activity!!) {
+    ) : FragmentStateAdapter(monthViewFragmentNew) {
 
         var monthViewFragmentNew: CalendarFragment? = monthViewFragmentNew
         var monthMillis: MutableList<Long> = list
         // Each created page is kept in this list so a selected month can be marked by its millis.
-        // Fragments recreated by the adapter are appended again, so the list can hold more than
-        // one page per month.
+        // A page the adapter creates again takes the place of the month's earlier one.
         var fragments: MutableList<MonthViewFragment> = mutableListOf()
 
         override fun getItemCount(): Int {
@@ -68,7 +67,8 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
         }
 
         override fun createFragment(position: Int): Fragment {
-            val fragment = MonthViewFragment(position, monthMillis[position], this@CalendarFragment.requireActivity())
+            val fragment = MonthViewFragment(position, monthMillis[position])
+            fragments.removeAll { it.initialMillis == monthMillis[position] }
             fragments.add(fragment)
             return fragment
         }
@@ -312,10 +312,10 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
 
             insertSchedule(widjxt, schedule, "save_schedule_insert")
 
-            // An observer is added to statusMessage on every save, tied to the activity's
-            // lifecycle, not the fragment's.
+            // An observer is added to statusMessage on every save, tied to the fragment's
+            // lifecycle, so it goes when the fragment goes.
             (calendarFragment.viewModel as WIDJXT).statusMessage.observe(
-                calendarFragment.requireActivity(),
+                calendarFragment,
                 ClickCallbackHolder(calendarFragment, schedule)
             )
         }

@@ -29,7 +29,7 @@ class DayDetailOpener(
                 highlightDay(date)
                 // The fragment keeps this reference while the dialog is showing. The dismiss
                 // listener below resets it to null.
-                dayDetailDialog = MonthViewDayDetailDialog(hostActivity, date)
+                dayDetailDialog = MonthViewDayDetailDialog(date)
                 dayDetailDialog!!.apply {
                     dismissListener = object : MonthViewDayDetailDialog.CalendarFragmentListener {
                         override fun onDismiss() {

@@ -31,9 +31,13 @@ import app.calendar.grid.DismissClickListener as MonthGridFiller
 
 class MonthScheduleFragment(
     position: Int,
-    val initialMillis: Long,
-    val hostActivity: FragmentActivity
+    val initialMillis: Long
 ) : BaseCalendarFragment<LaunchUi>(), MonthViewListener {
+
+    // The system re-creates a page through this.
+    constructor() : this(0, 0L)
+
+    val hostActivity: FragmentActivity get() = requireActivity()
 
     var headerHeight: Float = 0.toFloat()
     var cellWidth: Float = 0.toFloat()
@@ -262,7 +266,7 @@ class MonthScheduleFragment(
         )
 
         (viewModel as ScheduleViewModel).scheduleList.observe(
-            hostActivity,
+            this@MonthScheduleFragment,
             MonthEventRenderer(this@MonthScheduleFragment)
         )
     }
@@ -337,7 +341,7 @@ class MonthScheduleFragment(
                 "save_schedule_insert"
             )
             (monthScheduleFragment.viewModel as ScheduleViewModel).statusMessage.observe(
-                monthScheduleFragment.hostActivity,
+                monthScheduleFragment,
                 ScheduleSaveCallback(monthScheduleFragment, schedule)
             )
         }

@@ -26,7 +26,11 @@ import app.calendar.grid.LoaderTask as ScheduleListAdapter
 /**
  * Shows one day's schedules in two lists: regular items and items marked waiting.
  */
-class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) : BaseCalendarFragment<ScheduleViewModel>() {
+class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewModel>() {
+    // The system re-creates a day page through this.
+    constructor() : this(0L)
+
+    val hostActivity: FragmentActivity? get() = activity
     var scheduleList: MutableList<Schedule> = arrayListOf()
     var waitList: MutableList<Schedule> = arrayListOf()
     override fun setupCalendar() {
@@ -34,8 +38,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
     }
 
     /**
-     * Created lazily on first use in initView, after hostActivity has been supplied through the
-     * constructor.
+     * Created lazily on first use in initView, once the fragment is attached to its activity.
      */
     val taskAdapter by lazy {
         ScheduleListAdapter(hostActivity!!, true)
@@ -66,9 +69,9 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                         scheduleList[position].isComplate=!scheduleList!![position].isComplate
                         viewModel.updateSchedule(scheduleList[position],"update_schedule")
                         // Only the update tagged update_schedule is broadcast; the broadcast comes
-                        // back to onEvent here and reloads both lists. Each click adds another
-                        // observer on the host activity.
-                        viewModel.statusMessage.observe(hostActivity!!, androidx.lifecycle.Observer {
+                        // back to onEvent here and reloads both lists. Each click observes the
+                        // holder of its own update, for as long as this fragment lives.
+                        viewModel.statusMessage.observe(this@ScheduleListFragment, androidx.lifecycle.Observer {
                             var message=it
                             if(message.equals("update_schedule")){
                                 EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
@@ -90,7 +93,7 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
                     R.id.iv_state ->{
                         waitList[position].isComplate=!waitList!![position].isComplate
                         viewModel.updateSchedule(waitList[position],"update_schedule")
-                        viewModel.statusMessage.observe(hostActivity!!, androidx.lifecycle.Observer {
+                        viewModel.statusMessage.observe(this@ScheduleListFragment, androidx.lifecycle.Observer {
                             var message=it
                             if(message.equals("update_schedule")){
                                 EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
@@ -160,9 +163,9 @@ class ScheduleListFragment(var date: Long, var hostActivity: FragmentActivity?) 
             // numbers regardless of time of day.
             var targetDay=SimpleDateFormat("yyyyMMdd").format(startTime.timeInMillis).toInt()
             viewModel.querySchedulesByTime(startTime.timeInMillis,endTime.timeInMillis)
-            // Each call adds another observer on the activity, so every reload leaves one more
-            // callback that rebuilds both lists on later emissions.
-            viewModel.scheduleList.observe(requireActivity(), object : Observer<Any> {
+            // Each call observes the holder of its own query, for as long as this fragment lives,
+            // so no result reaches it after its view is gone.
+            viewModel.scheduleList.observe(this@ScheduleListFragment, object : Observer<Any> {
                 override fun onChanged(list2: Any?) {
                     var list: List<Schedule>?=list2 as List<Schedule>?
                     scheduleList = arrayListOf()
