@@ -11,7 +11,10 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.RepeatConfirmListener
 
-class BaseDialog(mcontext: Context) : PermissionBaseDialog() {
+class BaseDialog(mcontext: Context?) : PermissionBaseDialog() {
+    // The system re-creates the dialog through this.
+    constructor() : this(null)
+
     @JvmField
     var listener: ActionFunction?=null
 

@@ -15,7 +15,11 @@ import com.app.main.data.model.ProjectItem
 import unnamed.ProjectNameClickListener
 import unnamed.SelectorItemClickListener
 
-class ColorPickerDialog(var mContext: Context, val type: Int) : PermissionBaseDialog() {
+class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialog() {
+    // The system re-creates the dialog through this; it then takes the context it is attached to.
+    constructor() : this(null, 1)
+
+    val mContext: Context get() = requireContext()
 
 
     lateinit var iconItems: MutableList<ProjectItem>

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
+import app.calendar.dayDetail.BaseDialog as RepeatDialog
+import app.calendar.dayDetail.ColorPickerDialog
 import app.calendar.dialog.ConfirmDialog
 import app.calendar.dialog.PermissionRequestDialog
 import app.calendar.dialog.PermissionTipDialog
@@ -339,6 +341,20 @@ class TaskSheetTest {
         assertTrue(shows(sheet))
         tap(ask.findViewById(R.id.tv_confirm))
         assertFalse(shows(sheet))
+    }
+
+    @Test
+    fun theSheetsDialogsComeBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup()
+        val main = controller.get()
+        RangeSheet(main).show(main.supportFragmentManager)
+        RepeatDialog(main).show(main.supportFragmentManager)
+        ColorPickerDialog(main, 2).show(main.supportFragmentManager)
+        controller.recreate()
+        idle()
+        val restored = controller.get().supportFragmentManager.fragments
+        assertEquals(listOf(RangeSheet::class, RepeatDialog::class, ColorPickerDialog::class),
+            restored.filter { it is DialogFragment && shows(it) }.map { it::class })
     }
 }
 

@@ -33,7 +33,7 @@ import java.util.Calendar
 import java.util.Date
 
 class CalendarFragment(
-    val hostContext: Context,
+    hostContext: Context?,
     var calendarType :Int =1,
     var isSingleDay: Boolean = false,
     var startDayTime :Long = 0,
@@ -44,6 +44,10 @@ class CalendarFragment(
     var remindMinute : String ="00",
     var repeatType :Int =0,
     var repeatContent :String? ="无"):PermissionBaseDialog() {
+    // The system re-creates the dialog through this; it then takes the context it is attached to.
+    constructor() : this(null)
+
+    val hostContext: Context get() = requireContext()
 
     var startDate: DateValue? = null
     var endDate: DateValue? = null
