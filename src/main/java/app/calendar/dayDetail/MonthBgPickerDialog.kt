@@ -11,8 +11,12 @@ import unnamed.RemarkClickListener
 /**
  * Dialog for choosing a month background; the choice is passed on through listener.
  */
-class MonthBgPickerDialog(var mcontext: Context) :
+class MonthBgPickerDialog(mcontext: Context?) :
     PermissionBaseDialog() {
+    // The system re-creates the dialog through this; it then takes the context it is attached to.
+    constructor() : this(null)
+
+    val mcontext: Context get() = requireContext()
     var listener: ActionFunction? = null
 
 

@@ -18,11 +18,13 @@ import com.google.gson.reflect.TypeToken
 import common.util.CalendarSettings as PreferencesHelper
 
 class ProjectSelectDialog constructor(
-  context: Context,
+  context: Context?,
   selectedProject: ProjectItem?,
 ) : PermissionBaseDialog() {
+  // The system re-creates the dialog through this; it then takes the context it is attached to.
+  constructor() : this(null, null)
 
-  var mContext: Context
+  val mContext: Context get() = requireContext()
   var listener: ActionFunction? = null
   private val adapterLazy = lazy { ProjectListAdapter() }
 
@@ -33,7 +35,6 @@ class ProjectSelectDialog constructor(
   var selectedProject: ProjectItem? = null
 
   init {
-    this.mContext = context
     this.selectedProject = selectedProject
   }
 

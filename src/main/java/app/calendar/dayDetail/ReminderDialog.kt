@@ -10,9 +10,12 @@ import com.gm.calendar.autumn.R
 /**
  * selectedMinute defaults to -1 and may also be null.
  */
-class ReminderDialog(mcontext: Context,
+class ReminderDialog(mcontext: Context?,
                      var selectedMinute: Int? = -1
                 ) : PermissionBaseDialog() {
+    // The system re-creates the dialog through this.
+    constructor() : this(null)
+
     var timeDialog: ActionChoiceDialog? = null
     var dismissListener: ActionFunction? = null
 

@@ -12,7 +12,11 @@ import app.datetime.util.ViewDelayBinder
 import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
 import unnamed.DayTimeConfirmListener
 
-class TimeSelectorDialog(var mcontext: Context) : PermissionBaseDialog() {
+class TimeSelectorDialog(mcontext: Context?) : PermissionBaseDialog() {
+    // The system re-creates the dialog through this; it then takes the context it is attached to.
+    constructor() : this(null)
+
+    val mcontext: Context get() = requireContext()
     @JvmField var listener: OnTimeSelectedListener? = null
     var picker: ActionChoiceDialog?=null
     var dateText:String?=null

@@ -15,9 +15,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class TimeWheelDialog constructor(
-    context: Context,
+    context: Context?,
     mode: Int
 ) : PermissionBaseDialog() {
+    // The system re-creates the dialog through this.
+    constructor() : this(null, 0)
 
     interface ActionFunction {
         fun onTime(allDay:Boolean,hour:String,min:String)

@@ -16,11 +16,17 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
 import app.calendar.dayDetail.BaseDialog as RepeatDialog
 import app.calendar.dayDetail.ColorPickerDialog
+import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
+import app.calendar.dayDetail.ProjectSelectDialog
+import app.calendar.dayDetail.ReminderDialog as PriorityDialog
+import app.calendar.dayDetail.TimeSelectorDialog as RemindDialog
+import app.calendar.dayDetail.TimeWheelDialog
 import app.calendar.dialog.ConfirmDialog
 import app.calendar.dialog.PermissionRequestDialog
 import app.calendar.dialog.PermissionTipDialog
@@ -57,6 +63,7 @@ import rx.schedulers.TestScheduler
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
 class TaskSheetTest {
@@ -355,18 +362,30 @@ class TaskSheetTest {
         assertFalse(shows(sheet))
     }
 
+    /** The dialogs showing in fm, each followed by those it shows itself. */
+    private fun shown(fm: FragmentManager): List<KClass<*>> =
+        fm.fragments.filterIsInstance<DialogFragment>().filter { shows(it) }.flatMap { listOf(it::class) + shown(it.childFragmentManager) }
+
     @Test
     fun theSheetsDialogsComeBackWhenTheScreenIsRecreated() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup()
-        val main = controller.get()
-        RangeSheet(main).show(main.supportFragmentManager)
-        RepeatDialog(main).show(main.supportFragmentManager)
-        ColorPickerDialog(main, 2).show(main.supportFragmentManager)
-        controller.recreate()
-        idle()
-        val restored = controller.get().supportFragmentManager.fragments
-        assertEquals(listOf(RangeSheet::class, RepeatDialog::class, ColorPickerDialog::class),
-            restored.filter { it is DialogFragment && shows(it) }.map { it::class })
+        // the buttons tapped, each on the dialog the one before opened, and the dialogs they open
+        for ((taps, opened) in listOf(
+            listOf(R.id.iv_date, R.id.ly_selector_remind_date, R.id.ry_remind_date) to listOf(RangeSheet::class, RemindDialog::class, TimeWheelDialog::class),
+            listOf(R.id.iv_date, R.id.ly_repeat_date) to listOf(RangeSheet::class, RepeatDialog::class),
+            listOf(R.id.iv_tag, R.id.tv_custom) to listOf(ProjectSelectDialog::class, ColorPickerDialog::class),
+            listOf(R.id.iv_priority) to listOf(PriorityDialog::class),
+            listOf(R.id.iv_more, R.id.ly_remark) to listOf(RemarkDialog::class))) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup()
+            tap(controller.get().findViewById(R.id.iv_monthview_task))
+            var top: Fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().single()
+            for (id in taps) {
+                tap(top, id)
+                top = top.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull() ?: top
+            }
+            controller.recreate()
+            idle()
+            assertEquals(listOf(ProjectFragment::class) + opened, shown(controller.get().supportFragmentManager))
+        }
     }
 }
 

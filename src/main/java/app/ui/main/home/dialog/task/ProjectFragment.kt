@@ -51,10 +51,14 @@ import java.util.Calendar
 import unnamed.TaskToolbarClickListener as ViewClickListener
 
 class ProjectFragment(
-    var mContext: Context,
+    context: Context?,
     var date: DateItem?,
     var isToday: Boolean
 ) : BaseDialogFragment() {
+    // The system re-creates the sheet through this; it then takes the context it is attached to.
+    constructor() : this(null, null, false)
+
+    val mContext: Context get() = requireContext()
     @JvmField var timePicker: Schedule? = null
     var isSoftShowing: Boolean = false
     var dateDialog: TaskDateDialog? = null
