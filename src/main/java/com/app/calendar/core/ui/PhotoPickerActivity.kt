@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.calendar.autumn.R
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.app.main.data.model.FileEntry
 import app.calendar.grid.ActionChoiceDialog
 import app.ui.list.ImagePathAdapter
@@ -23,7 +23,7 @@ import app.datetime.util.addStatusBarPadding
 import java.io.File
 import java.util.Locale
 
-class PhotoPickerActivity : BaseActivity2() {
+class PhotoPickerActivity : BaseSimpleActivity() {
 
     //已选择次数
     private var isSelectorqNumber = 0

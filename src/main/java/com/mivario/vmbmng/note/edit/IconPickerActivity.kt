@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gm.calendar.autumn.R
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
 
 import java.util.ArrayList
@@ -18,7 +18,7 @@ import java.util.ArrayList
 import app.datetime.util.addStatusBarPadding
 import app.note.ui.list.NoteListCallback as IconAdapter
 
-class IconPickerActivity : BaseActivity2() {
+class IconPickerActivity : BaseSimpleActivity() {
     /**
      * Item order is the grid order, and a click returns the entry at that same position, so
      * reordering this list changes which icon each cell hands back.

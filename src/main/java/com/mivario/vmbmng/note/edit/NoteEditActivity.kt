@@ -18,7 +18,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import common.util.CalendarSettings as DisplayUtils
 import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
 import ui.common.view.util.MessageListener
@@ -36,7 +36,7 @@ import app.notes.ui.main.page.dialog.LabelSelectDialog
 import java.text.SimpleDateFormat
 import java.util.Collections
 
-class NoteEditActivity : BaseActivity2(){
+class NoteEditActivity : BaseSimpleActivity(){
     var selectCreateTime: Long = 0L
     var colorBean: ColorBean?=null
     var selectedTime: Long = 0L

@@ -11,7 +11,7 @@ import com.gm.calendar.autumn.R
 import com.network.http.client.CalendarFragment as ActionFunction
 import app.datetime.util.DateUtils
 import app.datetime.util.addStatusBarPadding
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.HashMap
 
-class SolarTermDetailActivity : BaseActivity2() {
+class SolarTermDetailActivity : BaseSimpleActivity() {
 
     private var jieqiid:Int=0
     private var launch: Job?=null

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import common.util.CalendarSettings as ViewUtils
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.gm.calendar.autumn.R
 import com.tencent.mmkv.MMKV
@@ -35,7 +35,7 @@ import app.datetime.util.addStatusBarPadding
 import app.ui.page.settings.about.ExitCallback
 import org.jetbrains.anko.startActivity
 
-class AboutActivity : BaseActivity2() {
+class AboutActivity : BaseSimpleActivity() {
 
     var handler = Handler(Looper.getMainLooper())
 

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.gm.calendar.autumn.R
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import common.util.CalendarSettings
 
 /** "关于我们": the app's name and version. */
-class AboutUsActivity : BaseActivity2() {
+class AboutUsActivity : BaseSimpleActivity() {
 
     override fun setLayoutId(): Int = R.layout.activity_about_us
 

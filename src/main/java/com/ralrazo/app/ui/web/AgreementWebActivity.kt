@@ -5,14 +5,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.exit.ui.ExitOnClickListener
 import com.gm.calendar.autumn.R
-import com.ralrazo.app.ui.base.BaseActivity2
+import com.ralrazo.app.ui.base.BaseSimpleActivity
 import common.util.CalendarSettings
 
 /**
  * Shows one agreement page. The extra "url" names the setting that holds the page's address,
  * "title" is shown in the top bar.
  */
-class AgreementWebActivity : BaseActivity2() {
+class AgreementWebActivity : BaseSimpleActivity() {
 
     override fun setLayoutId(): Int = R.layout.activity_agreement_web
 

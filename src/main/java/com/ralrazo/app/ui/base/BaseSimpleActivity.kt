@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /** Base of the screens without a view model: sets the layout, then runs initView and initData. */
-abstract class BaseActivity2 : AppCompatActivity() {
+abstract class BaseSimpleActivity : AppCompatActivity() {
 
     abstract fun setLayoutId(): Int
 
