@@ -11,11 +11,11 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-/** The calls the app makes on its servers (see [CalendarFragment] for which server is which). */
+/** The calls the app makes on its servers (see [ApiClient] for which server is which). */
 interface ApiService {
 
     @POST("config/get")
-    suspend fun sendRequest(@Body request: ConfigRequest): ApiResponse<ConfigData>
+    suspend fun getConfig(@Body request: ConfigRequest): ApiResponse<ConfigData>
 
     @POST("feedback/add")
     suspend fun feedback(@Body request: FeedbackRequest): ApiResponse<String>
@@ -24,5 +24,5 @@ interface ApiService {
     suspend fun getSolarTerms(@Query("appkey") appkey: String): com.pelnovia.feature.solar.term.ApiResponse
 
     @GET("jieqi/detail")
-    suspend fun fetch(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): ApiResponseAlt
+    suspend fun getSolarTermDetail(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): ApiResponseAlt
 }

@@ -5,7 +5,7 @@ import com.feedback.data.model.result.FeedbackResult
 
 import java.io.IOException
 
-import com.network.http.client.CalendarFragment
+import com.network.http.client.ApiClient
 
 /**
  * 意见
@@ -16,7 +16,7 @@ class FeedbackRepository {
      * wrapping an IOException.
      */
     suspend fun requestFeedback(bean: FeedbackRequest): FeedbackResult<String> {
-        val response = CalendarFragment(1).create().feedback(bean)
+        val response = ApiClient(1).create().feedback(bean)
         if (response.code == 200) {
             return FeedbackResult.Success(response.data)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import common.util.CalendarSettings
 import com.bumptech.glide.Glide
 import com.gm.calendar.autumn.R
-import com.network.http.client.CalendarFragment as ActionFunction
+import com.network.http.client.ApiClient
 import app.datetime.util.DateUtils
 import app.datetime.util.addStatusBarPadding
 import com.ralrazo.app.ui.base.BaseSimpleActivity
@@ -28,7 +28,7 @@ class SolarTermDetailActivity : BaseSimpleActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_solar_term_detail
     }
 
     override fun initData() {
@@ -39,9 +39,7 @@ class SolarTermDetailActivity : BaseSimpleActivity() {
         // Runs on the main thread so setView can touch views; the job is kept in launch, which onDestroy cancels.
         launch=CoroutineScope(Dispatchers.Main).launch {
             try {
-                // A response of another type throws ClassCastException, which the catch below
-                // swallows.
-                val response = ActionFunction(3).create().fetch(map) as ApiResponseAlt
+                val response = ApiClient(3).create().getSolarTermDetail(map)
                 // Only an exact "ok" msg fills the views; any other msg is logged and the screen
                 // stays unfilled.
                 if (response.msg=="ok"){

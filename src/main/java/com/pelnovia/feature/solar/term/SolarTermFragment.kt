@@ -10,7 +10,7 @@ import app.callback.listener.ActionChoiceDialog
 import app.callback.listener.ActionFunction as AppKeyCallback
 import app.calendar.ui.base.BaseLazyFragment as ActionFunction
 import com.gm.calendar.autumn.R
-import com.network.http.client.CalendarFragment
+import com.network.http.client.ApiClient
 import app.datetime.util.addStatusBarPadding
 import com.pelnovia.feature.solar.term.JieqiAdapter as SolarTermAdapter
 import com.tencent.mmkv.MMKV
@@ -49,7 +49,7 @@ class SolarTermFragment : ActionFunction() {
         // so the adapter update happens on the UI thread.
         launch = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val resultResponse = CalendarFragment(3).create().getSolarTerms(appkey ?: "")
+                val resultResponse = ApiClient(3).create().getSolarTerms(appkey ?: "")
 
                 // Any msg other than "ok" is logged, and the list keeps its previous contents.
                 if (resultResponse.msg != "ok") {

@@ -7,7 +7,7 @@ import com.model.remote.bean.ConfigRequest
 import com.model.remote.bean.UpdateInfo
 import com.network.http.response.ApiResponse
 import com.umeng.analytics.MobclickAgent
-import com.network.http.client.CalendarFragment
+import com.network.http.client.ApiClient
 import common.dialog.core.impl.DelayFourListener
 import app.datetime.util.ViewDelayBinder as ClickHelper
 import app.datetime.util.isNewerVersion
@@ -31,8 +31,8 @@ class CheckUpdateListener(private val activity: AboutActivity) :
         // Runs on the main dispatcher, so handleResponse can show toasts and dialogs directly.
         activity.loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api  = CalendarFragment(1).create()
-                val response= api.sendRequest(request)
+                val api  = ApiClient(1).create()
+                val response= api.getConfig(request)
 
 
                 handleResponse(response)

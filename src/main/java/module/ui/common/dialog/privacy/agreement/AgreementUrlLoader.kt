@@ -2,7 +2,7 @@ package module.ui.common.dialog.privacy.agreement
 
 import com.model.remote.bean.ConfigRequest
 import com.ralrazo.core.app.CalendarApplication
-import com.network.http.client.CalendarFragment
+import com.network.http.client.ApiClient
 import common.util.CalendarSettings
 
 /**
@@ -14,11 +14,11 @@ object AgreementUrlLoader {
     private val KEYS = listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement")
 
     suspend fun load() {
-        val api = CalendarFragment(1).create()
+        val api = ApiClient(1).create()
         val channel = CalendarSettings.getChannel(CalendarApplication.instance)
         for (key in KEYS) {
             try {
-                val response = api.sendRequest(ConfigRequest().apply {
+                val response = api.getConfig(ConfigRequest().apply {
                     appSource = "qfnl"
                     channelName = channel
                     configKey = key

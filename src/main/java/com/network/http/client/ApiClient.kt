@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * configuration), 3 the solar-term API. The base address of each is the setting
  * "api_base_url_<type>" and, when that is empty, the server's real address.
  */
-class CalendarFragment(private val type: Int) {
+class ApiClient(private val type: Int) {
 
     fun create(): ApiService {
         val baseUrl = CalendarSettings.getString("api_base_url_$type").ifEmpty { DEFAULT_BASE_URLS.getValue(type) }
