@@ -4,7 +4,8 @@ import com.feedback.data.model.FeedbackRequest
 import com.model.remote.bean.ConfigData
 import com.model.remote.bean.ConfigRequest
 import com.network.http.response.ApiResponse
-import com.pelnovia.feature.solar.term.ApiResponseAlt
+import com.pelnovia.feature.solar.term.SolarTermDetailResponse
+import com.pelnovia.feature.solar.term.SolarTermListResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,8 +22,8 @@ interface ApiService {
     suspend fun feedback(@Body request: FeedbackRequest): ApiResponse<String>
 
     @GET("jieqi/query")
-    suspend fun getSolarTerms(@Query("appkey") appkey: String): com.pelnovia.feature.solar.term.ApiResponse
+    suspend fun getSolarTerms(@Query("appkey") appkey: String): SolarTermListResponse
 
     @GET("jieqi/detail")
-    suspend fun getSolarTermDetail(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): ApiResponseAlt
+    suspend fun getSolarTermDetail(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): SolarTermDetailResponse
 }

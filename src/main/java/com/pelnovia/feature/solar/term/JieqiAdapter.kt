@@ -7,8 +7,8 @@ import com.gm.calendar.autumn.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
-class JieqiAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.item_layout) {
-    override fun convert(holder: BaseViewHolder, item: list) {
+class JieqiAdapter : BaseQuickAdapter<SolarTerm, BaseViewHolder>(R.layout.item_layout) {
+    override fun convert(holder: BaseViewHolder, item: SolarTerm) {
         holder.setText(R.id.title_text, item.name)
         holder.setText(R.id.time_text, item.time)
         // 将原始日期字符串解析为Date对象

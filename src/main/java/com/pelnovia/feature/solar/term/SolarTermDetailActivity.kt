@@ -55,7 +55,7 @@ class SolarTermDetailActivity : BaseSimpleActivity() {
         }
     }
 
-    private fun setView(result: Result1) {
+    private fun setView(result: SolarTermDetail) {
         Glide.with(this).load(result.pic).into(findViewById<ImageView>(R.id.bv_solat_img))
 
         findViewById<TextView>(R.id.tv_name).text=result.name

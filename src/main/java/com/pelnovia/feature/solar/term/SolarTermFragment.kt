@@ -57,10 +57,10 @@ class SolarTermFragment : ActionFunction() {
                     return@launch
                 }
 
-                // The cast assumes the response list holds `list` items. If the element type
+                // The cast assumes the response list holds `SolarTerm` items. If the element type
                 // differs, the cast fails here or when an item is read, and the catch below
                 // swallows that failure.
-                solatAdapter.setNewInstance(resultResponse.result.list as MutableList<list>)
+                solatAdapter.setNewInstance(resultResponse.result.list as MutableList<SolarTerm>)
             } catch (e: Exception) {
                 LogUtils.e(e.toString())
             }

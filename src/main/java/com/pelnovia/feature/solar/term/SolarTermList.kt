@@ -3,6 +3,6 @@ package com.pelnovia.feature.solar.term
 /**
  * Payload of the solar-term list: the terms of the year.
  */
-data class Result(
-    val list: List<list>
+data class SolarTermList(
+    val list: List<SolarTerm>
 )

@@ -1,9 +1,9 @@
 package com.pelnovia.feature.solar.term
 
 /**
- * Field names mirror the response keys, and every field is non-null.
+ * Payload of the solar-term detail. Field names mirror the response keys, and every field is non-null.
  */
-data class Result1(
+data class SolarTermDetail(
     val date: String,
     val jianjie: String,
     val jieqiid: String,

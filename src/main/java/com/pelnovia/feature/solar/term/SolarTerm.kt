@@ -1,9 +1,9 @@
 package com.pelnovia.feature.solar.term
 
 /**
- * One list row; selector is mutable so the highlighted row can change.
+ * One solar term of the list; selector is mutable so the highlighted row can change.
  */
-data class list(
+data class SolarTerm(
     val jieqiid: Int,
     val name: String,
     val pic: String,
