@@ -1,12 +1,12 @@
 package app.calendar.ui.bridge
 
-import app.callback.listener.ActionFunction
+import app.callback.listener.AppKeyCallback
 import com.mivario.vmbmng.calendar.CalendarFragment
 import common.util.CalendarSettings as StorageUtils
 
 class ReminderBridge(@JvmField val hostCalendar: CalendarFragment) :
-    ActionFunction() {
-    override fun jishuInfro(concern: String?) {
+    AppKeyCallback() {
+    override fun onJishuKey(concern: String?) {
         // A null value is ignored: nothing is saved and the calendar is not refreshed.
         if (concern != null) {
             StorageUtils.putString("key_naozi", concern) //保存数据

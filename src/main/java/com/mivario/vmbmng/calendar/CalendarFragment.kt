@@ -6,7 +6,7 @@ import app.calendar.dialog.CalendarDialog
 import app.calendar.ui.base.BaseLazyFragment
 import app.calendar.ui.bridge.CalendarController
 import app.calendar.ui.bridge.ReminderBridge
-import app.callback.listener.ActionChoiceDialog
+import app.callback.listener.AppKeyRequest
 import com.gm.calendar.autumn.R
 import com.gm.calendar.weekview.CalendarView2
 import common.util.CalendarSettings
@@ -40,7 +40,7 @@ class CalendarFragment : BaseLazyFragment() {
     override fun initData() {
         // The account key is fetched once; ReminderBridge stores it and refreshes the calendar.
         if (CalendarSettings.isEmpty(CalendarSettings.getString("key_naozi"))) {
-            Thread(ActionChoiceDialog(false, "examplenet", "YOUR_APP_SOURCE", ReminderBridge(this))).start()
+            Thread(AppKeyRequest(false, "examplenet", "YOUR_APP_SOURCE", ReminderBridge(this))).start()
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import common.util.CalendarSettings as DisplayUtils
-import app.callback.listener.ActionChoiceDialog
-import app.callback.listener.ActionFunction as AppKeyCallback
+import app.callback.listener.AppKeyCallback
+import app.callback.listener.AppKeyRequest
 import app.calendar.ui.base.BaseLazyFragment as ActionFunction
 import com.gm.calendar.autumn.R
 import com.network.http.client.ApiClient
@@ -29,14 +29,14 @@ class SolarTermFragment : ActionFunction() {
         val accountCallback: AppKeyCallback = object : AppKeyCallback() {
             // This callback runs on the background thread started below, not on the main thread.
             // The key is cached so the next getSolarList skips the account request.
-            override fun jishuInfro(s: String?) {
+            override fun onJishuKey(s: String?) {
                 appkey = s ?: ""
                 DisplayUtils.putString("appkey", s ?: "")
                 getJiShu()
             }
         }
         Thread(
-            ActionChoiceDialog(
+            AppKeyRequest(
                 false, "examplenet",
                 "YOUR_APP_SOURCE", accountCallback
             )

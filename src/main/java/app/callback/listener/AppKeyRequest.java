@@ -16,12 +16,12 @@ import core.crypto.aes.AesDecrypter;
 import common.util.CalendarSettings;
 
 // Requests the key configuration for an app source and hands each entry to the callback
-public final class ActionChoiceDialog implements Runnable {
+public final class AppKeyRequest implements Runnable {
 
     public final boolean isTestEnv;
 
     public final String host,  appSource;
-    public final ActionFunction callback;
+    public final AppKeyCallback callback;
 
     @Override
     public void run() {
@@ -40,7 +40,7 @@ public final class ActionChoiceDialog implements Runnable {
             requestBuilder.url(url);
             requestBuilder.method("POST", RequestBody.Companion.create(MediaType.Companion.parse("application/json; charset=utf-8"), paramObject.toString()));
             Response response = client.newCall(requestBuilder.build()).execute();
-            // Any status other than 200 closes the response and returns quietly, without calling error().
+            // Any status other than 200 closes the response and returns quietly, without calling onError().
             if(response.code()!=200){response.close();return;}
             String result= response.body().string();
 
@@ -48,40 +48,40 @@ public final class ActionChoiceDialog implements Runnable {
 
             // The "data" field holds an encrypted string. Its decrypted text must parse as a JSON
             // array, or the catch branch runs.
-            JSONArray bodyObj  = new JSONArray(AesDecrypter.decrypt(object.getString("data")));
+            JSONArray entries  = new JSONArray(AesDecrypter.decrypt(object.getString("data")));
 
-            for(int i= 0;i<bodyObj.length();i++){
-                JSONObject item=bodyObj.getJSONObject(i);
-                String ftype=item.getString("atype");
-                if(ftype==null){continue;}
+            for(int i= 0;i<entries.length();i++){
+                JSONObject item=entries.getJSONObject(i);
+                String atype=item.getString("atype");
+                if(atype==null){continue;}
                 // atype "1" to "4" each pick one callback, and other values are skipped. A missing
                 // ak, sk or appKey throws, which stops the remaining entries.
-                switch (ftype){
+                switch (atype){
                     case "2":
                         if(callback!=null)
-                        callback.baiduInfro(item.getString("ak"),item.getString("sk"));
+                        callback.onBaiduKeys(item.getString("ak"),item.getString("sk"));
                         break;
                     case "4":
                         if(callback!=null)
-                            callback.jishuInfro(item.getString("appKey"));
+                            callback.onJishuKey(item.getString("appKey"));
                          break;
                     case "3":
                         if(callback!=null)
-                            callback.callshowInfro(item.getString("appKey"));
+                            callback.onCallshowKey(item.getString("appKey"));
                         break;
                     case "1":
                         if(callback!=null)
-                            callback.zijieInfro(item.getString("ak"),item.getString("sk"));
+                            callback.onZijieKeys(item.getString("ak"),item.getString("sk"));
                         break;
                 }
 
             }
         } catch (Exception e) {
-            // Entries already handed to the callback stay delivered. error() then runs once for
+            // Entries already handed to the callback stay delivered. onError() then runs once for
             // the whole request.
             Log.e("dst:",TextBuilder.wrap("request error ").append(e.getMessage()).toString());
             if(callback!=null){
-                callback.error();
+                callback.onError();
             }
         }
     }
@@ -89,7 +89,7 @@ public final class ActionChoiceDialog implements Runnable {
     /**
      * callback may be null, and every call on it is guarded.
      */
-    public ActionChoiceDialog(boolean isTestEnv, String host, String appSource,ActionFunction callback) {
+    public AppKeyRequest(boolean isTestEnv, String host, String appSource,AppKeyCallback callback) {
         this.isTestEnv = isTestEnv;
         this.host = host;
         this.appSource = appSource;
