@@ -13,7 +13,7 @@ fun insertSchedule(widjxt: WIDJXT, schedule: Schedule, keyEvent: String) {
     widjxt.statusMessage = rennedex_2<String>()
     val statusMessage = widjxt.statusMessage
     widjxt.viewModelScope.launch {
-        val scheduleDao = widjxt.cameraRepository.apiService.scheduleDao()
+        val scheduleDao = widjxt.cameraRepository.database.scheduleDao()
         // Insert inside a database transaction, then publish the key
         CoroutinesRoom.execute(scheduleDao.database, true, ScheduleInsertCallable(scheduleDao, schedule))
         // Runs only after execute returns, so keyEvent is never published if the insert throws or

@@ -22,7 +22,7 @@ class UpdateScheduleCoroutine(
         // invoke returns as soon as this is launched, before the save has run.
         owner.viewModelScope.launch {
             // 트랜잭션 안에서 일정을 저장한 뒤 키 이벤트를 알림
-            val scheduleDao = owner.cameraRepository.apiService.scheduleDao() as ScheduleDao
+            val scheduleDao = owner.cameraRepository.database.scheduleDao() as ScheduleDao
             // true runs the save inside a transaction.
             CoroutinesRoom.execute(
                 scheduleDao.database,

@@ -1,6 +1,6 @@
 package com.ralrazo.core.app
 
-import app.data.feedback.di.ApiServiceProvider
+import app.data.feedback.di.DatabaseProvider
 import app.data.feedback.di.FeedbackFacade
 import app.data.feedback.di.repository.FeedbackRepository
 import com.app.main.viewmodel.FeedbackViewModel
@@ -14,7 +14,7 @@ val appModule = module {
     viewModel { DefaultViewModel() }
     viewModel { ScheduleViewModel(get()) }
     viewModel { FeedbackViewModel(get()) }
-    single { ApiServiceProvider() }
+    single { DatabaseProvider() }
     single { FeedbackRepository() }
     single { FeedbackFacade(get()) }
 }
