@@ -2,7 +2,7 @@ package com.pelnovia.feature.solar.term
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.datetime.util.DateUtils as ucd94ubd84ucd94ucd94
+import app.datetime.util.DateUtils
 import com.gm.calendar.autumn.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ class JieqiAdapter : BaseQuickAdapter<SolarTerm, BaseViewHolder>(R.layout.item_l
             val date = originalFormat.parse(item.time)
             // Parsing assumes yyyy-MM-dd input; the formatted result replaces the raw text only
             // when parsing succeeds.
-            holder.setText(R.id.time_text, ucd94ubd84ucd94ucd94.formatDate(date,"yyyy年MM月dd日"))
+            holder.setText(R.id.time_text, DateUtils.formatDate(date,"yyyy年MM月dd日"))
         } catch (e: ParseException) {
             // 解析失败时保留原始时间字符串
         }

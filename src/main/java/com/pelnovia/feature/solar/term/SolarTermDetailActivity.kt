@@ -24,7 +24,7 @@ import java.util.HashMap
 class SolarTermDetailActivity : BaseSimpleActivity() {
 
     private var jieqiid:Int=0
-    private var launch: Job?=null
+    private var loadJob: Job?=null
 
 
     override fun setLayoutId(): Int {
@@ -36,8 +36,8 @@ class SolarTermDetailActivity : BaseSimpleActivity() {
         map["jieqiid"]=jieqiid
         map["appkey"]= CalendarSettings.getString("appkey")
 
-        // Runs on the main thread so setView can touch views; the job is kept in launch, which onDestroy cancels.
-        launch=CoroutineScope(Dispatchers.Main).launch {
+        // Runs on the main thread so setView can touch views; the job is kept in loadJob, which onDestroy cancels.
+        loadJob=CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = ApiClient(3).create().getSolarTermDetail(map)
                 // Only an exact "ok" msg fills the views; any other msg is logged and the screen
@@ -104,6 +104,6 @@ class SolarTermDetailActivity : BaseSimpleActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
     }
 }

@@ -5,14 +5,13 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import common.util.CalendarSettings as DisplayUtils
+import common.util.CalendarSettings
 import app.callback.listener.AppKeyCallback
 import app.callback.listener.AppKeyRequest
-import app.calendar.ui.base.BaseLazyFragment as ActionFunction
+import app.calendar.ui.base.BaseLazyFragment
 import com.gm.calendar.autumn.R
 import com.network.http.client.ApiClient
 import app.datetime.util.addStatusBarPadding
-import com.pelnovia.feature.solar.term.JieqiAdapter as SolarTermAdapter
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,19 +19,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
 
-class SolarTermFragment : ActionFunction() {
+class SolarTermFragment : BaseLazyFragment() {
 
-    private lateinit var solatAdapter: SolarTermAdapter
+    private lateinit var solarTermAdapter: JieqiAdapter
     private var appkey: String? = ""
-    private var launch: Job? = null
-    private fun getAccountInfro() {
+    private var loadJob: Job? = null
+    private fun requestAppKey() {
         val accountCallback: AppKeyCallback = object : AppKeyCallback() {
             // This callback runs on the background thread started below, not on the main thread.
             // The key is cached so the next getSolarList skips the account request.
-            override fun onJishuKey(s: String?) {
-                appkey = s ?: ""
-                DisplayUtils.putString("appkey", s ?: "")
-                getJiShu()
+            override fun onJishuKey(appKey: String?) {
+                appkey = appKey ?: ""
+                CalendarSettings.putString("appkey", appKey ?: "")
+                loadSolarTerms()
             }
         }
         Thread(
@@ -43,11 +42,11 @@ class SolarTermFragment : ActionFunction() {
         ).start()
     }
 
-    private fun getJiShu() {
+    private fun loadSolarTerms() {
 
         // The job is kept so onDestroy can cancel it. The coroutine runs on the main dispatcher,
         // so the adapter update happens on the UI thread.
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val resultResponse = ApiClient(3).create().getSolarTerms(appkey ?: "")
 
@@ -60,7 +59,7 @@ class SolarTermFragment : ActionFunction() {
                 // The cast assumes the response list holds `SolarTerm` items. If the element type
                 // differs, the cast fails here or when an item is read, and the catch below
                 // swallows that failure.
-                solatAdapter.setNewInstance(resultResponse.result.list as MutableList<SolarTerm>)
+                solarTermAdapter.setNewInstance(resultResponse.result.list as MutableList<SolarTerm>)
             } catch (e: Exception) {
                 LogUtils.e(e.toString())
             }
@@ -68,13 +67,13 @@ class SolarTermFragment : ActionFunction() {
     }
 
     private fun getSolarList() {
-        appkey = DisplayUtils.getString("appkey")
-        // An empty stored key triggers a fresh account request, which calls getJiShu once the key
+        appkey = CalendarSettings.getString("appkey")
+        // An empty stored key triggers a fresh account request, which calls loadSolarTerms once the key
         // arrives. Otherwise the cached key is used directly.
-        if (DisplayUtils.isEmpty(appkey)) {
-            getAccountInfro()
+        if (CalendarSettings.isEmpty(appkey)) {
+            requestAppKey()
         } else {
-            getJiShu()
+            loadSolarTerms()
         }
     }
 
@@ -93,27 +92,27 @@ class SolarTermFragment : ActionFunction() {
         val view = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
         addStatusBarPadding(activity, view)
 
-        solatAdapter = SolarTermAdapter()
+        solarTermAdapter = JieqiAdapter()
         val recyclerList = requireView().findViewById<RecyclerView>(R.id.recycler_cloud)
-        recyclerList.adapter = solatAdapter
+        recyclerList.adapter = solarTermAdapter
 
-        solatAdapter.setOnItemClickListener { _, _, position ->
-            DisplayUtils.runWhenReady(requireActivity()) {
+        solarTermAdapter.setOnItemClickListener { _, _, position ->
+            CalendarSettings.runWhenReady(requireActivity()) {
 
-                if (solatAdapter.data != null) {
-                    if (solatAdapter.data.size > 0) {
-                        for (i in 0 until solatAdapter.data.size) {
-                            solatAdapter.data[i].selector = false
+                if (solarTermAdapter.data != null) {
+                    if (solarTermAdapter.data.size > 0) {
+                        for (i in 0 until solarTermAdapter.data.size) {
+                            solarTermAdapter.data[i].selector = false
                         }
                         // The position comes from the click, so it indexes the same list that was
                         // just cleared. Exactly one item stays selected.
-                        solatAdapter.data[position].selector = true
-                        solatAdapter.notifyDataSetChanged()
+                        solarTermAdapter.data[position].selector = true
+                        solarTermAdapter.notifyDataSetChanged()
                     }
                 }
 
                 val intent = Intent(requireActivity(), SolarTermDetailActivity::class.java)
-                val jieqiid = solatAdapter.data[position].jieqiid
+                val jieqiid = solarTermAdapter.data[position].jieqiid
                 intent.putExtra("jieqiid", jieqiid)
                 startActivity(intent)
             }
@@ -122,23 +121,23 @@ class SolarTermFragment : ActionFunction() {
 
         // This flag makes the first onResume after initView load the native view once. onResume
         // clears it, so later resumes skip that load.
-        DisplayUtils.put("is_solat", true)
+        CalendarSettings.put("is_solat", true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
 
         if (MMKV.defaultMMKV().decodeBool("is_solat")) {
-            DisplayUtils.put("is_solat", false)
+            CalendarSettings.put("is_solat", false)
 
             val activity = requireActivity()
             val frameLayout = requireView().findViewById<FrameLayout>(R.id.fy_solat_)
-            DisplayUtils.loadNative(activity, frameLayout)
+            CalendarSettings.loadNative(activity, frameLayout)
 
         }
 
