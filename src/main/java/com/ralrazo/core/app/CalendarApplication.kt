@@ -36,5 +36,5 @@ class CalendarApplication : Application() {
      * Runs once the user has agreed to the privacy terms: the place for the SDKs that may only
      * start after consent. The analytics SDK is not part of this build, so nothing starts yet.
      */
-    fun endTime() {}
+    fun onAgreementAccepted() {}
 }

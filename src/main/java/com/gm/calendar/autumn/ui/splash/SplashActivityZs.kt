@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import com.base.mvvm.viewmodel.DefaultViewModel
 import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.gm.calendar.autumn.R
 import com.ralrazo.core.app.CalendarApplication
 import com.ralrazo.home.ui.MainActivity
 import com.app.main.ui.base.BaseActivity
@@ -14,7 +15,7 @@ import common.util.CalendarSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.blankj.utilcode.util.SPUtils as DelayFourListener
+import com.blankj.utilcode.util.SPUtils
 import module.ui.common.dialog.privacy.agreement.AgreementUrlLoader
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -24,7 +25,7 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
     private val handler = Handler(Looper.getMainLooper())
     private var launchIndex = 0
 
-    override fun setLayoutId(): Int = 2131493064
+    override fun setLayoutId(): Int = R.layout.activity_splash
 
     override fun initData() {}
 
@@ -46,18 +47,18 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
 
         // The flag is set only after the user agrees, so the dialog appears on every launch until
         // then.
-        if (DelayFourListener.getInstance("app_config").getBoolean("agreement_status", false)) {
-            initAgreement()
+        if (SPUtils.getInstance("app_config").getBoolean("agreement_status", false)) {
+            launchMainDelayed()
 
         } else {
-            initDim(object : PrivacyDialog.ActionFunction() {
+            showPrivacyDialog(object : PrivacyDialog.Listener() {
               override fun onAgree() {
                 // The flag is written before the app-level call and the delayed launch, so a crash
                 // after this point does not show the dialog again.
-                DelayFourListener.getInstance("app_config").put("agreement_status", true)
+                SPUtils.getInstance("app_config").put("agreement_status", true)
 
-                (CalendarApplication.instance as CalendarApplication).endTime()
-                initAgreement()
+                CalendarApplication.instance.onAgreementAccepted()
+                launchMainDelayed()
               }
 
               // Declining closes the splash without starting MainActivity or setting the flag.
@@ -69,7 +70,7 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
 
     }
 
-    private fun initDim(listener: PrivacyDialog.ActionFunction) {
+    private fun showPrivacyDialog(listener: PrivacyDialog.Listener) {
         val  dialog =  PrivacyDialog(this)
         dialog.listener = listener;
         dialog.setOwnerActivity(this)
@@ -92,7 +93,7 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
         finish()
     }
 
-    private fun initAgreement() {
+    private fun launchMainDelayed() {
         // Defaults to 0 when the launching intent carries no index; the value is forwarded to
         // MainActivity.
         launchIndex = intent.getIntExtra("index", 0)

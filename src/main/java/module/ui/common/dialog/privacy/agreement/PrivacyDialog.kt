@@ -19,9 +19,9 @@ import com.ralrazo.app.ui.web.AgreementWebActivity
  */
 class PrivacyDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
 
-    var listener: ActionFunction? = null
+    var listener: Listener? = null
 
-    abstract class ActionFunction {
+    abstract class Listener {
         abstract fun onAgree()
         abstract fun onDecline()
     }
