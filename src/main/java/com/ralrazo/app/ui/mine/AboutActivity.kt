@@ -2,7 +2,6 @@ package com.ralrazo.app.ui.mine
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,19 +11,18 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import common.util.CalendarSettings as ViewUtils
+import common.util.CalendarSettings
 import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.gm.calendar.autumn.R
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import app.ui.page.settings.about.cleaRoom
-import app.calendar.dialog.UnregisterDialog as ColorAdapter
+import app.calendar.dialog.UnregisterDialog
 import common.dialog.core.impl.DelayFourListener
 import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
 import common.util.core.impl.ActivityProvider
-import app.datetime.util.ViewDelayBinder as ClickHelper
 import lib.helper.android.util.PreferenceStore
 import app.datetime.util.ViewDelayBinder
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +45,7 @@ class AboutActivity : BaseSimpleActivity() {
         // Drops any other pending callbacks first, so nothing queued on this handler runs after
         // the activities are gone.
         handler.removeCallbacksAndMessages(null)
-        ViewUtils.putString("city_manager", "")
+        CalendarSettings.putString("city_manager", "")
         PreferenceStore.getInstance("app_config").preferences
             .edit()
             .putBoolean("agreement_status", false)
@@ -67,28 +65,27 @@ class AboutActivity : BaseSimpleActivity() {
         activityProvider.activities.clear()
     }
 
-    override fun setLayoutId(): Int = 2131493063
+    override fun setLayoutId(): Int = R.layout.activity_about
 
     var updateDialog: DelayFourListener? = null
     var loadJob: Job? = null
     private var revokeDialog: PrivacyRevokeDialog? = null
-    private var deleteDialog: ColorAdapter? = null
-    private var confirmDeleteDialog: ColorAdapter? = null
+    private var deleteDialog: UnregisterDialog? = null
+    private var confirmDeleteDialog: UnregisterDialog? = null
 
     override fun initData() {
         findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener { finish() }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val curlang = Build.MANUFACTURER
         val rlProTop = findViewById<RelativeLayout>(R.id.rl_pro_top)
         addStatusBarPadding(this,rlProTop);
         window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        findViewById<TextView>(R.id.tv_version).text = "V " + ViewUtils.versionName()
+        findViewById<TextView>(R.id.tv_version).text = "V " + CalendarSettings.versionName()
 
 
         val rlAbout = findViewById<RelativeLayout>(R.id.rl_about)
-        ClickHelper.bind(rlAbout, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlAbout, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "gywm")
                 this@AboutActivity.startActivity<AboutUsActivity>()
@@ -109,10 +106,10 @@ class AboutActivity : BaseSimpleActivity() {
             findViewById<ImageButton>(R.id.iv_check).setSelected(newSelectedState)
             AppSettings.getInstance()
             val ibCheck: ImageButton = findViewById<ImageButton>(R.id.iv_check)
-            ViewUtils.put("person_push", ibCheck.isSelected)
+            CalendarSettings.put("person_push", ibCheck.isSelected)
         }
         val rlYs = findViewById<RelativeLayout>(R.id.rl_ys)
-        ClickHelper.bind(rlYs, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlYs, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "ysxy")
                 val context: Context = this@AboutActivity
@@ -125,7 +122,7 @@ class AboutActivity : BaseSimpleActivity() {
             }
         })
         val rlInvite1 = findViewById<RelativeLayout>(R.id.rl_invite1)
-        ClickHelper.bind(rlInvite1, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlInvite1, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "xhys")
                 val context: Context = this@AboutActivity
@@ -138,25 +135,25 @@ class AboutActivity : BaseSimpleActivity() {
             }
         })
         val rlFeedback = findViewById<RelativeLayout>(R.id.rl_feedback)
-        ClickHelper.bind(rlFeedback, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlFeedback, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 MobclickAgent.onEvent(this@AboutActivity, "yjfk")
                 this@AboutActivity.startActivity<FeedbackActivity>()
             }
         })
         val rlUpdate = findViewById<RelativeLayout>(R.id.rl_update)
-        ClickHelper.bind(rlUpdate, CheckUpdateListener(this))
+        ViewDelayBinder.bind(rlUpdate, CheckUpdateListener(this))
         val rlDelete = findViewById<RelativeLayout>(R.id.rl_delete)
-        ClickHelper.bind(rlDelete, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlDelete, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 // Each dialog is created once and reused on later taps. The listener is set again
                 // each time, which replaces the earlier one.
-                if (deleteDialog == null) deleteDialog = ColorAdapter(this@AboutActivity,0)
-                deleteDialog!!.listener = (object : ColorAdapter.Listener {
+                if (deleteDialog == null) deleteDialog = UnregisterDialog(this@AboutActivity,0)
+                deleteDialog!!.listener = (object : UnregisterDialog.Listener {
                     override fun onConfirm() {
                         // Deleting takes two steps: the second dialog only appears after the first
                         // one is confirmed.
-                        if (confirmDeleteDialog == null) confirmDeleteDialog = ColorAdapter(
+                        if (confirmDeleteDialog == null) confirmDeleteDialog = UnregisterDialog(
                             this@AboutActivity,1
                         )
 
@@ -170,7 +167,7 @@ class AboutActivity : BaseSimpleActivity() {
             }
         })
         val rlSdk = findViewById<RelativeLayout>(R.id.rl_sdk)
-        ClickHelper.bind(rlSdk, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlSdk, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val context: Context = this@AboutActivity
                 val intent = Intent()
@@ -182,7 +179,7 @@ class AboutActivity : BaseSimpleActivity() {
             }
         })
         val rlDetailed = findViewById<RelativeLayout>(R.id.rl_detailed)
-        ClickHelper.bind(rlDetailed, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlDetailed, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 val context: Context = this@AboutActivity
                 val intent = Intent()
@@ -194,7 +191,7 @@ class AboutActivity : BaseSimpleActivity() {
             }
         })
         val rlDeleteUser = findViewById<RelativeLayout>(R.id.rl_delete_user)
-        ClickHelper.bind(rlDeleteUser, object : ClickHelper.ClickCallback {
+        ViewDelayBinder.bind(rlDeleteUser, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 // The revoke dialog is built lazily and kept, so repeated taps show the same
                 // instance.

@@ -1,6 +1,6 @@
 package com.ralrazo.app.ui.mine
 
-import common.util.CalendarSettings as ViewUtils
+import common.util.CalendarSettings
 import com.google.gson.Gson
 import com.model.remote.bean.ConfigData
 import com.model.remote.bean.ConfigRequest
@@ -9,7 +9,7 @@ import com.network.http.response.ApiResponse
 import com.umeng.analytics.MobclickAgent
 import com.network.http.client.ApiClient
 import common.dialog.core.impl.DelayFourListener
-import app.datetime.util.ViewDelayBinder as ClickHelper
+import app.datetime.util.ViewDelayBinder
 import app.datetime.util.isNewerVersion
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CheckUpdateListener(private val activity: AboutActivity) :
-    ClickHelper.ClickCallback {
+    ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // Each tap starts a new request and overwrites activity.loadJob, so only the most recent
         // job is kept there.
@@ -25,7 +25,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
 
         val request = ConfigRequest().apply {
             appSource = "qfnl"
-            channelName = ViewUtils.getChannel(activity)
+            channelName = CalendarSettings.getChannel(activity)
             configKey = "version_message_info"
         }
         // Runs on the main dispatcher, so handleResponse can show toasts and dialogs directly.
@@ -39,7 +39,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                ViewUtils.showToast("检查更新失败")
+                CalendarSettings.showToast("检查更新失败")
             }
         }
     }
@@ -47,7 +47,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
         try {
             // A response of any other type is treated the same as having no update.
             val apiResponse = response as? ApiResponse<*> ?: run {
-                ViewUtils.showToast("您已是最新版本")
+                CalendarSettings.showToast("您已是最新版本")
                 return
             }
 
@@ -56,7 +56,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
             if (apiResponse.code == 200 && apiResponse.data != null) {
                 val versionInfo = apiResponse.data as? ConfigData
                 if (versionInfo == null || versionInfo.configValue.isNullOrEmpty()) {
-                    ViewUtils.showToast("您已是最新版本")
+                    CalendarSettings.showToast("您已是最新版本")
                     return
                 }
 
@@ -73,7 +73,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
                     if (resData != null && resData.versionId != null) {
                         // The dialog opens only when isNewerVersion returns true for the
                         // installed version against the server's versionId.
-                        if (isNewerVersion(ViewUtils.versionName(), resData.versionId!!)) {
+                        if (isNewerVersion(CalendarSettings.versionName(), resData.versionId!!)) {
                             activity.updateDialog = DelayFourListener(
                                 activity,
                                 resData.versionId!!,
@@ -83,17 +83,17 @@ class CheckUpdateListener(private val activity: AboutActivity) :
                             )
                             activity.updateDialog!!.show()
                         } else {
-                            ViewUtils.showToast("您已是最新版本")
+                            CalendarSettings.showToast("您已是最新版本")
                         }
                     }
                 } else {
-                    ViewUtils.showToast("您已是最新版本")
+                    CalendarSettings.showToast("您已是最新版本")
                 }
             } else {
-                ViewUtils.showToast("您已是最新版本")
+                CalendarSettings.showToast("您已是最新版本")
             }
         } catch (e: Exception) {
-            ViewUtils.showToast("您已是最新版本")
+            CalendarSettings.showToast("您已是最新版本")
         }
     }
 
