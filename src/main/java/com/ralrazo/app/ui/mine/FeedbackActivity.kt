@@ -41,70 +41,70 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         addStatusBarPadding(this, findViewById<View>(R.id.rl_top))
         // Dark status bar icons
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        (findViewById<View>(R.id.tv_title) as TextView).text = "意见反馈"
-        findViewById<View>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
-        (findViewById<View>(R.id.et_idea) as EditText).addTextChangedListener(object : TextWatcher {
+        findViewById<TextView>(R.id.tv_title).text = "意见反馈"
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<EditText>(R.id.et_idea).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Reads the field itself rather than s; the toast only warns at 200 or more
                 // characters and does not cut the text.
-                if ((findViewById<View>(R.id.et_idea) as EditText).text.length >= 200) {
+                if (findViewById<EditText>(R.id.et_idea).text.length >= 200) {
                     CalendarSettings.showToast("已达到最大输入限制")
                 }
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
-        (findViewById<View>(R.id.et_phone) as EditText).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_phone).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {}
         })
-        (findViewById<View>(R.id.rg_feedback) as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_jy -> {
                     // Each branch sets the type and gives the chosen option the darker colour
                     // while the other three get the lighter one, so exactly one option looks
                     // selected.
                     feedbackType = 1
-                    (findViewById<View>(R.id.rb_jy) as RadioButton).setTextColor(resources.getColor(R.color.color_333333))
-                    (findViewById<View>(R.id.rb_ts) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_gz) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_qt) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_333333))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
                 }
                 R.id.rb_ts -> {
                     feedbackType = 2
-                    (findViewById<View>(R.id.rb_jy) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_ts) as RadioButton).setTextColor(resources.getColor(R.color.color_333333))
-                    (findViewById<View>(R.id.rb_gz) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_qt) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_333333))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
                 }
                 R.id.rb_gz -> {
                     feedbackType = 3
-                    (findViewById<View>(R.id.rb_jy) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_ts) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_gz) as RadioButton).setTextColor(resources.getColor(R.color.color_333333))
-                    (findViewById<View>(R.id.rb_qt) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_333333))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
                 }
                 R.id.rb_qt -> {
                     feedbackType = 99
-                    (findViewById<View>(R.id.rb_jy) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_ts) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_gz) as RadioButton).setTextColor(resources.getColor(R.color.color_999999))
-                    (findViewById<View>(R.id.rb_qt) as RadioButton).setTextColor(resources.getColor(R.color.color_333333))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_333333))
                 }
                 else -> {
                 }
             }
         }
-        (findViewById<View>(R.id.tv_commit) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.tv_commit).setOnClickListener {
             // Only an 11-character contact passes this outer check; any other length, including
             // empty, shows the phone-number toast instead of the empty-content toast.
-            if ((findViewById<View>(R.id.et_phone) as EditText).text.toString().length == 11) {
+            if (findViewById<EditText>(R.id.et_phone).text.toString().length == 11) {
                 // The length test here repeats the outer one and never fires inside this branch;
                 // in practice only a blank idea after trimming reaches the empty-content toast.
-                if (CalendarSettings.isBlankText((findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }) || CalendarSettings.isBlankText((findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().length != 11) {
+                if (CalendarSettings.isBlankText(findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }) || CalendarSettings.isBlankText(findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }) || findViewById<EditText>(R.id.et_phone).text.toString().length != 11) {
                     CalendarSettings.showToast("反馈内容或者联系人不能为空")
                     return@setOnClickListener
                 }
@@ -138,8 +138,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 }
                 // Trimming drops every character up to and including space, so control characters
                 // and newlines at either end are removed as well as spaces.
-                request.content = (findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }
-                request.contactInformation = (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }
+                request.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
+                request.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
                 request.feedbackType = feedbackType
                 // The result comes back through draftText, which initObserver shows as a toast
                 // before closing the screen.
@@ -148,7 +148,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 CalendarSettings.showToast("请输入正确的手机号码")
             }
         }
-        (findViewById<View>(R.id.tv_lxkf) as TextView).setOnClickListener { v: View? ->
+        findViewById<TextView>(R.id.tv_lxkf).setOnClickListener {
             if (dialog == null) {
                 // The dialog is created once and reused; content and click listeners are set again
                 // on every tap.
