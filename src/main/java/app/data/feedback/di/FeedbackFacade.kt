@@ -7,20 +7,17 @@ import com.feedback.data.model.result.FeedbackResult
 import app.datetime.util.safeApiCall
 
 class FeedbackFacade(
-    private val feedbackRemoteTDataSource: FeedbackRepository
+    private val feedbackRepository: FeedbackRepository
 ) {
     /**
      * Runs the repository call through safeApiCall, so callers get a FeedbackResult instead of
      * handling the request directly.
      */
-    suspend fun feedback(bean: FeedbackRequest): FeedbackResult<String> {
-        val result = safeApiCall(
+    suspend fun feedback(request: FeedbackRequest): FeedbackResult<String> {
+        return safeApiCall(
             apiCall = {
-                feedbackRemoteTDataSource.requestFeedback(bean)
+                feedbackRepository.requestFeedback(request)
             }
         )
-        // isSuccess is computed, but the result is returned unchanged either way.
-        val isSuccess = result is FeedbackResult.Success
-        return result
     }
 }

@@ -15,8 +15,8 @@ class FeedbackRepository {
      * Only response code 200 yields Success carrying response.data; any other code becomes Error
      * wrapping an IOException.
      */
-    suspend fun requestFeedback(bean: FeedbackRequest): FeedbackResult<String> {
-        val response = ApiClient(1).create().feedback(bean)
+    suspend fun requestFeedback(request: FeedbackRequest): FeedbackResult<String> {
+        val response = ApiClient(1).create().feedback(request)
         if (response.code == 200) {
             return FeedbackResult.Success(response.data)
         }
