@@ -79,11 +79,9 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
     }
 
     private val launchRunnable: Runnable = Runnable {
-        val activity = this@SplashActivityZs
-        val index = activity.launchIndex
-        val intent = Intent(activity, MainActivity::class.java).apply {
+        val intent = Intent(this, MainActivity::class.java).apply {
             putExtra("tag", "splash")
-            putExtra("index", index)
+            putExtra("index", launchIndex)
             putExtra("fromTag", 1)
             // Clears activities above an existing MainActivity instead of stacking a new one on
             // top.
