@@ -1,10 +1,10 @@
 package app.alarm.schedule
 
-import app.datetime.util.ViewDelayBinder as AlarmScheduler
+import app.datetime.util.ViewDelayBinder
 
 /**
  * Fourth button; selects option 4.
  */
-class DelayFourListener(val fragment: ActivityProvider) : AlarmScheduler.ClickCallback {
-    override fun onClick() { ActivityProvider.selectDelay(fragment,4) }
+class DelayFourListener(val dialog: ScheduleDelayDialog) : ViewDelayBinder.ClickCallback {
+    override fun onClick() { dialog.selectDelay(4) }
 }

@@ -1,10 +1,10 @@
 package app.alarm.schedule
 
-import app.datetime.util.ViewDelayBinder as AlarmScheduler
+import app.datetime.util.ViewDelayBinder
 
 /**
  * Sixth button; selects option 6, the last one.
  */
-class DelaySixListener(val fragment: ActivityProvider) : AlarmScheduler.ClickCallback {
-    override fun onClick() { ActivityProvider.selectDelay(fragment,6) }
+class DelaySixListener(val dialog: ScheduleDelayDialog) : ViewDelayBinder.ClickCallback {
+    override fun onClick() { dialog.selectDelay(6) }
 }

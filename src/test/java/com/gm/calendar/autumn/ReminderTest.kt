@@ -113,7 +113,7 @@ class ReminderTest {
         val alarm = alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", saved.id)
         assertRingsAt(start - 5 * minute, alarm)
 
-        val reminder = ring(main, alarm!!, "ColorAdapter")
+        val reminder = ring(main, alarm!!, "ScheduleRemindDialog")
         assertEquals("周会", reminder.findViewById<TextView>(R.id.tv_schedule_title).text.toString())
         assertEquals(SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(start), reminder.findViewById<TextView>(R.id.tv_schedule_time).text.toString())
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -124,7 +124,7 @@ class ReminderTest {
         val later = alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", saved.id)!!
         assertTrue(later.triggerAtTime - before in 15 * minute - 1000..15 * minute + 5000)
 
-        ring(main, later, "ColorAdapter").findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
+        ring(main, later, "ScheduleRemindDialog").findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
         waitUntil { scheduleById(saved.id)!!.isComplate }
     }
 
@@ -168,7 +168,7 @@ class ReminderTest {
         val alarm = alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", weekly.id)!!
         assertRingsAt(midnight + 7 * day + thisMinute, alarm)
         alarmManager.cancel(alarm.operation!!)
-        ring(main, alarm, "ColorAdapter")
+        ring(main, alarm, "ScheduleRemindDialog")
         waitUntil { alarms.isNotEmpty() }
         assertRingsAt(midnight + 7 * day + thisMinute, alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", weekly.id))
 

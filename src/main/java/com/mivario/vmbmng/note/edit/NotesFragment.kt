@@ -54,7 +54,7 @@ import app.note.ui.list.CalendarFragment as TagItemAdapter
 import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore
 import app.note.store.NoteStore
-import app.alarm.schedule.ColorAdapter as BaseDialog
+import app.alarm.schedule.ScheduleRemindDialog
 import app.datetime.util.ViewDelayBinder as ClickBinder
 import app.datetime.util.ViewDelayBinder.ClickCallback as ClickAction
 import app.datetime.util.DateUtils as TimeUtil
@@ -530,7 +530,7 @@ class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnSta
                     // selected day. This can mean several dialogs.
                     if (startTime <= selectedTime && endTime >= selectedTime && !it[i].isExpired) {
                         // 显示弹出框
-                        BaseDialog.show(it[i])
+                        ScheduleRemindDialog.show(it[i])
                     }
 
                 }

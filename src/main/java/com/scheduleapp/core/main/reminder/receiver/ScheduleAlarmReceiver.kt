@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.room.RoomSQLiteQuery
-import app.alarm.schedule.ColorAdapter
+import app.alarm.schedule.ScheduleRemindDialog
 import app.alarm.schedule.ScheduleAlarmSetter
 import app.schedule.dao.ScheduleQueryCallable
 import app.support.notify.NotificationHelper
@@ -42,7 +42,7 @@ class ScheduleAlarmReceiver : BroadcastReceiver() {
                     withContext(Dispatchers.Main) {
                         val activity = ActivityUtils.getTopActivity() as? FragmentActivity
                         if (activity != null && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                            ColorAdapter.show(schedule)
+                            ScheduleRemindDialog.show(schedule)
                         }
                     }
                     if ((schedule.repeatType ?: 0) > 0) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class CalendarFragment(private val dialog: ColorAdapter) : ClickCallback {
+class RemindDoneListener(private val dialog: ScheduleRemindDialog) : ClickCallback {
     override fun onClick() {
         // Save the schedule in the background, then tell listeners it changed
         CoroutineScope(Dispatchers.IO).launch {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.calendar.dialog.PermissionBaseDialog
-import app.alarm.schedule.ScheduleAlarmSetter as BaseDialog
 import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
 import com.gm.calendar.autumn.R
@@ -17,38 +16,38 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 
-class ColorAdapter(mcontext: Context, schedule: Schedule
+class ScheduleRemindDialog(mcontext: Context, schedule: Schedule
 ) : PermissionBaseDialog() {
-    var provider: ActivityProvider? = null
+    var delayDialog: ScheduleDelayDialog? = null
     var dialogContext = mcontext
     var schedule: Schedule = schedule
-    companion object {
-        @JvmStatic
-        fun remindAfter(b: ColorAdapter, posxin: Int) {
-            // Values 1 to 6 map to delays given in seconds, e.g. 4 gives 60 * 60 = 3600; any other
-            // value sets nothing.
-            when (posxin) {
-                1 -> //5分钟后
-                    BaseDialog.setAlarm((b.schedule),5 * 60)
-                2 -> //15分钟后
-                    BaseDialog.setAlarm((b.schedule),15 * 60)
-                3 -> //30分钟后
-                    BaseDialog.setAlarm((b.schedule),30 * 60)
-                4 -> //1小时后
-                    BaseDialog.setAlarm((b.schedule),60 * 60)
-                5 -> //3小时后
-                    BaseDialog.setAlarm((b.schedule),180 * 60)
-                6 -> //5小时后
-                    BaseDialog.setAlarm((b.schedule),300 * 60)
 
-            }
+    fun remindAfter(delay: Int) {
+        // Values 1 to 6 map to delays given in seconds, e.g. 4 gives 60 * 60 = 3600; any other
+        // value sets nothing.
+        when (delay) {
+            1 -> //5分钟后
+                ScheduleAlarmSetter.setAlarm(schedule, 5 * 60)
+            2 -> //15分钟后
+                ScheduleAlarmSetter.setAlarm(schedule, 15 * 60)
+            3 -> //30分钟后
+                ScheduleAlarmSetter.setAlarm(schedule, 30 * 60)
+            4 -> //1小时后
+                ScheduleAlarmSetter.setAlarm(schedule, 60 * 60)
+            5 -> //3小时后
+                ScheduleAlarmSetter.setAlarm(schedule, 180 * 60)
+            6 -> //5小时后
+                ScheduleAlarmSetter.setAlarm(schedule, 300 * 60)
+
         }
+    }
 
+    companion object {
         /** Shows the reminder of [schedule] on the activity in front. */
         @JvmStatic
         fun show(schedule: Schedule) {
             val activity = ActivityUtils.getTopActivity() as FragmentActivity
-            ColorAdapter(activity, schedule).show(activity.supportFragmentManager)
+            ScheduleRemindDialog(activity, schedule).show(activity.supportFragmentManager)
         }
     }
 
@@ -82,11 +81,11 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
         }
         requireView().findViewById<TextView>(R.id.tv_schedule_title).text = schedule.scheduleTitle
         ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late),
-            ActionChoiceDialog(
+            RemindLaterListener(
                 this
             ))
         ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know),
-            CalendarFragment(
+            RemindDoneListener(
                 this
             ))
     }
@@ -95,7 +94,7 @@ class ColorAdapter(mcontext: Context, schedule: Schedule
         EventBus.getDefault().unregister( this )
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
+    fun onEvent(message: EventMessage) {
 
     }
 }
