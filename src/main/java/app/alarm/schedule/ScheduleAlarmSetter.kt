@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
-import com.ralrazo.core.app.CalendarApplication as App
+import com.ralrazo.core.app.CalendarApplication
 import com.ralrazo.home.ui.MainActivity
 import com.scheduleapp.core.main.reminder.receiver.ScheduleAlarmReceiver
 import java.text.ParseException
@@ -31,12 +31,12 @@ object ScheduleAlarmSetter {
         // startTime must not be null here; a null throws.
         var startTime = schedule.startDayTime!!;
         var shiftBackAlarm=schedule.isPostpone
-        var alarmShiftBackConfigT=false;
+        var alreadyShiftedBack=false;
         if(shiftBackAlarm){
             DateUtils.daysFromToday(startTime)
-            alarmShiftBackConfigT = true
-            var calendar1: Calendar? =Calendar.getInstance()
-            calendar1!!.time = Date(startTime)
+            alreadyShiftedBack = true
+            val calendar1 = Calendar.getInstance()
+            calendar1.time = Date(startTime)
             // isPostpone moves startTime earlier by a lead time set by remindType: days for 2-6, 12
             // and 13, minutes or an hour for 9-11. Other types are left as they are.
             when (schedule.remindType) {
@@ -122,7 +122,7 @@ object ScheduleAlarmSetter {
         val StrcNow = formator1.format(cNow.time)
         // True while the end time, at minute precision, is not yet before now; only then is the
         // date-based alarm computed.
-        val endday_before_startday= try {
+        val endNotPassed= try {
             val dt1 = formator1.parse(endDayTime)
             val dt2 = formator1.parse(StrcNow)
             dt1.time >= dt2.time
@@ -132,10 +132,10 @@ object ScheduleAlarmSetter {
         }
 
 
-        if(endday_before_startday) {
+        if(endNotPassed) {
             // The lead time in minutes comes off the alarm only when isPostpone has not already
             // moved startTime; otherwise it would be taken off twice.
-            var alarmShiftBackConfig =(if(alarmShiftBackConfigT){0} else{
+            var alarmShiftBackConfig =(if(alreadyShiftedBack){0} else{
                 when (schedule.remindType) {
                     2,12   -> 24 * 60
                     3,13   -> 2*24 * 60
@@ -231,7 +231,7 @@ object ScheduleAlarmSetter {
             val formator1 = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val cNow = Calendar.getInstance()
             val StrcNow = formator1.format(cNow.time)
-            val endday_before_startday= try {
+            val endNotPassed= try {
                 val dt1 = formator1.parse(endDayTime)
                 val dt2 = formator1.parse(StrcNow)
                 dt1.time >= dt2.time
@@ -240,7 +240,7 @@ object ScheduleAlarmSetter {
                  false
             }
             // Once the end time is before now, no weekday-based alarm is set.
-            if(!endday_before_startday) {
+            if(!endNotPassed) {
                 return
             }
         }
@@ -251,7 +251,7 @@ object ScheduleAlarmSetter {
                when (schedule.repeatType) {
                    1, 2 -> {
 
-                       var alarmShiftBackConfig=(if(alarmShiftBackConfigT){0} else{ when (schedule.remindType) {
+                       var alarmShiftBackConfig=(if(alreadyShiftedBack){0} else{ when (schedule.remindType) {
                            2,12  -> 24 * 60
                            3,13  -> 2 * 24 * 60
                            4  -> 3 * 24 * 60
@@ -301,11 +301,11 @@ object ScheduleAlarmSetter {
                                 }
                             }
 
-                            val BinaryDecomposition =
+                            val dayBit =
                                 Math.pow(2.0, dayOfWeek.toDouble()).toInt()
                             // The bit for the candidate day (bit 0 = Monday ... bit 6 = Sunday)
                             // must be set in the mask.
-                            if ((dayOfWeekFlag and BinaryDecomposition
+                            if ((dayOfWeekFlag and dayBit
                                         != 0b0000000)
                             ) { // 正常本周提醒
                                 //判断时间是否大于当前时间
@@ -331,33 +331,33 @@ object ScheduleAlarmSetter {
     }
     fun setAlarm(schedule: Schedule, delay:Int) {
 
-        val alarmManager = App.instance.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = CalendarApplication.instance.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // delay is in seconds, widened to Long milliseconds so delays beyond 24.8 days stay right.
         val triggerTime = System.currentTimeMillis() + (delay * 1000L)
 
         // 1. Intent for viewing the alarm in the app (Show Intent)
-        val showIntent = Intent(App.instance.context, MainActivity::class.java).apply {
+        val showIntent = Intent(CalendarApplication.instance.context, MainActivity::class.java).apply {
             // 打开索引为1的Tab
             putExtra("open_tab", 1)
         }
         // The fixed request code 9996 means all schedules share one show PendingIntent;
         // FLAG_UPDATE_CURRENT just rewrites its extras.
         val showPendingIntent = PendingIntent.getActivity(
-            App.instance.context,
+            CalendarApplication.instance.context,
             9996,
             showIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // 2. Intent for the receiver
-        val operation = Intent(App.instance.context, ScheduleAlarmReceiver::class.java).apply {
+        val operation = Intent(CalendarApplication.instance.context, ScheduleAlarmReceiver::class.java).apply {
             putExtra("schedule_id", schedule.id)
         }
         // The request code is schedule.id, so with FLAG_UPDATE_CURRENT a later call for the same
         // schedule reuses the same PendingIntent, and the new alarm replaces the pending one
         // instead of adding a second.
         val operationPendingIntent = PendingIntent.getBroadcast(
-            App.instance.context,
+            CalendarApplication.instance.context,
             schedule.id,
             operation,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
