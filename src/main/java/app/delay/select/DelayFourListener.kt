@@ -2,11 +2,11 @@ package app.delay.select
 
 import app.datetime.util.ViewDelayBinder
 
-/**
- * Bound to tv_delay_five, so index 5, despite the class name.
- */
-class DelayFourListener(val adapter: ColorAdapter) : ViewDelayBinder.ClickCallback {
+internal class DelayFourListener(private val dialog: NoteDelayDialog) :
+    ViewDelayBinder.ClickCallback {
     override fun onClick() {
-        ColorAdapter.selectDelay(adapter, 5)
+        // Tapping this option selects index 4 (tv_delay_four).
+        dialog.selectDelay(4)
     }
+
 }

@@ -140,7 +140,7 @@ class ReminderTest {
         val alarm = alarmOf(AlarmReceiver::class.java, "note_id", 7)
         assertRingsAt(at, alarm)
 
-        val reminder = ring(main, alarm!!, "CalendarFragment")
+        val reminder = ring(main, alarm!!, "NoteRemindDialog")
         assertEquals("买牛奶", reminder.findViewById<TextView>(R.id.tv_note_title).text.toString())
 
         val before = System.currentTimeMillis()
@@ -148,7 +148,7 @@ class ReminderTest {
         val later = alarmOf(AlarmReceiver::class.java, "note_id", 7)!!
         assertTrue(later.triggerAtTime - before in 15 * minute - 1000..15 * minute + 5000)
 
-        ring(main, later, "CalendarFragment").findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
+        ring(main, later, "NoteRemindDialog").findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
         waitUntil { NoteStore.getNotes().single { it.id == 7 }.isComplate }
 
         // Deleting the note takes its alarm away.

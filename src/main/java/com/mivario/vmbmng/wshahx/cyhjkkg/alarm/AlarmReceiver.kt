@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.delay.select.CalendarFragment
+import app.delay.select.NoteRemindDialog
 import app.note.store.NoteStore
 import app.notes.ui.main.page.select.AlarmScheduler
 import app.support.notify.NotificationHelper
@@ -29,7 +29,7 @@ class AlarmReceiver : BroadcastReceiver() {
         )
         val activity = ActivityUtils.getTopActivity() as? FragmentActivity
         if (activity != null && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            CalendarFragment(activity, note).show(activity.supportFragmentManager)
+            NoteRemindDialog(activity, note).show(activity.supportFragmentManager)
         }
         // -2 is a one-off reminder; otherwise days holds weekday bits, Monday = 1 ... Sunday = 64.
         if (note.days != -2) {

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ActionChoiceDialog(val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
+internal class RemindDoneListener(val dialog: NoteRemindDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // The save runs off the main thread and is not awaited, so the dialog closes before the
         // note is stored.
         CoroutineScope(Dispatchers.IO).launch {
-            val note = fragment.QYNote
+            val note = dialog.QYNote
             try {
                 // A null item throws here and is swallowed by the catch, so nothing is saved.
                 note!!.complate = true
@@ -20,6 +20,6 @@ internal class ActionChoiceDialog(val fragment: CalendarFragment) : ViewDelayBin
                 // A failed save is silently ignored
             }
         }
-        fragment.dismiss()
+        dialog.dismiss()
     }
 }

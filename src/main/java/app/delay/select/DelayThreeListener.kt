@@ -5,8 +5,8 @@ import app.datetime.util.ViewDelayBinder
 /**
  * Tapping this option selects index 3 (tv_delay_three).
  */
-class NoteListCallback(val adapter: ColorAdapter) : ViewDelayBinder.ClickCallback {
+class DelayThreeListener(val dialog: NoteDelayDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
-        ColorAdapter.selectDelay(adapter, 3)
+        dialog.selectDelay(3)
     }
 }

@@ -13,9 +13,9 @@ import app.notes.ui.main.page.select.AlarmScheduler
 import app.notes.ui.main.page.select.ActionFunction
 import java.text.SimpleDateFormat
 
-internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
+internal class NoteRemindDialog(val mcontext: Context, val QYNote: NoteBean) :
     PermissionBaseDialog() {
-    var remindListener: ColorAdapter? = null
+    var delayDialog: NoteDelayDialog? = null
     override fun getDimAmount(): Float {
         return 0.8f
     }
@@ -47,11 +47,10 @@ internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
         // accepts, or format throws.
         var simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
         view.text = simpleDateFormat.format(QYNote.time)
-        val viewDelayBinder: ViewDelayBinder = ViewDelayBinder
         var view2 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)!!
-        viewDelayBinder.bind(view2, ActionFunction(this))
+        ViewDelayBinder.bind(view2, ActionFunction(this))
         var view3 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know)!!
-        viewDelayBinder.bind(view3, ActionChoiceDialog(this))
+        ViewDelayBinder.bind(view3, RemindDoneListener(this))
     }
 
     override fun onDestroyView() {
@@ -63,38 +62,34 @@ internal class CalendarFragment(val mcontext: Context, val QYNote: NoteBean) :
     }
 
 
-    companion object {
-        // Reschedules the note with the delay that belongs to the chosen option
-        fun applyRemindDelay(fragment: CalendarFragment, minutes: Int) {
-            val calendarUtils: AlarmScheduler = AlarmScheduler
-            // Options map to delays in seconds: 1→300 (5 min), 2→900, 3→1800, 4→3600, 5→10800,
-            // 6→18000. Any other value schedules nothing.
-            when (minutes) {
-                1 -> {
-                    calendarUtils.schedule(fragment.QYNote, 300)
-                }
+    // Reschedules the note with the delay that belongs to the chosen option
+    fun applyRemindDelay(delay: Int) {
+        // Options map to delays in seconds: 1→300 (5 min), 2→900, 3→1800, 4→3600, 5→10800,
+        // 6→18000. Any other value schedules nothing.
+        when (delay) {
+            1 -> {
+                AlarmScheduler.schedule(QYNote, 300)
+            }
 
-                2 -> {
-                    calendarUtils.schedule(fragment.QYNote, 900)
-                }
+            2 -> {
+                AlarmScheduler.schedule(QYNote, 900)
+            }
 
-                3 -> {
-                    calendarUtils.schedule(fragment.QYNote, 1800)
-                }
+            3 -> {
+                AlarmScheduler.schedule(QYNote, 1800)
+            }
 
-                4 -> {
-                    calendarUtils.schedule(fragment.QYNote, 60 * 60)
-                }
+            4 -> {
+                AlarmScheduler.schedule(QYNote, 60 * 60)
+            }
 
-                5 -> {
-                    calendarUtils.schedule(fragment.QYNote, 60 * 60 * 3)
-                }
+            5 -> {
+                AlarmScheduler.schedule(QYNote, 60 * 60 * 3)
+            }
 
-                6 -> {
-                    calendarUtils.schedule(fragment.QYNote, 60 * 60 * 5)
-                }
+            6 -> {
+                AlarmScheduler.schedule(QYNote, 60 * 60 * 5)
             }
         }
-
     }
 }

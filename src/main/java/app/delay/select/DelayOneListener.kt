@@ -5,9 +5,9 @@ import app.datetime.util.ViewDelayBinder
 /**
  * Tapping this option selects index 1 (tv_delay_one).
  */
-class ActivityProvider  constructor(val adapter: ColorAdapter) : ViewDelayBinder.ClickCallback {
+class DelayOneListener(val dialog: NoteDelayDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
 
-        ColorAdapter.selectDelay(adapter, 1)
+        dialog.selectDelay(1)
     }
 }

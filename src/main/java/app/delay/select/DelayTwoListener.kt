@@ -5,9 +5,9 @@ import app.datetime.util.ViewDelayBinder
 /**
  * Tapping this option selects index 2 (tv_delay_two).
  */
-class ItemMenuClickListener(val adapter: ColorAdapter): ViewDelayBinder.ClickCallback {
+class DelayTwoListener(val dialog: NoteDelayDialog): ViewDelayBinder.ClickCallback {
 
     override fun onClick() {
-        ColorAdapter.selectDelay(adapter, 2)
+        dialog.selectDelay(2)
     }
 }
