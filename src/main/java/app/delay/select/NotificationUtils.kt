@@ -5,12 +5,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
-import app.support.notify.NotificationHelper as PermissionCheck
+import app.support.notify.NotificationHelper
 
 internal object NotificationUtils {
     fun isNotificationEnabled(context: Context): Boolean {
-        // The permission check runs first on every call, whatever the result below.
-        PermissionCheck(context).prepare()
+        // The reminder channel is prepared first on every call, whatever the result below.
+        NotificationHelper(context).prepare()
         var isOpened = true
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val mAppOps =
