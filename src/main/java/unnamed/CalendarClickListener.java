@@ -14,7 +14,7 @@ import com.app.main.data.model.ReminderSettings;
 
 import app.base.CalendarChecks;
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment;
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * Handles the clicks of the calendar dialog; viewMode selects the action.
@@ -104,7 +104,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                         ((CalendarView) fragment._$_findCachedViewById(R.id.calendarView)).setStartRange(false);
                         ((CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).getStartDate());
                         CalendarFragment fragment2 = (CalendarFragment) this.target;
-                        DelayFourListener calendar = fragment2.getEndDate();
+                        CalendarDay calendar = fragment2.getEndDate();
                         ((CalendarView) fragment2._$_findCachedViewById(R.id.calendarView)).setSelectEndCalendar(calendar);
                         ((CalendarFragment) this.target).highlightEnd();
                         ReminderSettings reminderSettings2 = ((CalendarFragment) this.target).getReminderSettings();

@@ -2,7 +2,7 @@ package app.calendar.dayDetail
 
 import android.widget.TextView
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment
-import app.datetime.util.DelayFourListener as DateMillis
+import app.datetime.util.CalendarDay as DateMillis
 import com.gm.calendar.autumn.R
 import com.lib.calendar.ui.view.core.widget.CalendarView
 

@@ -6,7 +6,7 @@ import common.util.CalendarSettings
 import app.calendar.dayDetail.MonthViewDayDetailDialog
 import app.ui.main.home.dialog.task.ProjectFragment
 import app.schedule.dao.Schedule
-import app.datetime.util.DelayFourListener as DateItem
+import app.datetime.util.CalendarDay as DateItem
 import app.datetime.util.ViewDelayBinder
 import java.text.SimpleDateFormat
 import com.gm.calendar.autumn.R

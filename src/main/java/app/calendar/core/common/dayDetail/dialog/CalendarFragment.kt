@@ -16,7 +16,7 @@ import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.DateUtils
 import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.ViewDelayBinder
-import app.datetime.util.DelayFourListener as DateValue
+import app.datetime.util.CalendarDay as DateValue
 import app.calendar.dayDetail.TimeWheelDialog as TimeSelectorDialog
 import app.calendar.dayDetail.TimeSelectorDialog as RemindSelectorDialog
 import app.calendar.dayDetail.BaseDialog as RepeatSelectorDialog

@@ -42,7 +42,7 @@ import app.datetime.util.ViewDelayBinder as ViewClickHelper
 import app.schedule.dao.Schedule
 import app.ui.list.PhotoAddAdapter
 import app.ui.list.TaskAdapter
-import app.datetime.util.DelayFourListener as DateItem
+import app.datetime.util.CalendarDay as DateItem
 import com.app.calendar.core.ui.PhotoPickerActivity
 import com.app.main.data.model.ProjectItem
 import com.app.main.data.model.TaskItem

@@ -4,7 +4,7 @@ import com.lib.calendar.ui.view.core.widget.CalendarView;
 
 import java.util.Map;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * The settings and state a CalendarView shares with its pages.
@@ -13,9 +13,9 @@ public class ColorListAdapter {
     /** 2 selects a range of days; any other value a single day. */
     public int mode;
     /** Marked days by their yyyyMMdd key, or null for none. */
-    public Map<String, DelayFourListener> schemeDates;
+    public Map<String, CalendarDay> schemeDates;
     /** The first day of the month on show. */
-    public DelayFourListener indexCalendar = new DelayFourListener();
+    public CalendarDay indexCalendar = new CalendarDay();
     public CalendarView.Callback selectionCallback;
     /** The year of the first year page. */
     public int pageOffset = CalendarView.MIN_YEAR;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.gm.calendar.autumn.R;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * Base of the day cells that draw the background of the selected days, joined to selected neighbours in the same
@@ -33,7 +33,7 @@ public abstract class CellBaseView extends MonthPageView {
     public abstract void prepareTextSizes();
 
     /** Draws the background of a selected day at (x, y); true when it drew the texts too. */
-    public abstract boolean drawSelectionBackground(Canvas canvas, DelayFourListener day, int x, int y, boolean selected,
+    public abstract boolean drawSelectionBackground(Canvas canvas, CalendarDay day, int x, int y, boolean selected,
                                                     boolean prevSelected, boolean nextSelected);
 
     @Override
@@ -47,7 +47,7 @@ public abstract class CellBaseView extends MonthPageView {
             return;
         }
         for (int i = 0; i < days.size(); i++) {
-            DelayFourListener day = days.get(i);
+            CalendarDay day = days.get(i);
             int column = i % 7;
             int x = column * cellWidth;
             int y = i / 7 * cellHeight;

@@ -9,7 +9,7 @@ import com.gm.calendar.autumn.R;
 
 import java.util.List;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * Base of the day cells that draw everything themselves: the selected day's background, the mark of a marked day
@@ -28,7 +28,7 @@ public abstract class DayCellBaseView extends MonthPageView {
     /** The baseline that centres a day number in its cell. */
     public float textBaseline;
     /** The page's days, and the index of the selected one among them (-1 when it is not on the page). */
-    public List<DelayFourListener> selectedDays;
+    public List<CalendarDay> selectedDays;
     public int selectedIndex = -1;
 
     public DayCellBaseView(Context context) {
@@ -59,13 +59,13 @@ public abstract class DayCellBaseView extends MonthPageView {
     /** Sizes the paints that depend on the cell size. */
     public abstract void updateTextSizes();
 
-    public abstract void drawMarker(Canvas canvas, DelayFourListener day, int x);
+    public abstract void drawMarker(Canvas canvas, CalendarDay day, int x);
 
     /** [marked]: the day carries a mark. */
-    public abstract void drawDayText(Canvas canvas, DelayFourListener day, int x, boolean marked, boolean selected);
+    public abstract void drawDayText(Canvas canvas, CalendarDay day, int x, boolean marked, boolean selected);
 
     /** Draws the background of a selected day; true lets the mark be drawn over it. */
-    public abstract boolean drawCircleBackground(Canvas canvas, DelayFourListener day, int x, boolean selected);
+    public abstract boolean drawCircleBackground(Canvas canvas, CalendarDay day, int x, boolean selected);
 
     @Override
     protected void onCellSizeChanged() {
@@ -82,7 +82,7 @@ public abstract class DayCellBaseView extends MonthPageView {
         selectedDays = days;
         selectedIndex = days.indexOf(host.getSelectedCalendar());
         for (int i = 0; i < days.size(); i++) {
-            DelayFourListener day = days.get(i);
+            CalendarDay day = days.get(i);
             int x = i % 7 * cellWidth;
             boolean selected = host.isSelected(day);
             boolean marked = hasScheme(day);

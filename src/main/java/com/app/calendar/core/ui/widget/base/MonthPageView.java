@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.calendar.grid.lunar.util.LunarConverter;
 import app.calendar.grid.lunar.util.LunarLookup;
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 import common.util.CalendarSettings;
 
 /**
@@ -31,7 +31,7 @@ public abstract class MonthPageView extends View {
     public int cellHeight;
 
     /** The 42 days of the page, row by row. */
-    public final List<DelayFourListener> days = new ArrayList<>();
+    public final List<CalendarDay> days = new ArrayList<>();
     public CalendarView host;
     public int pageYear;
     public int pageMonth;
@@ -62,7 +62,7 @@ public abstract class MonthPageView extends View {
         day.set(pageYear, pageMonth - 1, 1);
         day.add(Calendar.DAY_OF_MONTH, 1 - day.get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < ROWS * 7; i++) {
-            DelayFourListener item = new DelayFourListener();
+            CalendarDay item = new CalendarDay();
             item.year = day.get(Calendar.YEAR);
             item.month = day.get(Calendar.MONTH) + 1;
             item.day = day.get(Calendar.DAY_OF_MONTH);
@@ -75,7 +75,7 @@ public abstract class MonthPageView extends View {
     }
 
     /** Sets the labels, the weekend and today flags and the mark of [item] from its date. */
-    public static void fillDay(DelayFourListener item, CalendarView host) {
+    public static void fillDay(CalendarDay item, CalendarView host) {
         Calendar date = Calendar.getInstance();
         date.clear();
         date.set(item.year, item.month - 1, item.day);
@@ -89,7 +89,7 @@ public abstract class MonthPageView extends View {
         int[] lunar = LunarConverter.toLunar(item.year, item.month, item.day);
         item.traditionFestival = lunar[3] == 0 ? LunarLookup.getLunarHolidayText(lunar[0], lunar[1], lunar[2]) : null;
         if (host != null && host.calendarDelegate.schemeDates != null) {
-            DelayFourListener mark = host.calendarDelegate.schemeDates.get(
+            CalendarDay mark = host.calendarDelegate.schemeDates.get(
                     String.format(Locale.ROOT, "%08d", item.dayKey()));
             if (mark != null) {
                 item.scheme = mark.scheme;
@@ -100,7 +100,7 @@ public abstract class MonthPageView extends View {
     }
 
     /** Whether the day carries a mark. */
-    public boolean hasScheme(DelayFourListener day) {
+    public boolean hasScheme(CalendarDay day) {
         return (day.scheme != null && !day.scheme.isEmpty()) || (day.schemes != null && !day.schemes.isEmpty());
     }
 
@@ -134,7 +134,7 @@ public abstract class MonthPageView extends View {
     }
 
     /** Draws the day number and the label of a cell whose top left corner is (x, y). */
-    protected void drawLabels(android.graphics.Canvas canvas, DelayFourListener day, int x, int y, Paint dayPaint,
+    protected void drawLabels(android.graphics.Canvas canvas, CalendarDay day, int x, int y, Paint dayPaint,
                               Paint labelPaint) {
         float cx = x + cellWidth / 2f;
         canvas.drawText(String.valueOf(day.day), cx, y + cellHeight * 0.45f, dayPaint);
@@ -142,7 +142,7 @@ public abstract class MonthPageView extends View {
     }
 
     /** Whether the label of the day names a festival or a solar term. */
-    protected static boolean isFestival(DelayFourListener day) {
+    protected static boolean isFestival(CalendarDay day) {
         return day.solarTerm != null || day.traditionFestival != null || day.gregorianFestival != null;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.gm.calendar.autumn.R;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * Base of the day cells of a range: the cell draws the light background of the days in the range, joined to its
@@ -32,7 +32,7 @@ public abstract class RangeCellBaseView extends MonthPageView {
     public abstract void updateTextSizes();
 
     /** Draws the background of a day in the range; true when it drew the texts too. */
-    public abstract boolean drawRangeBackground(Canvas canvas, DelayFourListener day, int x, boolean inRange,
+    public abstract boolean drawRangeBackground(Canvas canvas, CalendarDay day, int x, boolean inRange,
                                                 boolean prevInRange, boolean nextInRange);
 
     @Override
@@ -46,7 +46,7 @@ public abstract class RangeCellBaseView extends MonthPageView {
             return;
         }
         for (int i = 0; i < days.size(); i++) {
-            DelayFourListener day = days.get(i);
+            CalendarDay day = days.get(i);
             int column = i % 7;
             int x = column * cellWidth;
             boolean inRange = host.isSelected(day);

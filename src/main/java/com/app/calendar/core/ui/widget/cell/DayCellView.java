@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.app.calendar.core.ui.widget.base.DayCellBaseView;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 import com.blankj.utilcode.util.SPUtils;
 
 /**
@@ -98,7 +98,7 @@ public class DayCellView extends DayCellBaseView {
      * @param x       X坐标 (单元格左边界)
      */
     @Override
-    public void drawMarker(Canvas canvas, DelayFourListener dayData, int x) {
+    public void drawMarker(Canvas canvas, CalendarDay dayData, int x) {
         // 检查日期是否为当前选中项
         boolean isSelected = selectedDays != null && selectedDays.indexOf(dayData) == selectedIndex;
 
@@ -125,7 +125,7 @@ public class DayCellView extends DayCellBaseView {
      * @param isSelected 是否选中
      */
     @Override
-    public void drawDayText(Canvas canvas, DelayFourListener dayData, int x, boolean isInRange, boolean isSelected) {
+    public void drawDayText(Canvas canvas, CalendarDay dayData, int x, boolean isInRange, boolean isSelected) {
         // Offsets scale with the cell: at 120 px height the day number sits 20 px above
         // textBaseline and the lunar line 12 px below it. cy uses cellHeight / 2 with no row
         // offset.
@@ -232,7 +232,7 @@ public class DayCellView extends DayCellBaseView {
 
     /** 绘制圆形背景 */
     @Override
-    public boolean drawCircleBackground(Canvas canvas, DelayFourListener dayData, int x, boolean isSelected) {
+    public boolean drawCircleBackground(Canvas canvas, CalendarDay dayData, int x, boolean isSelected) {
         // Centered at cellHeight / 2 with no row offset. backgroundPaint keeps whatever color it
         // last had.
         canvas.drawCircle(x + cellWidth / 2, cellHeight / 2, circleRadius, backgroundPaint);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.app.calendar.core.ui.widget.base.CellBaseView;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * 日期选择器单元格视图
@@ -47,7 +47,7 @@ public class DaySelectionView extends CellBaseView {
 
     /** 绘制选中背景 */
     @Override
-    public boolean drawSelectionBackground(Canvas canvas, DelayFourListener dayData, int x, int y, boolean isSelected,
+    public boolean drawSelectionBackground(Canvas canvas, CalendarDay dayData, int x, int y, boolean isSelected,
                                            boolean isPrevSelected, boolean isNextSelected) {
         // Bands are 2 * radius tall so they meet the circle edge. A middle day gets a full-width
         // translucent band, the last day a left half band, the first day a right half band, and a

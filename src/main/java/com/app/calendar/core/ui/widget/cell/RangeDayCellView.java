@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.app.calendar.core.ui.widget.base.RangeCellBaseView;
 
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 
 /**
  * 日期范围选择器单元格视图
@@ -44,7 +44,7 @@ public class RangeDayCellView extends RangeCellBaseView {
     }
 
     @Override
-    public boolean drawRangeBackground(Canvas canvas, DelayFourListener dayData, int x, boolean isInRange,  boolean isPrevInRange, boolean isNextInRange) {
+    public boolean drawRangeBackground(Canvas canvas, CalendarDay dayData, int x, boolean isInRange,  boolean isPrevInRange, boolean isNextInRange) {
         // Same joining scheme as DaySelectionView. Bands are 2 * circleRadius tall to meet the
         // circle. Middle days get a full band, and end days get a half band toward their
         // neighbour. No color is set here, so the band and the circle both use backgroundPaint's

@@ -17,7 +17,7 @@ import com.app.calendar.core.ui.widget.cell.DayCellView;
 import com.gm.calendar.autumn.R;
 
 import app.calendar.grid.ui.core.adapter.item.ColorListAdapter;
-import app.datetime.util.DelayFourListener;
+import app.datetime.util.CalendarDay;
 import common.util.CalendarSettings;
 
 /**
@@ -37,10 +37,10 @@ public class CalendarView extends FrameLayout {
     public final View headerView;
 
     public boolean isStartRange = true;
-    public DelayFourListener selectStartCalendar;
-    public DelayFourListener selectEndCalendar;
+    public CalendarDay selectStartCalendar;
+    public CalendarDay selectEndCalendar;
 
-    private DelayFourListener selectedCalendar;
+    private CalendarDay selectedCalendar;
     private final Class<?> cellClass;
     private int curYear;
     private int curMonth;
@@ -121,8 +121,8 @@ public class CalendarView extends FrameLayout {
     }
 
     /** The day [year, month 1-12, day] with its labels and flags. */
-    public DelayFourListener newDay(int year, int month, int day) {
-        DelayFourListener item = new DelayFourListener();
+    public CalendarDay newDay(int year, int month, int day) {
+        CalendarDay item = new CalendarDay();
         item.year = year;
         item.month = month;
         item.day = day;
@@ -143,7 +143,7 @@ public class CalendarView extends FrameLayout {
     }
 
     /** The last day tapped or passed to {@link #selectDate}; today at first. */
-    public DelayFourListener getSelectedCalendar() {
+    public CalendarDay getSelectedCalendar() {
         return selectedCalendar;
     }
 
@@ -151,12 +151,12 @@ public class CalendarView extends FrameLayout {
         isStartRange = startRange;
     }
 
-    public void setSelectStartCalendar(DelayFourListener start) {
+    public void setSelectStartCalendar(CalendarDay start) {
         selectStartCalendar = start;
         redraw();
     }
 
-    public void setSelectEndCalendar(DelayFourListener end) {
+    public void setSelectEndCalendar(CalendarDay end) {
         selectEndCalendar = end;
         redraw();
     }
@@ -189,7 +189,7 @@ public class CalendarView extends FrameLayout {
     }
 
     /** A tap on a day of a page. */
-    public void onDayClicked(DelayFourListener day) {
+    public void onDayClicked(CalendarDay day) {
         selectedCalendar = day;
         boolean isEnd = false;
         if (calendarDelegate.mode == 2) {
@@ -212,7 +212,7 @@ public class CalendarView extends FrameLayout {
     }
 
     /** In range mode: whether the day lies in the range (the start alone while no end is picked); else whether it is the selected day. */
-    public boolean isSelected(DelayFourListener day) {
+    public boolean isSelected(CalendarDay day) {
         if (calendarDelegate.mode != 2) {
             return day.equals(selectedCalendar);
         }
@@ -250,11 +250,11 @@ public class CalendarView extends FrameLayout {
      * a range, so it never reports the other two.
      */
     public interface OnRangeSelectListener {
-        void onRangeSelectionChanged(DelayFourListener c, boolean isEnd);
+        void onRangeSelectionChanged(CalendarDay c, boolean isEnd);
 
-        void onStartDateToggled(DelayFourListener c, boolean isEnd);
+        void onStartDateToggled(CalendarDay c, boolean isEnd);
 
-        void onDateSelectionCleared(DelayFourListener c);
+        void onDateSelectionCleared(CalendarDay c);
     }
 
     /** Told the year of a year page. */

@@ -7,7 +7,7 @@ import java.util.List;
  * One day of the range calendar (CalendarView): the date (month 1-12), its labels from the app's lunar code and the
  * flags the cell views draw by. Two days are equal when their dates are.
  */
-public class DelayFourListener {
+public class CalendarDay {
     public int year;
     public int month;
     public int day;
@@ -23,7 +23,7 @@ public class DelayFourListener {
     public boolean isWeekend;
     public boolean isCurrentMonth;
 
-    public DelayFourListener() {
+    public CalendarDay() {
     }
 
     /** 00:00 of this day. */
@@ -42,8 +42,8 @@ public class DelayFourListener {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof DelayFourListener)) return false;
-        DelayFourListener other = (DelayFourListener) o;
+        if (!(o instanceof CalendarDay)) return false;
+        CalendarDay other = (CalendarDay) o;
         return year == other.year && month == other.month && day == other.day;
     }
 
