@@ -15,7 +15,7 @@ import app.base.CalendarChecks;
 import app.ui.main.home.dialog.task.ProjectFragment;
 import app.calendar.dayDetail.StoragePermissionRequester;
 import app.calendar.dialog.PermissionRequestDialog;
-import app.datetime.util.ColorAdapter;
+import app.datetime.util.PermissionCheck;
 import app.schedule.dao.Schedule;
 
 /**
@@ -65,14 +65,14 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             break;
         case 1:
             // 图片
-            ColorAdapter colorAdapter = new ColorAdapter(((ProjectFragment) host).getContext(), 2);
-            int mode = colorAdapter.getType();
+            PermissionCheck permissionCheck = new PermissionCheck(((ProjectFragment) host).getContext(), 2);
+            int mode = permissionCheck.getType();
             // mode 1 needs the camera, mode 2 needs storage access
             if (mode != 1
                     ? mode != 2 ? false
-                    : colorAdapter.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                    : permissionCheck.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE")
-                    : colorAdapter.hasPermissions("android.permission.CAMERA")) {
+                    : permissionCheck.hasPermissions("android.permission.CAMERA")) {
                 ((ProjectFragment) host).showImagePanel();
                 return;
             }

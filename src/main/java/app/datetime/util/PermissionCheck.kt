@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
-class ColorAdapter(val context: Context, val type: Int) {
+class PermissionCheck(val context: Context, val type: Int) {
 
     /**
      * True only if no permission is denied. An empty list gives true.
