@@ -1,4 +1,4 @@
-@file:JvmName("NoteListCallback")
+@file:JvmName("StatusBarUtils")
 
 package app.datetime.util
 

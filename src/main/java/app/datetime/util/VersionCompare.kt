@@ -1,4 +1,4 @@
-@file:JvmName("ActionFunction")
+@file:JvmName("VersionCompare")
 
 package app.datetime.util
 
