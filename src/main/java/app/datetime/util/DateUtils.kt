@@ -1,6 +1,6 @@
 package app.datetime.util
 
-import org.joda.time.Duration as TimeSpan
+import org.joda.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -52,7 +52,7 @@ fun endOfDay(dayTime: Long): Long {
 fun daysBetween(start: Date, end: Date): Int {
     // whole days between the two instants (86400000 ms per day)
     var intervals =
-            (TimeSpan(
+            (Duration(
                 start.time,
                 end.time
             ).millis / 86400000L)
