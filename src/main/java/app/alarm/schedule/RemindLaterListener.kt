@@ -9,13 +9,13 @@ class RemindLaterListener(private val dialog: ScheduleRemindDialog) : ClickCallb
         val context = dialog.context
         // Throws if the dialog has no context, for example when it is already detached.
         dialog.delayDialog = ScheduleDelayDialog(context!!)
-        dialog.delayDialog!!.delayListener = (object : ScheduleDelayDialog.DelayListener {
+        dialog.delayDialog!!.delayListener = object : ScheduleDelayDialog.DelayListener {
             override fun onDelaySelected(delay: Int) {
                 // Dismisses only after a selection arrives.
                 dialog.remindAfter(delay)
                 dialog.dismiss()
             }
-        })
+        }
         // The cast throws unless the current holder activity is a FragmentActivity.
         dialog.delayDialog!!.show(
             (ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager

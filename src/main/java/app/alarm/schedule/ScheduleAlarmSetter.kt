@@ -108,7 +108,7 @@ object ScheduleAlarmSetter {
         // comes from startTime.
         if(schedule.isAllDay){
             timeStrHH=schedule.remindHourTime.toString()
-            timeStrmm=(schedule.remindMineTime).toString()
+            timeStrmm=schedule.remindMineTime.toString()
         }else{
             val formatgetHH = SimpleDateFormat("HH")
             timeStrHH = formatgetHH.format(startTime)

@@ -72,9 +72,9 @@ class ScheduleRemindDialog(mcontext: Context, schedule: Schedule
         EventBus.getDefault().register( this )
         // All-day schedules get the reminder hour and minute appended to the date; others show the
         // date with their start time.
-        if ((schedule.isAllDay)) {
+        if (schedule.isAllDay) {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
-                SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)+" "+schedule.remindHourTime+":"+(schedule.remindMineTime)
+                SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)+" "+schedule.remindHourTime+":"+schedule.remindMineTime
         } else {
             requireView().findViewById<TextView>(R.id.tv_schedule_time).text =
                 SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(schedule.startDayTime)
