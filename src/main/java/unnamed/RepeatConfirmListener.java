@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.gm.calendar.autumn.R;
 
 import app.base.CalendarChecks;
-import app.calendar.dayDetail.BaseDialog;
+import app.calendar.dayDetail.RepeatDialog;
 
 /**
  * Click handler shared by both buttons of a RepeatDialog; which picks dismiss-only (0) or
@@ -24,11 +24,11 @@ public final class RepeatConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                ((BaseDialog) this.target).dismiss();
+                ((RepeatDialog) this.target).dismiss();
                 return;
             case 1:
-                BaseDialog dialog = (BaseDialog) this.target;
-                BaseDialog.ActionFunction listener = dialog.listener;
+                RepeatDialog dialog = (RepeatDialog) this.target;
+                RepeatDialog.OnRepeatSelectedListener listener = dialog.listener;
                 if (listener != null) {
                     // Defaults: text "无" with code 1; the code stays 1 when rb_repeat_two is
                     // checked.
@@ -41,12 +41,12 @@ public final class RepeatConfirmListener implements View.OnClickListener {
                     switch (radioGroup.getCheckedRadioButtonId()) {
                         case R.id.rb_repeat_four:
                             i = 2;
-                            RadioButton radioButton = (RadioButton) ((BaseDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_four);
+                            RadioButton radioButton = (RadioButton) ((RepeatDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_four);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton, "rb_repeat_four");
                             str = radioButton.getText().toString();
                             break;
                         case R.id.rb_repeat_two:
-                            RadioButton radioButton2 = (RadioButton) ((BaseDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_two);
+                            RadioButton radioButton2 = (RadioButton) ((RepeatDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_two);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton2, "rb_repeat_two");
                             str = radioButton2.getText().toString();
                             break;
@@ -54,9 +54,9 @@ public final class RepeatConfirmListener implements View.OnClickListener {
                             i = 0;
                             break;
                     }
-                    listener.execute(str, i);
+                    listener.onRepeatSelected(str, i);
                 }
-                ((BaseDialog) this.target).dismiss();
+                ((RepeatDialog) this.target).dismiss();
                 return;
             default:
                 // Any which other than 0 or 1 throws a NullPointerException.

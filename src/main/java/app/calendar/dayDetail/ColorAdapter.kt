@@ -9,13 +9,13 @@ class ColorAdapter(private val fragment: CalendarFragment) : ViewDelayBinder.Cli
     override fun onClick() {
         // The dialog is created once and kept on the fragment, so later taps reuse it.
         if (fragment.repeatDialog == null) {
-            fragment.repeatDialog = BaseDialog(fragment.hostContext)
+            fragment.repeatDialog = RepeatDialog(fragment.hostContext)
         }
         // The listener is replaced on every click so the callback always writes to the current
         // reminder settings.
-        fragment.repeatDialog!!.listener = object : BaseDialog.ActionFunction {
-            override fun execute(repeatContent: String, type: Int) {
-                fragment.reminderSettings!!.repeatType = type
+        fragment.repeatDialog!!.listener = object : RepeatDialog.OnRepeatSelectedListener {
+            override fun onRepeatSelected(repeatContent: String, repeatType: Int) {
+                fragment.reminderSettings!!.repeatType = repeatType
                 fragment.reminderSettings!!.repeatContent = repeatContent
                 // The repeat label shows the same text that was stored as the repeat content.
                 fragment.requireView().findViewById<TextView>(R.id.tv_repeat_date).text = repeatContent

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
-import app.calendar.dayDetail.BaseDialog as RepeatDialog
+import app.calendar.dayDetail.RepeatDialog
 import app.calendar.dayDetail.ColorPickerDialog
 import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
 import app.calendar.dayDetail.ProjectSelectDialog

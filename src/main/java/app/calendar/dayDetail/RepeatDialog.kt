@@ -11,17 +11,17 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.RepeatConfirmListener
 
-class BaseDialog(mcontext: Context?) : PermissionBaseDialog() {
+class RepeatDialog(mcontext: Context?) : PermissionBaseDialog() {
     // The system re-creates the dialog through this.
     constructor() : this(null)
 
     @JvmField
-    var listener: ActionFunction?=null
+    var listener: OnRepeatSelectedListener?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置 Dialog 的样式，例如全屏或带有标题
-        setStyle(STYLE_NO_TITLE, 2131821269)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -74,11 +74,11 @@ class BaseDialog(mcontext: Context?) : PermissionBaseDialog() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492939
+        return R.layout.dialog_repeat
     }
 
 
-    interface ActionFunction{
-        fun execute(title: String,index: Int)
+    interface OnRepeatSelectedListener{
+        fun onRepeatSelected(repeatContent: String, repeatType: Int)
     }
 }
