@@ -9,7 +9,7 @@ import com.gm.calendar.autumn.R
 import app.calendar.dialog.PermissionBaseDialog
 import java.util.Calendar
 import java.util.Date
-import unnamed.RepeatConfirmListener
+import unnamed.RepeatDialogClickListener
 
 class RepeatDialog(mcontext: Context?) : PermissionBaseDialog() {
     // The system re-creates the dialog through this.
@@ -62,9 +62,9 @@ class RepeatDialog(mcontext: Context?) : PermissionBaseDialog() {
 
         // clickCode 0 marks cancel and 1 marks confirm on the shared listener.
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(RepeatConfirmListener(0, this))
+            .setOnClickListener(RepeatDialogClickListener(0, this))
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(RepeatConfirmListener(1, this))
+            .setOnClickListener(RepeatDialogClickListener(1, this))
 
     }
 

@@ -13,7 +13,7 @@ import app.calendar.dayDetail.RepeatDialog;
  * Click handler shared by both buttons of a RepeatDialog; which picks dismiss-only (0) or
  * report-then-dismiss (1).
  */
-public final class RepeatConfirmListener implements View.OnClickListener {
+public final class RepeatDialogClickListener implements View.OnClickListener {
 
     // 0 only dismisses the dialog, 1 reports the checked option and then dismisses
     public final int which;
@@ -64,7 +64,7 @@ public final class RepeatConfirmListener implements View.OnClickListener {
         }
     }
 
-    public RepeatConfirmListener(int i, Object obj) {
+    public RepeatDialogClickListener(int i, Object obj) {
         this.which = i;
         this.target = obj;
     }
