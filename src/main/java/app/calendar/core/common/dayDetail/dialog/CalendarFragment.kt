@@ -22,7 +22,7 @@ import app.calendar.dayDetail.TimeSelectorDialog as RemindSelectorDialog
 import app.calendar.dayDetail.RepeatDialog as RepeatSelectorDialog
 import app.calendar.dayDetail.ScheduleTimeHandler as LabelSelectDialog
 import app.calendar.dayDetail.RemindTimeSelector as DelayFourListener
-import app.calendar.dayDetail.ColorAdapter as RepeatDateListener
+import app.calendar.dayDetail.RepeatDateClickListener as RepeatDateListener
 import app.calendar.dayDetail.TimeRangeClickListener
 import app.calendar.dayDetail.DateRangeSelectListener as RangeSelectListener
 import app.calendar.dayDetail.MonthChangeListener

@@ -5,7 +5,7 @@ import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 
-class ColorAdapter(private val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
+class RepeatDateClickListener(private val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // The dialog is created once and kept on the fragment, so later taps reuse it.
         if (fragment.repeatDialog == null) {
