@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.calendar.dayDetail.ColorPickerDialog
+import app.calendar.dayDetail.ProjectColorDialog
 import com.gm.calendar.autumn.R
 
 // kind 0 closes the dialog, kind 1 validates the input and hands the project to the listener
@@ -11,34 +11,34 @@ class ProjectNameClickListener(@JvmField val kind: Int, @JvmField val owner: Any
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (owner as ColorPickerDialog).dismiss()
+            0 -> (owner as ProjectColorDialog).dismiss()
             1 -> run {
-                val colorPickerDialog = owner as ColorPickerDialog
-                val listener = colorPickerDialog.listener
+                val dialog = owner as ProjectColorDialog
+                val listener = dialog.listener
                 // Without a listener the click does nothing and the dialog stays open.
                 if (listener != null) {
-                    var projectName = colorPickerDialog.findViewById<EditText>(R.id.et_project_name).text.toString()
+                    var projectName = dialog.findViewById<EditText>(R.id.et_project_name).text.toString()
                     projectName = projectName.trim()
                     // An empty trimmed name is rejected only when type is 1; other types may save
                     // without a name.
-                    if (projectName.isEmpty() && colorPickerDialog.type == 1) {
-                        Toast.makeText(colorPickerDialog.mContext, "项目名称不能为空", Toast.LENGTH_SHORT).show()
+                    if (projectName.isEmpty() && dialog.type == 1) {
+                        Toast.makeText(dialog.mContext, "项目名称不能为空", Toast.LENGTH_SHORT).show()
                         return
                     }
                     // Index 0 means nothing has been picked yet. Each check returns early, so at
                     // most one toast shows and the dialog stays open for correction.
-                    if (colorPickerDialog.colorIndex == 0 && colorPickerDialog.type == 1) {
-                        Toast.makeText(colorPickerDialog.mContext, "请选择一个项目图标", Toast.LENGTH_SHORT).show()
+                    if (dialog.pickedIcon == 0 && dialog.type == 1) {
+                        Toast.makeText(dialog.mContext, "请选择一个项目图标", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    if (colorPickerDialog.iconIndex == 0) {
-                        Toast.makeText(colorPickerDialog.mContext, "请选择一个颜色", Toast.LENGTH_SHORT).show()
+                    if (dialog.pickedColor == 0) {
+                        Toast.makeText(dialog.mContext, "请选择一个颜色", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    listener.onResult(colorPickerDialog.colorIndex, colorPickerDialog.iconIndex, projectName)
+                    listener.onResult(dialog.pickedIcon, dialog.pickedColor, projectName)
                     // Dismissed only after onResult returns, so an exception from the listener
                     // leaves the dialog open.
-                    colorPickerDialog.dismiss()
+                    dialog.dismiss()
                 }
             }
             else -> throw NullPointerException()

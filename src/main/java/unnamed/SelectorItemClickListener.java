@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base.CalendarChecks;
-import app.calendar.dayDetail.ColorPickerDialog;
+import app.calendar.dayDetail.ProjectColorDialog;
 
 public final class SelectorItemClickListener implements OnItemClickListener {
     public final Object target;
@@ -17,33 +17,33 @@ public final class SelectorItemClickListener implements OnItemClickListener {
             case 0:
                 CalendarChecks.checkNotNullParameter(adapter, "adapter");
                 CalendarChecks.checkNotNullParameter(view, "view");
-                if (((ColorPickerDialog)this.target).iconIndex != 0) {
+                if (((ProjectColorDialog)this.target).pickedColor != 0) {
                     int i;
-                    int size = ((ColorPickerDialog)this.target).iconItems.size();
+                    int size = ((ProjectColorDialog)this.target).iconItems.size();
                     for (i = 0; i < size; ++i) {
-                        ((ColorPickerDialog)this.target).iconItems.get(i).setIconColorLevel(0);
+                        ((ProjectColorDialog)this.target).iconItems.get(i).setIconColorLevel(0);
                     }
 
-                    ((ColorPickerDialog)this.target).iconItems.get(position).setIconColorLevel(((ColorPickerDialog)this.target).iconIndex);
-                    ((ColorPickerDialog)this.target).colorIndex = position + 1;
-                    ((ColorPickerDialog)this.target).getIconAdapter().notifyDataSetChanged();
+                    ((ProjectColorDialog)this.target).iconItems.get(position).setIconColorLevel(((ProjectColorDialog)this.target).pickedColor);
+                    ((ProjectColorDialog)this.target).pickedIcon = position + 1;
+                    ((ProjectColorDialog)this.target).getIconAdapter().notifyDataSetChanged();
                 }
 
                 return;
             case 1:
                 CalendarChecks.checkNotNullParameter(adapter, "adapter");
                 CalendarChecks.checkNotNullParameter(view, "view");
-                ((ColorPickerDialog)this.target).iconIndex = position + 1;
-                int size = ((ColorPickerDialog)this.target).colorItems.size();
+                ((ProjectColorDialog)this.target).pickedColor = position + 1;
+                int size = ((ProjectColorDialog)this.target).colorItems.size();
                 for (int i = 0; i < size; ++i) {
-                    ((ColorPickerDialog)this.target).colorItems.get(i).setSelector(false);
+                    ((ProjectColorDialog)this.target).colorItems.get(i).setSelector(false);
                 }
 
-                ((ColorPickerDialog)this.target).colorItems.get(position).setSelector(true);
-                ((ColorPickerDialog)this.target).getColorAdapter().notifyDataSetChanged();
-                if (((ColorPickerDialog)this.target).colorIndex != 0) {
-                    ((ColorPickerDialog)this.target).iconItems.get(((ColorPickerDialog)this.target).colorIndex - 1).setIconColorLevel(((ColorPickerDialog)this.target).colorItems.get(position).getIconColorLevel());
-                    ((ColorPickerDialog)this.target).getIconAdapter().notifyItemChanged(((ColorPickerDialog)this.target).colorIndex - 1);
+                ((ProjectColorDialog)this.target).colorItems.get(position).setSelector(true);
+                ((ProjectColorDialog)this.target).getColorAdapter().notifyDataSetChanged();
+                if (((ProjectColorDialog)this.target).pickedIcon != 0) {
+                    ((ProjectColorDialog)this.target).iconItems.get(((ProjectColorDialog)this.target).pickedIcon - 1).setIconColorLevel(((ProjectColorDialog)this.target).colorItems.get(position).getIconColorLevel());
+                    ((ProjectColorDialog)this.target).getIconAdapter().notifyItemChanged(((ProjectColorDialog)this.target).pickedIcon - 1);
                 }
                 break;
             default:

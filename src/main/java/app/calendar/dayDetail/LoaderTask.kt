@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
 import app.ui.main.home.dialog.task.ProjectFragment
 import common.util.CalendarSettings
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import com.gm.calendar.autumn.R
 
 internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
@@ -16,7 +15,7 @@ internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
             // The holder is created once and reused on later runs.
             if (fragment.monthBgDialog == null) {
                 fragment.monthBgDialog =
-                    FragmentManagerHolder(
+                    ProjectColorDialog(
                         fragment.mContext, 2
                     )
             }
@@ -67,9 +66,9 @@ internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
 
 
             // A key missing from this map throws here.
-            rvProject.iconIndex = nameMap[projectThemeKey]!!
+            rvProject.pickedColor = nameMap[projectThemeKey]!!
             // Selection values are 1-based; 0 is treated as the first item
-            val index = if (rvProject.iconIndex == 0) rvProject.iconIndex else rvProject.iconIndex - 1
+            val index = if (rvProject.pickedColor == 0) rvProject.pickedColor else rvProject.pickedColor - 1
             itemList[index]
                 .isSelector = true
             rvProject.colorAdapter.notifyDataSetChanged()

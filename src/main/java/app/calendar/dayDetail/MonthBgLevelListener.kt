@@ -2,19 +2,18 @@ package app.calendar.dayDetail
 
 import android.widget.ImageView
 import com.gm.calendar.autumn.R
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 
 /**
  * Syncs the month background with a level picked in the holder: it updates the drawable shown and
  * the key stored on the schedule.
  */
-internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHolder.ActionFunction {
+internal class MonthBgLevelListener(val owner: LoaderTask) : ProjectColorDialog.OnResultListener {
 
-    override fun onResult(position: Int, level: Int, projectName: String) {
+    override fun onResult(iconLevel: Int, colorLevel: Int, name: String) {
 
         val ivMonthBg = owner.fragment.requireView().findViewById<ImageView>(R.id.iv_month_bg)
         // The drawable level changes at once, whether or not the level has a key below.
-        ivMonthBg.drawable.level = level
+        ivMonthBg.drawable.level = colorLevel
 
 
         val project = owner.fragment.timePicker!!
@@ -44,7 +43,7 @@ internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHold
 
 
         // A level outside 0..18 stores null as the key.
-        project.monthViewBackground = nameMap[level]
+        project.monthViewBackground = nameMap[colorLevel]
 
 
     }

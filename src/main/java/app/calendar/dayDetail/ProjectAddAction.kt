@@ -9,7 +9,6 @@ import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import common.util.CalendarSettings
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
 
 /**
@@ -36,14 +35,14 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
             return
         }
 
-        if (fragment.adapterRef == null) {
-            fragment.adapterRef = FragmentManagerHolder(fragment.mContext, 1)
+        if (fragment.newProjectDialog == null) {
+            fragment.newProjectDialog = ProjectColorDialog(fragment.mContext, 1)
         }
 
         // The listener is replaced on every click, so only the latest callback runs when a project
         // is added.
-        fragment.adapterRef!!.listener = object : FragmentManagerHolder.ActionFunction {
-            override fun onResult(selectedColor: Int, colorIndex: Int, projectName: String) {
+        fragment.newProjectDialog!!.listener = object : ProjectColorDialog.OnResultListener {
+            override fun onResult(iconLevel: Int, colorLevel: Int, name: String) {
                 // 取消原有选中，新建项目设为选中
                 if (fragment.projectList != null && fragment.projectList.size > 0) {
                     // Every existing entry is unchecked so the new project, added as checked, is
@@ -59,11 +58,11 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
                     }
                 }
                 val timeMills = System.currentTimeMillis()
-                fragment.projectList.add(ProjectItem(projectName, selectedColor, colorIndex, true, timeMills))
+                fragment.projectList.add(ProjectItem(name, iconLevel, colorLevel, true, timeMills))
                 fragment.getAdapter().notifyDataSetChanged()
 
                 // 追加保存到已存的项目列表
-                val newItem = ProjectItem(projectName, selectedColor, colorIndex, false, timeMills)
+                val newItem = ProjectItem(name, iconLevel, colorLevel, false, timeMills)
                 // Settings are read again here, so projects saved between opening and confirming
                 // the dialog are kept.
                 val jsonArr = CalendarSettings.getString("project_manager")
@@ -83,10 +82,10 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
 
         // showNow runs the transaction right away, so the name field can be looked up just after
         // it.
-        fragment.adapterRef!!.showNow(fragment.getChildFragmentManager(), "newCreatProjectDialog")
+        fragment.newProjectDialog!!.showNow(fragment.getChildFragmentManager(), "newCreatProjectDialog")
 
         // 清空项目名称输入框
-        val dialogEt = fragment.adapterRef!!.view?.findViewById<EditText?>(R.id.et_project_name)
+        val dialogEt = fragment.newProjectDialog!!.view?.findViewById<EditText?>(R.id.et_project_name)
         if (dialogEt != null) {
             dialogEt.setText("")
         }

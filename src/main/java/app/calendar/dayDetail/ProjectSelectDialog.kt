@@ -10,7 +10,6 @@ import app.calendar.dialog.PermissionBaseDialog
 import app.ui.list.ActivityProvider as ProjectListAdapter
 import app.datetime.util.ViewDelayBinder as DisplayUtils
 import app.calendar.dayDetail.DisplayUtils as ConfirmClickListener
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
@@ -31,7 +30,7 @@ class ProjectSelectDialog constructor(
   fun getAdapter() = adapterLazy.value
 
   var projectList: MutableList<ProjectItem> = ArrayList<ProjectItem>()
-  var adapterRef: FragmentManagerHolder? = null
+  var newProjectDialog: ProjectColorDialog? = null
   var selectedProject: ProjectItem? = null
 
   init {

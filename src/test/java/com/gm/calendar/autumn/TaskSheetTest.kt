@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
 import app.calendar.dayDetail.RepeatDialog
-import app.calendar.dayDetail.ColorPickerDialog
+import app.calendar.dayDetail.ProjectColorDialog
 import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
 import app.calendar.dayDetail.ProjectSelectDialog
 import app.calendar.dayDetail.ReminderDialog as PriorityDialog
@@ -179,7 +179,7 @@ class TaskSheetTest {
         tap(sheet, R.id.iv_tag)
         val projects = sheet.projectDialog!!
         tap(projects, R.id.tv_custom)
-        val newProject = projects.adapterRef!!
+        val newProject = projects.newProjectDialog!!
         type(newProject, R.id.et_project_name, "健身")
         tapItem(newProject.requireView().findViewById(R.id.ry_project), 2)
         tapItem(newProject.requireView().findViewById(R.id.ry_project_bg), 6)
@@ -329,9 +329,9 @@ class TaskSheetTest {
         assertEquals(14, list.adapter!!.itemCount)
         assertFalse(CalendarSettings.getString("project_manager").contains("p1\""))
         tap(projects, R.id.tv_custom)
-        tap(projects.adapterRef!!, R.id.tv_confirm)
-        refused("项目名称不能为空", projects.adapterRef!!)
-        tap(projects.adapterRef!!, R.id.tv_cancle)
+        tap(projects.newProjectDialog!!, R.id.tv_confirm)
+        refused("项目名称不能为空", projects.newProjectDialog!!)
+        tap(projects.newProjectDialog!!, R.id.tv_cancle)
         tap(projects, R.id.tv_cancle)
 
         // a blank remark
@@ -372,7 +372,7 @@ class TaskSheetTest {
         for ((taps, opened) in listOf(
             listOf(R.id.iv_date, R.id.ly_selector_remind_date, R.id.ry_remind_date) to listOf(RangeSheet::class, RemindDialog::class, TimeWheelDialog::class),
             listOf(R.id.iv_date, R.id.ly_repeat_date) to listOf(RangeSheet::class, RepeatDialog::class),
-            listOf(R.id.iv_tag, R.id.tv_custom) to listOf(ProjectSelectDialog::class, ColorPickerDialog::class),
+            listOf(R.id.iv_tag, R.id.tv_custom) to listOf(ProjectSelectDialog::class, ProjectColorDialog::class),
             listOf(R.id.iv_priority) to listOf(PriorityDialog::class),
             listOf(R.id.iv_more, R.id.ly_remark) to listOf(RemarkDialog::class))) {
             val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup()

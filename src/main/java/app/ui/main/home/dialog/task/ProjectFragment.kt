@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
 import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
-import app.calendar.dayDetail.ColorPickerDialog as MonthBgDialog
+import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
 import app.calendar.dayDetail.DayEntry as RemarkClickListener
 import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
 import app.calendar.dayDetail.LoaderTask as MonthBgClickListener

@@ -15,7 +15,7 @@ import com.app.main.data.model.ProjectItem
 import unnamed.ProjectNameClickListener
 import unnamed.SelectorItemClickListener
 
-class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialog() {
+class ProjectColorDialog(mContext: Context?, val type: Int) : PermissionBaseDialog() {
     // The system re-creates the dialog through this; it then takes the context it is attached to.
     constructor() : this(null, 1)
 
@@ -27,10 +27,10 @@ class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialo
     val iconAdapter by lazy { IconLevelAdapter() }
     val colorAdapter by lazy { SelectorAdapter() }
     @JvmField
-    var iconIndex = 0
+    var pickedColor = 0
     @JvmField
-    var colorIndex = 0
-    var listener: ActionFunction? = null
+    var pickedIcon = 0
+    var listener: OnResultListener? = null
 
     init {
         iconItems = mutableListOf()
@@ -60,8 +60,8 @@ class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialo
         } else {
             // Mode 1 preselects the first icon and the first color. Both lists are 1-based levels,
             // so index 1 means item 0 in each list.
-            iconIndex = 1
-            colorIndex = 1
+            pickedColor = 1
+            pickedIcon = 1
         }
 
 
@@ -91,7 +91,7 @@ class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialo
         }
         requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
             adapter = iconAdapter
-            iconAdapter.setOnItemClickListener(SelectorItemClickListener(0, this@ColorPickerDialog))
+            iconAdapter.setOnItemClickListener(SelectorItemClickListener(0, this@ProjectColorDialog))
         }
         iconAdapter.setNewInstance(iconItems)
 
@@ -122,7 +122,7 @@ class ColorPickerDialog(mContext: Context?, val type: Int) : PermissionBaseDialo
         super.onDestroyView()
     }
 
-    interface ActionFunction {
-        fun onResult(type:Int,colorIndex:Int,name:String)
+    interface OnResultListener {
+        fun onResult(iconLevel:Int,colorLevel:Int,name:String)
     }
 }
