@@ -12,8 +12,8 @@ import app.ui.list.SelectorAdapter
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ItemSelection
 import com.app.main.data.model.ProjectItem
-import unnamed.ProjectNameClickListener
-import unnamed.SelectorItemClickListener
+import unnamed.ProjectColorDialogClickListener
+import unnamed.ProjectColorItemClickListener
 
 class ProjectColorDialog(mContext: Context?, val type: Int) : PermissionBaseDialog() {
     // The system re-creates the dialog through this; it then takes the context it is attached to.
@@ -72,9 +72,9 @@ class ProjectColorDialog(mContext: Context?, val type: Int) : PermissionBaseDial
 
 
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(ProjectNameClickListener(0, this))
+            .setOnClickListener(ProjectColorDialogClickListener(0, this))
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(ProjectNameClickListener(1, this))
+            .setOnClickListener(ProjectColorDialogClickListener(1, this))
 
         //icon
         (1..18).forEach {
@@ -91,7 +91,7 @@ class ProjectColorDialog(mContext: Context?, val type: Int) : PermissionBaseDial
         }
         requireView().findViewById<RecyclerView>(R.id.ry_project)?.apply {
             adapter = iconAdapter
-            iconAdapter.setOnItemClickListener(SelectorItemClickListener(0, this@ProjectColorDialog))
+            iconAdapter.setOnItemClickListener(ProjectColorItemClickListener(0, this@ProjectColorDialog))
         }
         iconAdapter.setNewInstance(iconItems)
 
@@ -111,9 +111,9 @@ class ProjectColorDialog(mContext: Context?, val type: Int) : PermissionBaseDial
                 adapter = colorAdapter
             }
 
-        // Index 0 of SelectorItemClickListener handles the icon list and index 1 the color list.
-        // The same ids 0 and 1 mean cancel and confirm for ProjectNameClickListener.
-        colorAdapter.setOnItemClickListener(SelectorItemClickListener(1, this))
+        // Index 0 of ProjectColorItemClickListener handles the icon list and index 1 the color list.
+        // The same ids 0 and 1 mean cancel and confirm for ProjectColorDialogClickListener.
+        colorAdapter.setOnItemClickListener(ProjectColorItemClickListener(1, this))
         colorAdapter.setNewInstance(colorItems)
     }
 

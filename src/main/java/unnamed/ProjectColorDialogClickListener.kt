@@ -7,7 +7,7 @@ import app.calendar.dayDetail.ProjectColorDialog
 import com.gm.calendar.autumn.R
 
 // kind 0 closes the dialog, kind 1 validates the input and hands the project to the listener
-class ProjectNameClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
+class ProjectColorDialogClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {

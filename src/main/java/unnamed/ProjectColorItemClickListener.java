@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base.CalendarChecks;
 import app.calendar.dayDetail.ProjectColorDialog;
 
-public final class SelectorItemClickListener implements OnItemClickListener {
+public final class ProjectColorItemClickListener implements OnItemClickListener {
     public final Object target;
     public final int mode;
 
@@ -51,7 +51,7 @@ public final class SelectorItemClickListener implements OnItemClickListener {
         }
     }
 
-    public SelectorItemClickListener(int n, Object target) {
+    public ProjectColorItemClickListener(int n, Object target) {
         this.mode = n;
         this.target = target;
     }
