@@ -22,7 +22,7 @@ import androidx.room.RoomSQLiteQuery
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
 import app.calendar.dayDetail.RepeatDialog
 import app.calendar.dayDetail.ProjectColorDialog
-import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
+import app.calendar.dayDetail.RemarkDialog
 import app.calendar.dayDetail.ProjectSelectDialog
 import app.calendar.dayDetail.ReminderDialog as PriorityDialog
 import app.calendar.dayDetail.TimeSelectorDialog as RemindDialog

@@ -20,10 +20,10 @@ import app.base.ui.dialog.BaseDialogFragment
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
 import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
 import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
-import app.calendar.dayDetail.DayEntry as RemarkClickListener
+import app.calendar.dayDetail.RemarkRowClickListener as RemarkClickListener
 import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
 import app.calendar.dayDetail.LoaderTask as MonthBgClickListener
-import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
+import app.calendar.dayDetail.RemarkDialog
 import app.calendar.dayDetail.PickerLauncher as TagRowClickListener
 import app.calendar.dayDetail.PriorityPickerSetup as PriorityClickListener
 import app.calendar.dayDetail.ProjectBgInitAction as TagClickListener

@@ -6,18 +6,18 @@ import android.view.View
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
 import com.gm.calendar.autumn.R
-import unnamed.RemarkClickListener
+import unnamed.RemarkDialogClickListener
 
 /**
- * Dialog for choosing a month background; the choice is passed on through listener.
+ * Dialog for entering a remark; the remark is passed on through listener.
  */
-class MonthBgPickerDialog(mcontext: Context?) :
+class RemarkDialog(mcontext: Context?) :
     PermissionBaseDialog() {
     // The system re-creates the dialog through this; it then takes the context it is attached to.
     constructor() : this(null)
 
     val mcontext: Context get() = requireContext()
-    var listener: ActionFunction? = null
+    var listener: OnRemarkEnteredListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,10 +33,10 @@ class MonthBgPickerDialog(mcontext: Context?) :
     ) {
         super.initView(view, savedInstanceState)
         (requireView().findViewById<View>(R.id.tv_cancle) as TextView).setOnClickListener(
-            RemarkClickListener(0, this)
+            RemarkDialogClickListener(0, this)
         )
         (requireView().findViewById<View>(R.id.tv_confirm) as TextView).setOnClickListener(
-            RemarkClickListener(1, this)
+            RemarkDialogClickListener(1, this)
         )
 
     }
@@ -57,10 +57,10 @@ class MonthBgPickerDialog(mcontext: Context?) :
     }
 
     /**
-     * Callback that receives the chosen background key name.
+     * Callback that receives the entered remark.
      */
-    interface ActionFunction {
-        fun onPicked(keyName: String)
+    interface OnRemarkEnteredListener {
+        fun onRemarkEntered(remark: String)
     }
 
 }
