@@ -19,21 +19,21 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
         // The picker is created once and reused on later clicks; its listeners are reassigned
         // every time.
         if (dialog.priorityDialog == null) {
-            dialog.priorityDialog = ReminderDialog(dialog.mContext, null)
+            dialog.priorityDialog = PriorityDialog(dialog.mContext, null)
         }
 
-        val timePicker = dialog.priorityDialog
+        val priorityDialog = dialog.priorityDialog
 
         // Once the picker closes, the keyboard that was hidden above is toggled back.
-        timePicker!!.dismissListener = object : ReminderDialog.ActionFunction {
+        priorityDialog!!.dismissListener = object : PriorityDialog.OnDismissListener {
             override fun onDismiss() {
                 dialog.toggleKeyboard(1)
             }
         }
 
         // 选定优先级后写回任务并更新图标
-        timePicker!!.timeDialog = object : ReminderDialog.ActionChoiceDialog {
-            override fun onTimeSelected(priorityContent: String, priorityIndex: Int) {
+        priorityDialog!!.priorityListener = object : PriorityDialog.OnPrioritySelectedListener {
+            override fun onPrioritySelected(priorityContent: String, priorityIndex: Int) {
                 dialog.timePicker!!.priorityLevel = priorityIndex
                 dialog.timePicker!!.priorityContent = priorityContent
 
@@ -41,47 +41,47 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
                 // fields but leaves the icon as it was.
                 when (priorityIndex) {
                     3 -> {
-                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558547)
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(R.mipmap.ic_priority_level_3)
                     }
                     2 -> {
-                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558551)
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(R.mipmap.ic_priority_level_2)
                     }
                     1 -> {
-                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558553)
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(R.mipmap.ic_priority_level_1)
                     }
                     0 -> {
-                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(2131558549)
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority).setImageResource(R.mipmap.ic_priority_level_0)
                     }
                 }
             }
         }
 
         // The picker's view only exists after showDialog, so preselection has to come after it.
-        timePicker.show(dialog.childFragmentManager)
+        priorityDialog.show(dialog.childFragmentManager)
 
         // 预选任务当前的优先级
-        timePicker.selectedMinute = dialog.timePicker!!.priorityLevel
+        priorityDialog.selectedPriority = dialog.timePicker!!.priorityLevel
         // On a first show the view may not be inflated yet, so the radio buttons are only checked
         // when already present.
-        if (timePicker.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
-            val currentPriority = timePicker.selectedMinute
+        if (priorityDialog.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {
+            val currentPriority = priorityDialog.selectedPriority
             // Index 0 maps to rb_priority_one up to 3 for rb_priority_four; other values check
             // nothing.
             when (currentPriority) {
                 0 -> {
-                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_one)
+                    val rb = priorityDialog.requireView().findViewById<RadioButton>(R.id.rb_priority_one)
                     rb.isChecked = true
                 }
                 1 -> {
-                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_two)
+                    val rb = priorityDialog.requireView().findViewById<RadioButton>(R.id.rb_priority_two)
                     rb.isChecked = true
                 }
                 2 -> {
-                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_three)
+                    val rb = priorityDialog.requireView().findViewById<RadioButton>(R.id.rb_priority_three)
                     rb.isChecked = true
                 }
                 3 -> {
-                    val rb = timePicker.requireView().findViewById<RadioButton>(R.id.rb_priority_four)
+                    val rb = priorityDialog.requireView().findViewById<RadioButton>(R.id.rb_priority_four)
                     rb.isChecked = true
                 }
             }

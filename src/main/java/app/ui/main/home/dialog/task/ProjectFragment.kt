@@ -30,7 +30,7 @@ import app.calendar.dayDetail.ProjectBgInitAction as TagClickListener
 import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 import app.calendar.dayDetail.ProjectSelectDialog as TagDialog
 import app.calendar.dayDetail.ProjectTagUpdater as ProjectSelectListener
-import app.calendar.dayDetail.ReminderDialog as PriorityDialog
+import app.calendar.dayDetail.PriorityDialog
 import app.calendar.dayDetail.SaveScheduleCallback as CreateScheduleClickListener
 import app.calendar.dayDetail.ScheduleTitleWatcher as TitleTextWatcher
 import app.calendar.dayDetail.SubtaskInputHandler as SubtaskAddClickListener

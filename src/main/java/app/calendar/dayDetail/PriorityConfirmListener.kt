@@ -8,17 +8,17 @@ import com.gm.calendar.autumn.R
 import common.util.CalendarSettings
 
 /**
- * Reads the checked priority radio button when clicked and hands its label and index to the time
- * dialog, then dismisses the reminder dialog.
+ * Reads the checked priority radio button when clicked and hands its label and index to the
+ * priority listener, then dismisses the priority dialog.
  */
-class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickListener {
+class PriorityConfirmListener(private val dialog: PriorityDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Everything runs inside the confirm callback, so nothing is written and the dialog stays
         // open unless that callback is invoked.
         CalendarSettings.runWhenReady(dialog.requireActivity()) {
-            // If timeDialog is null the priority is not set, but the dialog is still dismissed.
-            dialog.timeDialog?.apply {
+            // If priorityListener is null the priority is not set, but the dialog is still dismissed.
+            dialog.priorityListener?.apply {
                 val rbGroup = dialog.requireView().findViewById<RadioGroup>(R.id.rg_priority)
                 val id = rbGroup.checkedRadioButtonId
                 var priority = ""
@@ -55,7 +55,7 @@ class PriorityClickListener(private val dialog: ReminderDialog) : View.OnClickLi
                         number = 0
                     }
                 }
-                onTimeSelected(priority, number)
+                onPrioritySelected(priority, number)
             }
             dialog.dismiss()
         }

@@ -8,16 +8,16 @@ import app.calendar.dialog.PermissionBaseDialog
 import com.gm.calendar.autumn.R
 
 /**
- * selectedMinute defaults to -1 and may also be null.
+ * selectedPriority defaults to -1 and may also be null.
  */
-class ReminderDialog(mcontext: Context?,
-                     var selectedMinute: Int? = -1
+class PriorityDialog(mcontext: Context?,
+                     var selectedPriority: Int? = -1
                 ) : PermissionBaseDialog() {
     // The system re-creates the dialog through this.
     constructor() : this(null)
 
-    var timeDialog: ActionChoiceDialog? = null
-    var dismissListener: ActionFunction? = null
+    var priorityListener: OnPrioritySelectedListener? = null
+    var dismissListener: OnDismissListener? = null
 
     /**
      * The listener is told before super.dismiss runs; with no listener set, only the dismissal
@@ -30,29 +30,29 @@ class ReminderDialog(mcontext: Context?,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821269)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme)
     }
 
     override fun getLayoutId(): Int {
-        return 2131492936
+        return R.layout.dialog_priority
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // Both buttons get this dialog so their listeners can act on it.
-        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(DelaySixListener(this))
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(PriorityClickListener(this))
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(PriorityCancelListener(this))
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(PriorityConfirmListener(this))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    interface ActionFunction {
+    interface OnDismissListener {
         fun onDismiss()
     }
 
-    interface ActionChoiceDialog {
-        fun onTimeSelected(date: String, minute: Int)
+    interface OnPrioritySelectedListener {
+        fun onPrioritySelected(priorityContent: String, priorityIndex: Int)
     }
 }
