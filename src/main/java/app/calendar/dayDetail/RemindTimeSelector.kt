@@ -15,12 +15,12 @@ import com.gm.calendar.autumn.R
 class RemindTimeSelector(val fragment: CalendarFragment) : ClickCallback {
     override fun onClick() {
         if (fragment.timeSelectorDialog == null) {
-            fragment.timeSelectorDialog = TimeSelectorDialog(fragment.hostContext)
+            fragment.timeSelectorDialog = RemindDialog(fragment.hostContext)
         }
 
         // The listener is replaced on every click, so a dialog reused from an earlier click writes
         // into the current reminderSettings.
-        fragment.timeSelectorDialog!!.listener = object : TimeSelectorDialog.OnTimeSelectedListener {
+        fragment.timeSelectorDialog!!.listener = object : RemindDialog.OnTimeSelectedListener {
             override fun onTimeSelected(remindContent: String, remindType: Int, hourTime: String?, mineTime: String?) {
                 // For types 7 and up, the stored hour and minute are kept as they were; only the
                 // type changes.
@@ -46,14 +46,14 @@ class RemindTimeSelector(val fragment: CalendarFragment) : ClickCallback {
         val remindType = fragment.reminderSettings!!.remindType!!
         // without a stored time the dialog starts at 09:00
         if (remindHourTime.isNullOrEmpty()) {
-            fragment.timeSelectorDialog!!.dateText = "09"
-            fragment.timeSelectorDialog!!.title = "00"
+            fragment.timeSelectorDialog!!.remindHour = "09"
+            fragment.timeSelectorDialog!!.remindMinute = "00"
         } else {
-            fragment.timeSelectorDialog!!.dateText = remindHourTime
-            fragment.timeSelectorDialog!!.title = remindMineTime
+            fragment.timeSelectorDialog!!.remindHour = remindHourTime
+            fragment.timeSelectorDialog!!.remindMinute = remindMineTime
         }
 
-        // If the dialog has no view yet, only dateText and title are set; the labels and radio
+        // If the dialog has no view yet, only remindHour and remindMinute are set; the labels and radio
         // buttons are left unchanged.
         if (fragment.timeSelectorDialog!!.view?.findViewById<LinearLayout>(R.id.ly_time) != null) {
             // All-day reminders choose from the day list (ly_day); timed reminders choose from the
@@ -67,13 +67,13 @@ class RemindTimeSelector(val fragment: CalendarFragment) : ClickCallback {
             }
             // With no stored hour the label reads "09:00", the same default set above.
             if (remindHourTime.isNullOrEmpty()) {
-                fragment.timeSelectorDialog!!.dateText = "09"
-                fragment.timeSelectorDialog!!.title = "00"
-                fragment.timeSelectorDialog!!.requireView().findViewById<TextView>(R.id.tv_remind_date).text = "${fragment.timeSelectorDialog!!.dateText}:${fragment.timeSelectorDialog!!.title}"
-                fragment.timeSelectorDialog!!.updateDayLabels("${fragment.timeSelectorDialog!!.dateText}:${fragment.timeSelectorDialog!!.title}")
+                fragment.timeSelectorDialog!!.remindHour = "09"
+                fragment.timeSelectorDialog!!.remindMinute = "00"
+                fragment.timeSelectorDialog!!.requireView().findViewById<TextView>(R.id.tv_remind_date).text = "${fragment.timeSelectorDialog!!.remindHour}:${fragment.timeSelectorDialog!!.remindMinute}"
+                fragment.timeSelectorDialog!!.updateDayLabels("${fragment.timeSelectorDialog!!.remindHour}:${fragment.timeSelectorDialog!!.remindMinute}")
             } else {
-                fragment.timeSelectorDialog!!.dateText = remindHourTime
-                fragment.timeSelectorDialog!!.title = remindMineTime
+                fragment.timeSelectorDialog!!.remindHour = remindHourTime
+                fragment.timeSelectorDialog!!.remindMinute = remindMineTime
                 fragment.timeSelectorDialog!!.requireView().findViewById<TextView>(R.id.tv_remind_date).text = "$remindHourTime:$remindMineTime"
                 // The day labels get the same "HH:mm" text as tv_remind_date, for example "08:30"
                 // when the hour is "08" and the minute is "30".

@@ -25,7 +25,7 @@ import app.calendar.dayDetail.ProjectColorDialog
 import app.calendar.dayDetail.RemarkDialog
 import app.calendar.dayDetail.ProjectSelectDialog
 import app.calendar.dayDetail.PriorityDialog
-import app.calendar.dayDetail.TimeSelectorDialog as RemindDialog
+import app.calendar.dayDetail.RemindDialog
 import app.calendar.dayDetail.TimeWheelDialog
 import app.calendar.dialog.ConfirmDialog
 import app.calendar.dialog.PermissionRequestDialog

@@ -18,7 +18,7 @@ import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.ViewDelayBinder
 import app.datetime.util.DelayFourListener as DateValue
 import app.calendar.dayDetail.TimeWheelDialog as TimeSelectorDialog
-import app.calendar.dayDetail.TimeSelectorDialog as RemindSelectorDialog
+import app.calendar.dayDetail.RemindDialog as RemindSelectorDialog
 import app.calendar.dayDetail.RepeatDialog as RepeatSelectorDialog
 import app.calendar.dayDetail.ScheduleTimeHandler as LabelSelectDialog
 import app.calendar.dayDetail.RemindTimeSelector as DelayFourListener

@@ -10,21 +10,21 @@ import com.gm.calendar.autumn.R
 import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.ViewDelayBinder
 import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
-import unnamed.DayTimeConfirmListener
+import unnamed.RemindDialogClickListener
 
-class TimeSelectorDialog(mcontext: Context?) : PermissionBaseDialog() {
+class RemindDialog(mcontext: Context?) : PermissionBaseDialog() {
     // The system re-creates the dialog through this; it then takes the context it is attached to.
     constructor() : this(null)
 
     val mcontext: Context get() = requireContext()
     @JvmField var listener: OnTimeSelectedListener? = null
-    var picker: ActionChoiceDialog?=null
-    var dateText:String?=null
-    var title:String?=null
+    var timeWheelDialog: ActionChoiceDialog?=null
+    var remindHour:String?=null
+    var remindMinute:String?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置 Dialog 的样式，例如全屏或带有标题
-        setStyle(STYLE_NO_TITLE, 2131821269)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme)
     }
     fun updateDayLabels(label:String){
 
@@ -45,9 +45,9 @@ class TimeSelectorDialog(mcontext: Context?) : PermissionBaseDialog() {
         // Cancel and confirm share one listener type; clickCode 0 marks cancel and 1 marks
         // confirm.
         requireView().findViewById<TextView>(R.id.tv_cancle)
-            .setOnClickListener(DayTimeConfirmListener(0, this))
+            .setOnClickListener(RemindDialogClickListener(0, this))
         requireView().findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(DayTimeConfirmListener(1, this))
+            .setOnClickListener(RemindDialogClickListener(1, this))
 
 
         // The remind-date row is bound through ViewDelayBinder, so RemindTimeAction runs from its
@@ -66,13 +66,13 @@ class TimeSelectorDialog(mcontext: Context?) : PermissionBaseDialog() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492938
+        return R.layout.dialog_remind_select
     }
 
 
     /**
-     * Receives the chosen lead-time index together with the date text, time and title the dialog
-     * holds.
+     * Receives the chosen lead-time index together with the remind hour and minute the
+     * dialog holds.
      */
     interface OnTimeSelectedListener {
         fun onTimeSelected(remindContent: String, remindType: Int, hourTime: String?, mineTime: String?)
