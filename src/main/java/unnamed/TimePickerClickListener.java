@@ -27,7 +27,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 ((TimeWheelDialog) this.owner).dismiss();
                 break;
             case 2:
-                TimeWheelDialog.ActionFunction timeListener = ((TimeWheelDialog) owner).getTimeListener();
+                TimeWheelDialog.OnTimeListener timeListener = ((TimeWheelDialog) owner).getTimeListener();
                 if (timeListener != null) {
                     boolean         isAllDay;
                     ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.iv_switch_all_day);

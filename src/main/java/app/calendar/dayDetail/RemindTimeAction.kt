@@ -12,7 +12,7 @@ class RemindTimeAction(
             // The picker is created once and kept on the fragment, so later clicks reuse the same
             // dialog instance.
             dialog.timeWheelDialog = TimeWheelDialog(dialog.mcontext, 1)
-        dialog.timeWheelDialog!!.timeListener = (object : TimeWheelDialog.ActionFunction {
+        dialog.timeWheelDialog!!.timeListener = (object : TimeWheelDialog.OnTimeListener {
             override fun onTime(isAllDay: Boolean, hour: String, minute: String) {
                 dialog.requireView().findViewById<TextView>(R.id.tv_remind_date)
                     .text = "$hour:$minute"

@@ -5,7 +5,6 @@ import app.datetime.util.ViewDelayBinder.ClickCallback
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ReminderSettings
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment
-import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
 
 class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
 
@@ -13,10 +12,10 @@ class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
         // The dialog is created once and reused, so the listener is replaced on every call, and
         // the date passed here is the one captured at first creation.
         if (fragment.timeDialog == null) {
-            fragment.timeDialog = ActionChoiceDialog(fragment.hostContext, 0)
+            fragment.timeDialog = TimeWheelDialog(fragment.hostContext, 0)
         }
         fragment.timeDialog!!.timeListener = (object :
-            ActionChoiceDialog.ActionFunction {
+            TimeWheelDialog.OnTimeListener {
             override fun onTime(
                 isAllDay: Boolean,
                 startHour: String,

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
-import app.swipe.util.log.helper.TextBuilder.setWheelRange as setNumericAdapter
+import app.swipe.util.log.helper.TextBuilder.setWheelRange
 import com.gm.calendar.autumn.R
 import com.contrarywind.view.WheelView
 import java.text.SimpleDateFormat
@@ -21,11 +21,11 @@ class TimeWheelDialog constructor(
     // The system re-creates the dialog through this.
     constructor() : this(null, 0)
 
-    interface ActionFunction {
+    interface OnTimeListener {
         fun onTime(allDay:Boolean,hour:String,min:String)
     }
 
-    var timeListener: ActionFunction? = null
+    var timeListener: OnTimeListener? = null
     private var mode:Int
     fun setTime(allDay:Boolean?,hour:String?,min:String?){
         updateAllDaySwitch(allDay!!)
@@ -45,11 +45,11 @@ class TimeWheelDialog constructor(
     }
     fun updateAllDaySwitch(allDay: Boolean){
         if(allDay){
-            requireView().findViewById<ImageView>(R.id.iv_switch_all_day).setImageResource(2131558567)
+            requireView().findViewById<ImageView>(R.id.iv_switch_all_day).setImageResource(R.mipmap.ic_switch_on)
             requireView().findViewById<TextView>(R.id.tv_all_schedule).visibility=View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview).visibility=View.GONE
         }else{
-            requireView().findViewById<ImageView>(R.id.iv_switch_all_day).setImageResource(2131558566)
+            requireView().findViewById<ImageView>(R.id.iv_switch_all_day).setImageResource(R.mipmap.ic_switch_off)
             requireView().findViewById<TextView>(R.id.tv_all_schedule).visibility=View.GONE
             requireView().findViewById<LinearLayout>(R.id.ly_wheelview).visibility=View.VISIBLE
         }
@@ -67,14 +67,14 @@ class TimeWheelDialog constructor(
         }
 
 
-        setNumericAdapter(0,23,requireView().findViewById<WheelView>(R.id.hour))
+        setWheelRange(0,23,requireView().findViewById<WheelView>(R.id.hour))
         // Both wheels start at the current time, for example 09:05 gives hour index 9 and minute
         // index 5.
         requireView().findViewById<WheelView>(R.id.hour).setCurrentItem(SimpleDateFormat("HH").format(Date()).toInt());
         requireView().findViewById<WheelView>(R.id.hour).setGravity(Gravity.CENTER)
         requireView().findViewById<WheelView>(R.id.hour).setCyclic(true)
 
-        setNumericAdapter(0,59,requireView().findViewById<WheelView>(R.id.min))
+        setWheelRange(0,59,requireView().findViewById<WheelView>(R.id.min))
         requireView().findViewById<WheelView>(R.id.min).setCurrentItem(SimpleDateFormat("mm").format(Date()).toInt());
         requireView().findViewById<WheelView>(R.id.min).setGravity(Gravity.CENTER)
         requireView().findViewById<WheelView>(R.id.min).setCyclic(true)
@@ -104,7 +104,7 @@ class TimeWheelDialog constructor(
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = 2131492940
+    override fun getLayoutId(): Int = R.layout.dialog_time_wheel
 
     override fun getDimAmount() = 0.8f
 
