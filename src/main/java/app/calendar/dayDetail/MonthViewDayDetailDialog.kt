@@ -19,12 +19,11 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.dialog.PermissionBaseDialog
 import app.calendar.grid.ScheduleListFragment
-import app.datetime.util.ViewDelayBinder as ClickBinder
+import app.datetime.util.ViewDelayBinder
 import app.datetime.util.DateUtils
-import app.calendar.grid.lunar.util.LunarConverter as LunarTable
-import app.calendar.grid.ui.core.transform.ActionChoiceDialog as ClickCallback
-import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout as DispatchTouchLayout
-import app.calendar.dayDetail.PendingActionRunner as TimeRangeClick
+import app.calendar.grid.lunar.util.LunarConverter
+import app.calendar.grid.ui.core.transform.ActionChoiceDialog
+import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout
 import com.gm.calendar.autumn.R
 import org.joda.time.DateTime
 import java.util.Calendar
@@ -39,12 +38,12 @@ class MonthViewDayDetailDialog(var millis : Long) :
 
     val hostActivity: FragmentActivity? get() = activity
 
-    var pagerAdapter: ColorAdapter? = null
-    var dismissListener: CalendarFragmentListener? = null
+    var pagerAdapter: DayPagerAdapter? = null
+    var dismissListener: OnDismissListener? = null
     var dayList: MutableList<Long>? = null
     var pageCount = 0
-    var baseDate: ActionChoiceListener? = null
-    var updateListener: ActivityProviderListener? = null
+    var newTaskListener: OnNewTaskListener? = null
+    var dayChangedListener: OnDayChangedListener? = null
     var viewCache: HashMap<Int, View?>? = null
 
     var year = 0
@@ -109,34 +108,33 @@ class MonthViewDayDetailDialog(var millis : Long) :
         // Packs the date as year<<9 | month<<5 | day so that one integer comparison orders dates.
         // For example, 2024-03-05 gives 2024*512 + 3*32 + 5.
         val solarCode = (solarYear shl 9) or (solarMonth shl 5) or solarDay
-        var lunarYearIndex = solarYear - LunarTable.YEAR_START[0]
+        var lunarYearIndex = solarYear - LunarConverter.YEAR_START[0]
         // An index of 0 with a date before the first table year's new year would become -1 after
         // the decrement, and the array read on the following lines would fail.
-        if (LunarTable.YEAR_START[lunarYearIndex] > solarCode) {
+        if (LunarConverter.YEAR_START[lunarYearIndex] > solarCode) {
             // 当年春节在本公历日期之后时，仍视为前一年
             lunarYearIndex--
         }
         // Days from the lunar new year of lunarYearIndex to the given solar date. The bit fields
         // unpack YEAR_START as year in bits 9 and up (12 bits), month in bits 5 to 8, day in bits
         // 0 to 4, the same layout solarCode is built with.
-        var dateOffset = LunarTable.toDayNumber(solarYear, solarMonth, solarDay) - LunarTable.toDayNumber(
-            LunarTable.bitField(
-                LunarTable.YEAR_START[lunarYearIndex],
+        var dateOffset = LunarConverter.toDayNumber(solarYear, solarMonth, solarDay) - LunarConverter.toDayNumber(
+            LunarConverter.bitField(
+                LunarConverter.YEAR_START[lunarYearIndex],
                 12,
                 9
-            ), LunarTable.bitField(LunarTable.YEAR_START[lunarYearIndex], 4, 5),
-            LunarTable.bitField(LunarTable.YEAR_START[lunarYearIndex], 5, 0)
+            ), LunarConverter.bitField(LunarConverter.YEAR_START[lunarYearIndex], 4, 5),
+            LunarConverter.bitField(LunarConverter.YEAR_START[lunarYearIndex], 5, 0)
         )
-        val monthInfo = LunarTable.YEAR_MONTHS[lunarYearIndex]
-        val leapMonth = LunarTable.bitField(monthInfo, 4, 13)
-        val lunarYear = lunarYearIndex + LunarTable.YEAR_START[0]
+        val monthInfo = LunarConverter.YEAR_MONTHS[lunarYearIndex]
+        val leapMonth = LunarConverter.bitField(monthInfo, 4, 13)
         // Makes the offset one-based, so the new year's day itself is lunar day 1.
         dateOffset++
         var lunarMonth = 1
         for (i in 0 until 13) {
             // Bit 12 - i of monthInfo flags month i+1 as 30 days long when set; otherwise it has
             // 29. The loop subtracts whole months until the remainder fits in the current month.
-            val days = if (LunarTable.bitField(monthInfo, 1, 12 - i) == 1) 30 else 29
+            val days = if (LunarConverter.bitField(monthInfo, 1, 12 - i) == 1) 30 else 29
             if (dateOffset > days) {
                 lunarMonth++
                 dateOffset -= days
@@ -146,32 +144,29 @@ class MonthViewDayDetailDialog(var millis : Long) :
             }
         }
         val lunarDate = dateOffset.toInt()
-        var isBack = false
+        var isLeapMonth = false
         // With a leap month, the month counted right after it is the leap copy, so every later
-        // month is shifted back by one. isBack is true only for that leap copy itself. For
-        // example, with leapMonth 4, the fifth month counted becomes month 4 with isBack true.
+        // month is shifted back by one. isLeapMonth is true only for that leap copy itself. For
+        // example, with leapMonth 4, the fifth month counted becomes month 4 with isLeapMonth true.
         if (leapMonth != 0 && lunarMonth > leapMonth) {
-            isBack = if (lunarMonth == leapMonth + 1) true else false
+            isLeapMonth = if (lunarMonth == leapMonth + 1) true else false
             lunarMonth--
         }
-        val resultLunarYear = lunarYear
-        val on = isBack
-        val resultLunarDay = lunarDate
 
         var sb = StringBuffer()
         sb.append("农历 ")
 
-        sb.append(if (on) "闰" else "").append(DateUtils.monthNames[lunarMonth]).append("月")
+        sb.append(if (isLeapMonth) "闰" else "").append(DateUtils.monthNames[lunarMonth]).append("月")
 
         var lunarString = ""
         // Days 10, 20 and 30 use fixed words because the tens-plus-units scheme would leave no
         // units digit for them.
-        when (resultLunarDay) {
+        when (lunarDate) {
             10 -> lunarString = "初十"
             20 -> lunarString = "二十"
             30 -> lunarString = "三十"
             else -> {
-                var day = resultLunarDay / 10
+                var day = lunarDate / 10
                 if (day == 0) {
                     lunarString += "初"
                 }
@@ -185,7 +180,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
                     lunarString += "三"
                 }
 
-                day = resultLunarDay % 10
+                day = lunarDate % 10
 
                 when (day) {
                     1 -> lunarString += "一"
@@ -220,7 +215,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
             (findCachedViewById(R.id.btnToday) as TextView).visibility = View.VISIBLE
         }
 
-        this@MonthViewDayDetailDialog.updateListener?.update(millis)
+        this@MonthViewDayDetailDialog.dayChangedListener?.onDayChanged(millis)
     }
 
     @SuppressLint("ResourceType")
@@ -230,7 +225,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
         dialog?.let {
             val window = it.window!!
             window.setBackgroundDrawableResource(android.R.color.transparent)
-            window.setWindowAnimations(2131821265)
+            window.setWindowAnimations(R.style.DayDetailAnimation)
             val params = window.attributes
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             hostActivity?.let { c ->
@@ -249,7 +244,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
         this.isCancelable = true
         setCancelable(true)
         populateDayList(millis,0)
-        pagerAdapter = ColorAdapter(this, hostActivity, dayList!!)
+        pagerAdapter = DayPagerAdapter(this, hostActivity, dayList!!)
         (findCachedViewById(R.id.detailPage) as ViewPager2).adapter = pagerAdapter
 
         (findCachedViewById(R.id.detailPage) as ViewPager2).setCurrentItem(pageCount / 2, false)
@@ -271,7 +266,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
             }
         }
         val compositePageTransformer = CompositePageTransformer()
-        compositePageTransformer.addTransformer(ClickCallback())
+        compositePageTransformer.addTransformer(ActionChoiceDialog())
         compositePageTransformer.addTransformer(MarginPageTransformer(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, hostActivity!!.resources.displayMetrics).toInt()))
         (findCachedViewById(R.id.detailPage) as ViewPager2).setPageTransformer(compositePageTransformer)
         (findCachedViewById(R.id.detailPage) as ViewPager2).offscreenPageLimit = 3
@@ -282,15 +277,15 @@ class MonthViewDayDetailDialog(var millis : Long) :
         this.updateHeaderText(this.millis)
 
         (findCachedViewById(R.id.detailPage) as ViewPager2).registerOnPageChangeCallback(DetailPageChangeCallback(this))
-        (findCachedViewById(R.id.btnToday) as TextView).setOnClickListener(ActionFunction())
+        (findCachedViewById(R.id.btnToday) as TextView).setOnClickListener(TodayClickListener())
 
-        (findCachedViewById(R.id.rootView) as DispatchTouchLayout).setDispatchTouchEvent(OutsideTouchDismisser(this))
+        (findCachedViewById(R.id.rootView) as TouchInterceptFrameLayout).setDispatchTouchEvent(OutsideTouchDismisser(this))
 
-        ClickBinder.bind(findCachedViewById(R.id.ivNewDialog) as ImageView, TimeRangeClick(this))
+        ViewDelayBinder.bind(findCachedViewById(R.id.ivNewDialog) as ImageView, NewTaskClickListener(this))
     }
 
     override fun getLayoutId(): Int {
-        return 2131492921
+        return R.layout.dialog_day_detail
     }
 
     // 缓存 findViewById 的结果，onDestroyView 时清空
@@ -320,7 +315,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
         clearFindViewByIdCache()
     }
 
-    inner class ColorAdapter(monthViewDayDetailDialog: MonthViewDayDetailDialog, activity: FragmentActivity?, var dayList : List<Long>) :
+    inner class DayPagerAdapter(monthViewDayDetailDialog: MonthViewDayDetailDialog, activity: FragmentActivity?, var dayList : List<Long>) :
         FragmentStateAdapter(monthViewDayDetailDialog) {
 
         val fragments = mutableListOf<ScheduleListFragment>()
@@ -348,7 +343,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
             return pageCount
         }
     }
-    inner class ActionFunction : View.OnClickListener{
+    inner class TodayClickListener : View.OnClickListener{
         override fun onClick(v: View) {
             when(v.id) {
                 R.id.btnToday->{
@@ -372,14 +367,14 @@ class MonthViewDayDetailDialog(var millis : Long) :
             }
         }
     }
-    interface CalendarFragmentListener{
+    interface OnDismissListener{
         fun onDismiss()
     }
 
-    interface ActionChoiceListener{
-        fun refresh()
+    interface OnNewTaskListener{
+        fun onNewTask()
     }
-    interface ActivityProviderListener {
-        fun update(millis: Long)
+    interface OnDayChangedListener {
+        fun onDayChanged(millis: Long)
     }
 }

@@ -3,10 +3,9 @@ package app.calendar.dayDetail
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import com.gm.calendar.autumn.R
-import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout as TouchInterceptLayout
-import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
+import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout
 
-class OutsideTouchDismisser(val dialog: TaskDetailView) : TouchInterceptLayout.TouchListener {
+class OutsideTouchDismisser(val dialog: MonthViewDayDetailDialog) : TouchInterceptFrameLayout.TouchListener {
     override fun onTouch(event: MotionEvent, extra: Int?) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {

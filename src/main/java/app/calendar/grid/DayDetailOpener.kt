@@ -31,17 +31,17 @@ class DayDetailOpener(
                 // listener below resets it to null.
                 dayDetailDialog = MonthViewDayDetailDialog(date)
                 dayDetailDialog!!.apply {
-                    dismissListener = object : MonthViewDayDetailDialog.CalendarFragmentListener {
+                    dismissListener = object : MonthViewDayDetailDialog.OnDismissListener {
                         override fun onDismiss() {
                             dayDetailDialog = null
                         }
                     }
-                    // Sets the starting day. The base-date callback reads selectorTime only when
+                    // Sets the starting day. The new-task callback reads selectorTime only when
                     // it fires, so it uses whatever day the dialog was last moved to.
                     this@DayDetailOpener.fragment.selectorTime = date
-                    baseDate =
-                        object : MonthViewDayDetailDialog.ActionChoiceListener {
-                            override fun refresh() {
+                    newTaskListener =
+                        object : MonthViewDayDetailDialog.OnNewTaskListener {
+                            override fun onNewTask() {
                                 // Month comes from the "MM" pattern, so it is 1 to 12, not
                                 // zero-based.
                                 val dateFields = DateItem()
@@ -93,10 +93,10 @@ class DayDetailOpener(
                                 }
                             }
                         }
-                    updateListener = object : MonthViewDayDetailDialog.ActivityProviderListener {
-                        override fun update(row: Long) {
+                    dayChangedListener = object : MonthViewDayDetailDialog.OnDayChangedListener {
+                        override fun onDayChanged(row: Long) {
                             // Keeps selectorTime in step with the day the dialog is showing, so a
-                            // later base-date change opens the project list for that day.
+                            // later new-task click opens the project list for that day.
                             this@DayDetailOpener.fragment.selectorTime = row
                         }
                     }
