@@ -2,13 +2,13 @@ package app.calendar.grid
 
 import android.content.Intent
 import android.net.Uri
-import app.calendar.dayDetail.ScheduleDialog
+import app.calendar.dayDetail.StoragePermissionDialog
 import com.app.calendar.core.ui.PhotoPickerActivity
 
 class ActionChoiceDialog(
     val activity: PhotoPickerActivity,
     val type: Int
-) : ScheduleDialog.ActionChoiceDialog {
+) : StoragePermissionDialog.OnConfirmListener {
     override fun onConfirm() {
         // Type 1 reloads the photo list; every other type sends the user to settings instead.
         if (type == 1) {

@@ -16,7 +16,7 @@ import com.ralrazo.app.ui.base.BaseActivity2
 import com.app.main.data.model.FileEntry
 import app.calendar.grid.ActionChoiceDialog
 import app.ui.list.ImagePathAdapter
-import app.calendar.dayDetail.ScheduleDialog
+import app.calendar.dayDetail.StoragePermissionDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.datetime.util.ViewDelayBinder as ClickUtils
 import app.datetime.util.addStatusBarPadding
@@ -37,7 +37,7 @@ class PhotoPickerActivity : BaseActivity2() {
 
 
     private var mDatas: MutableList<FileEntry> = ArrayList()
-    private var loadingDialog: ScheduleDialog? = null
+    private var loadingDialog: StoragePermissionDialog? = null
 
 
     // 所需的全部权限
@@ -192,9 +192,9 @@ class PhotoPickerActivity : BaseActivity2() {
     private fun showPermissionDialog(activity: PhotoPickerActivity, type: Int) {
         // The dialog is created once and reused, and its content is replaced on each call.
         if (activity.loadingDialog == null) {
-            activity.loadingDialog = ScheduleDialog(activity)
+            activity.loadingDialog = StoragePermissionDialog(activity)
         }
-        activity.loadingDialog!!.actionChoice = ActionChoiceDialog(activity, type)
+        activity.loadingDialog!!.confirmListener = ActionChoiceDialog(activity, type)
         activity.loadingDialog!!.show()
     }
 

@@ -9,13 +9,13 @@ import com.gm.calendar.autumn.R
 /**
  * Confirm/cancel dialog with no enter or exit animation.
  */
-class ScheduleDialog (context: Context) : BaseDialog(context) {
-    var actionChoice :ActionChoiceDialog? = null
+class StoragePermissionDialog (context: Context) : BaseDialog(context) {
+    var confirmListener :OnConfirmListener? = null
     override fun getLayoutId(): Int = R.layout.dialog_sure_cancle
     override fun initView() {
         findViewById<TextView>(R.id.bt_setting).setOnClickListener {
             // Confirm calls the callback when one is set and closes either way.
-            actionChoice?.onConfirm()
+            confirmListener?.onConfirm()
             dismiss()
         }
 
@@ -32,7 +32,7 @@ class ScheduleDialog (context: Context) : BaseDialog(context) {
      * Dims what lies behind the dialog to 0.8.
      */
     override val dimAmount: Float = 0.8f
-    interface ActionChoiceDialog{
+    interface OnConfirmListener{
         fun onConfirm()
     }
 
