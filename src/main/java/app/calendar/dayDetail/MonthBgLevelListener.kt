@@ -7,7 +7,7 @@ import com.gm.calendar.autumn.R
  * Syncs the month background with a level picked in the holder: it updates the drawable shown and
  * the key stored on the schedule.
  */
-internal class MonthBgLevelListener(val owner: LoaderTask) : ProjectColorDialog.OnResultListener {
+internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectColorDialog.OnResultListener {
 
     override fun onResult(iconLevel: Int, colorLevel: Int, name: String) {
 

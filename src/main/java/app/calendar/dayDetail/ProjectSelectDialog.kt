@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.PermissionBaseDialog
 import app.ui.list.ActivityProvider as ProjectListAdapter
 import app.datetime.util.ViewDelayBinder as DisplayUtils
-import app.calendar.dayDetail.DisplayUtils as ConfirmClickListener
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
@@ -65,7 +64,7 @@ class ProjectSelectDialog constructor(
     }
 
 
-    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ConfirmClickListener(this))
+    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ProjectConfirmListener(this))
     // The list is built only when it is empty, so a second initView keeps the existing list and
     // does not repeat the built-in entries.
     if (projectList!!.size == 0) {

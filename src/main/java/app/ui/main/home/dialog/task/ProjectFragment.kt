@@ -22,11 +22,11 @@ import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
 import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
 import app.calendar.dayDetail.RemarkRowClickListener as RemarkClickListener
 import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
-import app.calendar.dayDetail.LoaderTask as MonthBgClickListener
+import app.calendar.dayDetail.MonthBgClickListener
 import app.calendar.dayDetail.RemarkDialog
-import app.calendar.dayDetail.PickerLauncher as TagRowClickListener
+import app.calendar.dayDetail.TagRowClickListener
 import app.calendar.dayDetail.PriorityPickerSetup as PriorityClickListener
-import app.calendar.dayDetail.ProjectBgInitAction as TagClickListener
+import app.calendar.dayDetail.TagClickListener
 import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 import app.calendar.dayDetail.ProjectSelectDialog as TagDialog
 import app.calendar.dayDetail.ProjectTagUpdater as ProjectSelectListener

@@ -4,13 +4,13 @@ import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
 import app.ui.main.home.dialog.task.ProjectFragment
 import common.util.CalendarSettings
 
-internal class ProjectBgInitAction(val projectSelectDialog: ProjectFragment) : ActionFunction {
+internal class TagClickListener(val fragment: ProjectFragment) : ActionFunction {
     override fun onClick() {
         // Projects load only after settings are ready for this fragment's activity.
         CalendarSettings.runWhenReady(
-            projectSelectDialog.requireActivity()
+            fragment.requireActivity()
         ) {
-            projectSelectDialog.showProjectPanel()
+            fragment.showProjectPanel()
         }
     }
 

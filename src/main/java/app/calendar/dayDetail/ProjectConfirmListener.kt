@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import common.util.CalendarSettings as AppUtils
 
-class DisplayUtils(private val dialog: ProjectSelectDialog) : View.OnClickListener {
+class ProjectConfirmListener(private val dialog: ProjectSelectDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         // Runs only once the activity is ready.
         AppUtils.runWhenReady(dialog.requireActivity()){

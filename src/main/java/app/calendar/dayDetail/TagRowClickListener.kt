@@ -4,7 +4,7 @@ import app.datetime.util.ViewDelayBinder.ClickCallback
 import common.util.CalendarSettings
 import app.ui.main.home.dialog.task.ProjectFragment
 
-class PickerLauncher(private val fragment: ProjectFragment) : ClickCallback {
+class TagRowClickListener(private val fragment: ProjectFragment) : ClickCallback {
      override fun onClick() {
          val activity = fragment.requireActivity()
          // Projects load only inside the checkThen callback, so nothing loads unless that check

@@ -6,7 +6,7 @@ import app.ui.main.home.dialog.task.ProjectFragment
 import common.util.CalendarSettings
 import com.gm.calendar.autumn.R
 
-internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
+internal class MonthBgClickListener(val fragment: ProjectFragment) : ActionFunction {
     override fun onClick() {
         // The holder is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(
@@ -21,7 +21,7 @@ internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
             }
             // The listener is set before attaching, so level changes after attach reach it.
             fragment.monthBgDialog!!.listener = (
-                MonthBgLevelListener(this@LoaderTask)
+                MonthBgLevelListener(this@MonthBgClickListener)
             )
             fragment.monthBgDialog!!.show(
                 fragment.childFragmentManager
