@@ -23,7 +23,7 @@ class ProjectSelectDialog constructor(
   constructor() : this(null, null)
 
   val mContext: Context get() = requireContext()
-  var listener: ActionFunction? = null
+  var listener: OnProjectSelectedListener? = null
   private val adapterLazy = lazy { ProjectListAdapter() }
 
   fun getAdapter() = adapterLazy.value
@@ -46,7 +46,7 @@ class ProjectSelectDialog constructor(
 
   }
 
-  interface ActionFunction {
+  interface OnProjectSelectedListener {
     fun onSelect(item: ProjectItem?)
   }
 

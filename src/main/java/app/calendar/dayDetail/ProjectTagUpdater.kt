@@ -10,9 +10,8 @@ import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import common.util.CalendarSettings
 import app.ui.main.home.dialog.task.ProjectFragment
-import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 
-class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.ActionFunction {
+class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectSelectDialog.OnProjectSelectedListener {
     override fun onSelect(projectItem: ProjectItem?) {
         fragment.toggleKeyboard(1)
         // The picked item is replaced by the stored project of the same name, so a name missing
