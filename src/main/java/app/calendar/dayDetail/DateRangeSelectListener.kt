@@ -2,17 +2,17 @@ package app.calendar.dayDetail
 
 import android.widget.TextView
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment
-import app.datetime.util.DelayFourListener as DateMillis
+import app.datetime.util.DelayFourListener
 import com.gm.calendar.autumn.R
 import com.lib.calendar.ui.view.core.widget.CalendarView
 
 class DateRangeSelectListener(private val fragment: CalendarFragment) : CalendarView.OnRangeSelectListener {
-    override fun onRangeSelectionChanged(selectedDate : DateMillis,isEndDate : Boolean) {
+    override fun onRangeSelectionChanged(selectedDate : DelayFourListener,isEndDate : Boolean) {
 
     }
 
     override fun onStartDateToggled(
-		selectedDate : DateMillis,
+		selectedDate : DelayFourListener,
 		isEndDate : Boolean,
 	) {
         // A start-date tap either sets the start or toggles the pending end, depending on which
@@ -51,7 +51,7 @@ class DateRangeSelectListener(private val fragment: CalendarFragment) : Calendar
         }
     }
 
-    override fun onDateSelectionCleared(selectedDate : DateMillis) {
+    override fun onDateSelectionCleared(selectedDate : DelayFourListener) {
 
     }
 }

@@ -1,12 +1,12 @@
 package app.calendar.dayDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
+import app.datetime.util.ViewDelayBinder.ClickCallback
 import app.ui.main.home.dialog.task.ProjectFragment
 import common.util.CalendarSettings
 import com.gm.calendar.autumn.R
 
-internal class MonthBgClickListener(val fragment: ProjectFragment) : ActionFunction {
+internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallback {
     override fun onClick() {
         // The holder is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(

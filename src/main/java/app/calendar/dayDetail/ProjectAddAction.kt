@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.Toast
 import app.datetime.util.ViewDelayBinder
-import com.ralrazo.core.app.CalendarApplication as AppContext
+import com.ralrazo.core.app.CalendarApplication
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
@@ -31,7 +31,7 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
         // Only an exact count of 10 blocks adding; a stored list already longer than 10 passes
         // this check.
         if (gList.size == 10) {
-            Toast.makeText(AppContext.instance.context, "自定义已达上限", Toast.LENGTH_LONG).show()
+            Toast.makeText(CalendarApplication.instance.context, "自定义已达上限", Toast.LENGTH_LONG).show()
             return
         }
 

@@ -2,12 +2,12 @@ package app.calendar.dayDetail
 
 import android.view.View
 import android.widget.Toast
-import common.util.CalendarSettings as AppUtils
+import common.util.CalendarSettings
 
 class ProjectConfirmListener(private val dialog: ProjectSelectDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         // Runs only once the activity is ready.
-        AppUtils.runWhenReady(dialog.requireActivity()){
+        CalendarSettings.runWhenReady(dialog.requireActivity()){
             // With an empty or null list the tap does nothing, and no message is shown.
             if (dialog.projectList != null && dialog.projectList.size > 0) {
                 var i = 0

@@ -6,14 +6,14 @@ import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
-import common.util.CalendarSettings as AppUtils
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseQuickListAdapter
+import common.util.CalendarSettings
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import java.lang.reflect.Type
 
 class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {
@@ -34,7 +34,7 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
             try {
                 var list: MutableList<ProjectItem>
                 var existing: ProjectItem? = null
-                val historyStr = AppUtils.getString("project_manager")
+                val historyStr = CalendarSettings.getString("project_manager")
                 if (TextUtils.isEmpty(historyStr)) {
                     list = ArrayList()
                 } else {
@@ -54,10 +54,10 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
                 // no history.
                 if (list.size > 0) {
                     if (!list.isEmpty()) {
-                        AppUtils.putString("project_manager",Gson().toJson(list))
+                        CalendarSettings.putString("project_manager",Gson().toJson(list))
                     }
                 } else {
-                    AppUtils.putString("project_manager",(""))
+                    CalendarSettings.putString("project_manager",(""))
                 }
             } catch (ignored: Exception) {
             }

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.PermissionBaseDialog
-import app.ui.list.ActivityProvider as ProjectListAdapter
-import app.datetime.util.ViewDelayBinder as DisplayUtils
+import app.ui.list.ActivityProvider
+import app.datetime.util.ViewDelayBinder
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.util.CalendarSettings as PreferencesHelper
+import common.util.CalendarSettings
 
 class ProjectSelectDialog constructor(
   context: Context?,
@@ -24,7 +24,7 @@ class ProjectSelectDialog constructor(
 
   val mContext: Context get() = requireContext()
   var listener: OnProjectSelectedListener? = null
-  private val adapterLazy = lazy { ProjectListAdapter() }
+  private val adapterLazy = lazy { ActivityProvider() }
 
   fun getAdapter() = adapterLazy.value
 
@@ -72,7 +72,7 @@ class ProjectSelectDialog constructor(
         Gson().run {
           // An empty or missing stored string gives an empty list; otherwise it is parsed as a
           // JSON array of ProjectItem.
-          val fj = PreferencesHelper.getString("project_manager")
+          val fj = CalendarSettings.getString("project_manager")
 
           (if (TextUtils.isEmpty(fj)) {
             ArrayList<ProjectItem>()
@@ -119,7 +119,7 @@ class ProjectSelectDialog constructor(
     }
 
 
-    DisplayUtils.bind(requireView().findViewById<TextView>(R.id.tv_custom), ProjectAddAction(this))
+    ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.tv_custom), ProjectAddAction(this))
 
     getAdapter().setOnItemChildClickListener { adapter, view, position ->
       if (view.id == R.id.delimg) { ProjectItemChildClickListener(this).onItemChildClick(adapter, view, position); return@setOnItemChildClickListener }

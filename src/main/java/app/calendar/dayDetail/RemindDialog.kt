@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.gm.calendar.autumn.R
 import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.ViewDelayBinder
-import app.calendar.dayDetail.TimeWheelDialog as ActionChoiceDialog
 import unnamed.RemindDialogClickListener
 
 class RemindDialog(mcontext: Context?) : PermissionBaseDialog() {
@@ -18,7 +17,7 @@ class RemindDialog(mcontext: Context?) : PermissionBaseDialog() {
 
     val mcontext: Context get() = requireContext()
     @JvmField var listener: OnTimeSelectedListener? = null
-    var timeWheelDialog: ActionChoiceDialog?=null
+    var timeWheelDialog: TimeWheelDialog?=null
     var remindHour:String?=null
     var remindMinute:String?=null
     override fun onCreate(savedInstanceState: Bundle?) {

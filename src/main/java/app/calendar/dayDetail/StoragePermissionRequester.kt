@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 
 import app.calendar.dialog.PermissionRequestDialog
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
-import com.tbruyelle.rxpermissions2.Permission as PermissionResult
-import io.reactivex.functions.Consumer as PermissionConsumer
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
+import io.reactivex.functions.Consumer
 import common.util.CalendarSettings
 import app.ui.main.home.dialog.task.ProjectFragment
 
@@ -20,12 +20,12 @@ class StoragePermissionRequester(private val fragment: ProjectFragment) : Permis
 
     @SuppressLint("CheckResult")
     override fun onConfirm() {
-        val requester = PermissionRequester(fragment.mContext as FragmentActivity)
+        val requester = RxPermissions(fragment.mContext as FragmentActivity)
         // The permission array is spread into varargs; images refresh only when the result reports
         // the request granted.
         requester.request(*fragment.permissions)
-            .subscribe(object : PermissionConsumer<PermissionResult> {
-                override fun accept(result: PermissionResult) {
+            .subscribe(object : Consumer<Permission> {
+                override fun accept(result: Permission) {
                     // Every non-granted result, whether a rationale can be shown or not, takes the
                     // same path: set the "isFirstStorage" flag and show the dialog.
                     if (result.granted) {

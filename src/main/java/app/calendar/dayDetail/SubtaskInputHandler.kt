@@ -10,9 +10,9 @@ import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.ui.main.home.dialog.task.ProjectFragment
 
-class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallback {
+class SubtaskInputHandler(private val fragment: ProjectFragment) : ClickCallback {
 
     override fun onClick() {
         val content = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
