@@ -52,7 +52,7 @@ class ProjectSelectDialog constructor(
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setStyle(STYLE_NO_TITLE, 2131821269)
+    setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme)
   }
 
 
@@ -138,7 +138,7 @@ class ProjectSelectDialog constructor(
     }
   }
 
-  override fun getLayoutId(): Int = 2131492937
+  override fun getLayoutId(): Int = R.layout.dialog_project_select
 
     override fun onDestroyView() {
         super.onDestroyView()

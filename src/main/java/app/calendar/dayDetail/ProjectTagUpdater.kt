@@ -43,7 +43,7 @@ class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectSelectDialog.OnP
             // Only the exact "no tag" state shows the plain tag icon; a partial state, such as a
             // zero level with a real name, changes neither view.
             if (fragment.timePicker!!.iconLevel == 0 && fragment.timePicker!!.iconColorLevel == 0 && "无标签" == fragment.timePicker!!.projectName) {
-                fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
+                fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(R.mipmap.ic_tag_plain)
                 val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
                 ry_tag.visibility = View.GONE
                 val iv_tag = fragment.requireView().findViewById<ImageView>(R.id.iv_tag)

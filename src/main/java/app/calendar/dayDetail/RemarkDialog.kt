@@ -24,7 +24,7 @@ class RemarkDialog(mcontext: Context?) :
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NO_TITLE,
-            2131821269
+            R.style.BottomDialogTheme
         )
     }
 
@@ -44,7 +44,7 @@ class RemarkDialog(mcontext: Context?) :
 
     override fun getLayoutId(): Int {
 
-        return 2131492919
+        return R.layout.dialog_remark
     }
 
     override fun getDimAmount(): Float {

@@ -20,11 +20,11 @@ class ScheduleTitleWatcher(val host: ProjectFragment) : TextWatcher {
         // The create icon switches depending on whether a non-blank title was entered
         if (titleString.isEmpty()) {
             host.requireView().findViewById<ImageView>(R.id.iv_create_schedule)
-                .setImageResource(2131558585)
+                .setImageResource(R.mipmap.ic_create_disabled)
 
         } else {
             host.requireView().findViewById<ImageView>(R.id.iv_create_schedule)
-                .setImageResource(2131558586)
+                .setImageResource(R.mipmap.ic_create_enabled)
 
         }
     }

@@ -39,7 +39,7 @@ class SubtaskInputHandler(private val fragment: ProjectFragment) : ClickCallback
             fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
             // Shows the new subtask count, e.g. 3 after the third add.
             fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
-            fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(2131558584)
+            fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(R.mipmap.ic_subtask_has)
         }
     }
 }

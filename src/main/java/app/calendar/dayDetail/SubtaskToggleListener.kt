@@ -65,7 +65,7 @@ class SubtaskToggleListener(private val fragment: ProjectFragment) : View.OnClic
                             if (tagList.size == 0) {
                                 fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.GONE
                                 fragment.requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.GONE
-                                fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(2131558587)
+                                fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(R.mipmap.ic_subtask_none)
                             } else {
                                 fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).text = tagList.size.toString()
                             }
