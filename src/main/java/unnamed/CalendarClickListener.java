@@ -21,7 +21,7 @@ import app.datetime.util.DelayFourListener;
  */
 public final class CalendarClickListener implements View.OnClickListener {
     public final int viewMode;
-    public final Object target;
+    public final CalendarFragment target;
 
     @Override
     public final void onClick(View view) {
@@ -31,10 +31,10 @@ public final class CalendarClickListener implements View.OnClickListener {
         // throws.
         switch (this.viewMode) {
             case 0:
-                ((CalendarFragment) this.target).dismiss();
+                this.target.dismiss();
                 return;
             case 1:
-                CalendarView calendarView = (CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView);
+                CalendarView calendarView = (CalendarView) this.target._$_findCachedViewById(R.id.calendarView);
                 // A visibility of 0 is View.VISIBLE, so the month pager takes priority over the
                 // year pager, and the week pager is used only when neither is visible.
                 if (calendarView.monthPager.getVisibility() == 0) {
@@ -58,7 +58,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                CalendarView calendarView2 = (CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView);
+                CalendarView calendarView2 = (CalendarView) this.target._$_findCachedViewById(R.id.calendarView);
                 if (calendarView2.monthPager.getVisibility() == 0) {
                     z = true;
                 } else {
@@ -79,58 +79,58 @@ public final class CalendarClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                CalendarFragment.selectStart((CalendarFragment) this.target);
+                CalendarFragment.selectStart(this.target);
                 return;
             case 4:
-                TextView textView2 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_start_time);
+                TextView textView2 = (TextView) this.target._$_findCachedViewById(R.id.tv_start_time);
                 CalendarChecks.checkView(textView2, "tv_start_time");
                 // Switches the highlighted field from start time to end time before the range is
                 // re-applied.
                 textView2.setSelected(false);
-                TextView textView3 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_end_time);
+                TextView textView3 = (TextView) this.target._$_findCachedViewById(R.id.tv_end_time);
                 CalendarChecks.checkView(textView3, "tv_end_time");
                 textView3.setSelected(true);
-                ReminderSettings reminderSettings = ((CalendarFragment) this.target).getReminderSettings();
+                ReminderSettings reminderSettings = this.target.getReminderSettings();
                 CalendarChecks.checkSettings(reminderSettings);
                 Long startDayTime = reminderSettings.getStartDayTime();
                 // A start time of exactly 0 counts as unset; null passes this check, so then only
                 // a chosen start calendar allows continuing.
                 if (startDayTime == null || startDayTime.longValue() != 0) {
-                    CalendarFragment fragment = (CalendarFragment) this.target;
+                    CalendarFragment fragment = this.target;
                     if (fragment.getStartDate() != null) {
                         // The flag and setStartRange(false) are set before the start and end
                         // calendars are pushed, so the view treats the next pick as the range end.
                         fragment.endPending = true;
                         ((CalendarView) fragment._$_findCachedViewById(R.id.calendarView)).setStartRange(false);
-                        ((CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).getStartDate());
-                        CalendarFragment fragment2 = (CalendarFragment) this.target;
+                        ((CalendarView) this.target._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(this.target.getStartDate());
+                        CalendarFragment fragment2 = this.target;
                         DelayFourListener calendar = fragment2.getEndDate();
                         ((CalendarView) fragment2._$_findCachedViewById(R.id.calendarView)).setSelectEndCalendar(calendar);
-                        ((CalendarFragment) this.target).highlightEnd();
-                        ReminderSettings reminderSettings2 = ((CalendarFragment) this.target).getReminderSettings();
+                        this.target.highlightEnd();
+                        ReminderSettings reminderSettings2 = this.target.getReminderSettings();
                         CalendarChecks.checkSettings(reminderSettings2);
                         // All-day schedules show a fixed label instead of the start and end times.
                         if (reminderSettings2.isAllDay()) {
-                            textView = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_selector_schedule_data);
+                            textView = (TextView) this.target._$_findCachedViewById(R.id.tv_selector_schedule_data);
                             textView.setText("全天");
                             return;
                         }
-                        textView = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_selector_schedule_data);
+                        textView = (TextView) this.target._$_findCachedViewById(R.id.tv_selector_schedule_data);
                         // The label shows the end time, e.g. "10:30".
-                        textView.setText(((CalendarFragment) this.target).getEndHour() + ":" + ((CalendarFragment) this.target).getEndMinute());
+                        textView.setText(this.target.getEndHour() + ":" + this.target.getEndMinute());
                         return;
                     }
                 }
                 // Reached when the start time is 0 or no start calendar exists, and prompts the
                 // user to pick a start time first.
-                Toast.makeText(((CalendarFragment) this.target).getHostContext(), "请先选择开始时间", 0).show();
+                Toast.makeText(this.target.getHostContext(), "请先选择开始时间", 0).show();
                 return;
             default:
                 throw null;
         }
     }
 
-    public CalendarClickListener(int i, Object obj) {
+    public CalendarClickListener(int i, CalendarFragment obj) {
         this.viewMode = i;
         this.target = obj;
     }

@@ -7,13 +7,13 @@ import app.calendar.dayDetail.ProjectColorDialog
 import com.gm.calendar.autumn.R
 
 // kind 0 closes the dialog, kind 1 validates the input and hands the project to the listener
-class ProjectColorDialogClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
+class ProjectColorDialogClickListener(@JvmField val kind: Int, @JvmField val owner: ProjectColorDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (owner as ProjectColorDialog).dismiss()
+            0 -> owner.dismiss()
             1 -> run {
-                val dialog = owner as ProjectColorDialog
+                val dialog = owner
                 val listener = dialog.listener
                 // Without a listener the click does nothing and the dialog stays open.
                 if (listener != null) {

@@ -8,7 +8,7 @@ import app.base.CalendarChecks;
 import app.calendar.dayDetail.ProjectColorDialog;
 
 public final class ProjectColorItemClickListener implements OnItemClickListener {
-    public final Object target;
+    public final ProjectColorDialog target;
     public final int mode;
 
     @Override
@@ -17,33 +17,33 @@ public final class ProjectColorItemClickListener implements OnItemClickListener 
             case 0:
                 CalendarChecks.checkNotNullParameter(adapter, "adapter");
                 CalendarChecks.checkNotNullParameter(view, "view");
-                if (((ProjectColorDialog)this.target).pickedColor != 0) {
+                if (this.target.pickedColor != 0) {
                     int i;
-                    int size = ((ProjectColorDialog)this.target).iconItems.size();
+                    int size = this.target.iconItems.size();
                     for (i = 0; i < size; ++i) {
-                        ((ProjectColorDialog)this.target).iconItems.get(i).setIconColorLevel(0);
+                        this.target.iconItems.get(i).setIconColorLevel(0);
                     }
 
-                    ((ProjectColorDialog)this.target).iconItems.get(position).setIconColorLevel(((ProjectColorDialog)this.target).pickedColor);
-                    ((ProjectColorDialog)this.target).pickedIcon = position + 1;
-                    ((ProjectColorDialog)this.target).getIconAdapter().notifyDataSetChanged();
+                    this.target.iconItems.get(position).setIconColorLevel(this.target.pickedColor);
+                    this.target.pickedIcon = position + 1;
+                    this.target.getIconAdapter().notifyDataSetChanged();
                 }
 
                 return;
             case 1:
                 CalendarChecks.checkNotNullParameter(adapter, "adapter");
                 CalendarChecks.checkNotNullParameter(view, "view");
-                ((ProjectColorDialog)this.target).pickedColor = position + 1;
-                int size = ((ProjectColorDialog)this.target).colorItems.size();
+                this.target.pickedColor = position + 1;
+                int size = this.target.colorItems.size();
                 for (int i = 0; i < size; ++i) {
-                    ((ProjectColorDialog)this.target).colorItems.get(i).setSelector(false);
+                    this.target.colorItems.get(i).setSelector(false);
                 }
 
-                ((ProjectColorDialog)this.target).colorItems.get(position).setSelector(true);
-                ((ProjectColorDialog)this.target).getColorAdapter().notifyDataSetChanged();
-                if (((ProjectColorDialog)this.target).pickedIcon != 0) {
-                    ((ProjectColorDialog)this.target).iconItems.get(((ProjectColorDialog)this.target).pickedIcon - 1).setIconColorLevel(((ProjectColorDialog)this.target).colorItems.get(position).getIconColorLevel());
-                    ((ProjectColorDialog)this.target).getIconAdapter().notifyItemChanged(((ProjectColorDialog)this.target).pickedIcon - 1);
+                this.target.colorItems.get(position).setSelector(true);
+                this.target.getColorAdapter().notifyDataSetChanged();
+                if (this.target.pickedIcon != 0) {
+                    this.target.iconItems.get(this.target.pickedIcon - 1).setIconColorLevel(this.target.colorItems.get(position).getIconColorLevel());
+                    this.target.getIconAdapter().notifyItemChanged(this.target.pickedIcon - 1);
                 }
                 break;
             default:
@@ -51,7 +51,7 @@ public final class ProjectColorItemClickListener implements OnItemClickListener 
         }
     }
 
-    public ProjectColorItemClickListener(int n, Object target) {
+    public ProjectColorItemClickListener(int n, ProjectColorDialog target) {
         this.mode = n;
         this.target = target;
     }

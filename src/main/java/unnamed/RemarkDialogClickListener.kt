@@ -7,13 +7,13 @@ import app.calendar.dayDetail.RemarkDialog
 import com.gm.calendar.autumn.R
 
 // kind 0 closes the dialog, kind 1 hands the trimmed remark to the listener
-class RemarkDialogClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
+class RemarkDialogClickListener(@JvmField val kind: Int, @JvmField val owner: RemarkDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (owner as RemarkDialog).dismiss()
+            0 -> owner.dismiss()
             1 -> run {
-                val remarkDialog = owner as RemarkDialog
+                val remarkDialog = owner
                 val listener = remarkDialog.listener
                 // Without a listener the click is ignored and the dialog stays open.
                 if (listener != null) {

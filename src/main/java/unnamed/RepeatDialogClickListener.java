@@ -18,16 +18,16 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
     // 0 only dismisses the dialog, 1 reports the checked option and then dismisses
     public final int which;
 
-    public final Object target;
+    public final RepeatDialog target;
 
     @Override
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                ((RepeatDialog) this.target).dismiss();
+                this.target.dismiss();
                 return;
             case 1:
-                RepeatDialog dialog = (RepeatDialog) this.target;
+                RepeatDialog dialog = this.target;
                 RepeatDialog.OnRepeatSelectedListener listener = dialog.listener;
                 if (listener != null) {
                     // Defaults: text "无" with code 1; the code stays 1 when rb_repeat_two is
@@ -41,12 +41,12 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     switch (radioGroup.getCheckedRadioButtonId()) {
                         case R.id.rb_repeat_four:
                             i = 2;
-                            RadioButton radioButton = (RadioButton) ((RepeatDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_four);
+                            RadioButton radioButton = (RadioButton) this.target._$_findCachedViewById(R.id.rb_repeat_four);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton, "rb_repeat_four");
                             str = radioButton.getText().toString();
                             break;
                         case R.id.rb_repeat_two:
-                            RadioButton radioButton2 = (RadioButton) ((RepeatDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_two);
+                            RadioButton radioButton2 = (RadioButton) this.target._$_findCachedViewById(R.id.rb_repeat_two);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton2, "rb_repeat_two");
                             str = radioButton2.getText().toString();
                             break;
@@ -56,7 +56,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
                     }
                     listener.onRepeatSelected(str, i);
                 }
-                ((RepeatDialog) this.target).dismiss();
+                this.target.dismiss();
                 return;
             default:
                 // Any which other than 0 or 1 throws a NullPointerException.
@@ -64,7 +64,7 @@ public final class RepeatDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public RepeatDialogClickListener(int i, Object obj) {
+    public RepeatDialogClickListener(int i, RepeatDialog obj) {
         this.which = i;
         this.target = obj;
     }

@@ -14,22 +14,22 @@ public final class SaveDismissListener implements View.OnClickListener {
     // Selects which choice of the dialog this listener reports
     public final int which;
 
-    public final Object target;
+    public final ActionChoiceDialog target;
 
     @Override
     public final void onClick(View view) {
         switch (this.which) {
             case 0:
-                ActionChoiceDialog.ChoiceListener primaryListener = ((ActionChoiceDialog) this.target).listener;
+                ActionChoiceDialog.ChoiceListener primaryListener = this.target.listener;
                 // A null listener throws here, before any action runs.
                 CalendarChecks.checkNotNull(primaryListener);
                 primaryListener.onPrimaryAction();
                 return;
             case 1:
-                ActionChoiceDialog.ChoiceListener secondaryListener = ((ActionChoiceDialog) this.target).listener;
+                ActionChoiceDialog.ChoiceListener secondaryListener = this.target.listener;
                 CalendarChecks.checkNotNull(secondaryListener);
                 secondaryListener.onSecondaryAction();
-                ((ActionChoiceDialog) this.target).dismiss();
+                this.target.dismiss();
                 return;
             default:
                 // Any which other than 0 or 1 throws a NullPointerException.
@@ -37,7 +37,7 @@ public final class SaveDismissListener implements View.OnClickListener {
         }
     }
 
-    public SaveDismissListener(int i, Object obj) {
+    public SaveDismissListener(int i, ActionChoiceDialog obj) {
         this.which = i;
         this.target = obj;
     }

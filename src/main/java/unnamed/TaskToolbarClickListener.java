@@ -20,14 +20,14 @@ import app.schedule.dao.Schedule;
 
 /**
  * One click listener shared by the task editor toolbar; actionId picks the button behaviour and
- * host must be a ProjectFragment, since every branch casts it.
+ * host is the ProjectFragment whose buttons it serves.
  */
 public final class TaskToolbarClickListener implements View.OnClickListener {
     
     public final int actionId;
-    public final Object host;
+    public final ProjectFragment host;
     
-    public TaskToolbarClickListener(int actionId, Object host) {
+    public TaskToolbarClickListener(int actionId, ProjectFragment host) {
         this.actionId = actionId;
         this.host = host;
     }
@@ -37,35 +37,35 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
         switch (actionId) {
         case 0:
             // 待办事项
-            ((ProjectFragment) host).hidePanels();
-            ((ProjectFragment) host).toggleKeyboard(0);
-            TextView waitTransactView = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            host.hidePanels();
+            host.toggleKeyboard(0);
+            TextView waitTransactView = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. The label's visibility is the
             // toggle state, and timePicker.waitTransact is kept equal to it.
             if (waitTransactView.getVisibility() == 8) {
-                TextView waitTransactView2 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+                TextView waitTransactView2 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
                 CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
                 waitTransactView2.setVisibility(0);
-                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558578);
+                ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558578);
                 // timePicker must already be set when this button is pressed, otherwise the null
                 // check fails after the view has changed.
-                Schedule schedule = ((ProjectFragment) host).timePicker;
+                Schedule schedule = host.timePicker;
                 CalendarChecks.checkNotNull(schedule);
                 schedule.isWaitTransact = true;
                 return;
             }
-            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
-            TextView waitTransactView3 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
+            TextView waitTransactView3 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
             waitTransactView3.setVisibility(8);
-            Schedule schedule2 = ((ProjectFragment) host).timePicker;
+            Schedule schedule2 = host.timePicker;
             CalendarChecks.checkNotNull(schedule2);
             schedule2.isWaitTransact = false;
             break;
         case 1:
             // 图片
-            ColorAdapter colorAdapter = new ColorAdapter(((ProjectFragment) host).getContext(), 2);
+            ColorAdapter colorAdapter = new ColorAdapter(host.getContext(), 2);
             int mode = colorAdapter.getType();
             // mode 1 needs the camera, mode 2 needs storage access
             if (mode != 1
@@ -73,7 +73,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                     : colorAdapter.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE")
                     : colorAdapter.hasPermissions("android.permission.CAMERA")) {
-                ((ProjectFragment) host).showImagePanel();
+                host.showImagePanel();
                 return;
             }
             // The explanatory dialog is shown only while the "isFirstStorage" flag in the default
@@ -81,70 +81,70 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             if (!MMKV.defaultMMKV().decodeBool("isFirstStorage")) {
                 // The dialog is created lazily and reused on later clicks, so its listener and
                 // mode are reset on every show.
-                if (((ProjectFragment) host).owner == null) {
-                    ((ProjectFragment) host).owner = new PermissionRequestDialog(((ProjectFragment) host).getContext(), 0);
+                if (host.owner == null) {
+                    host.owner = new PermissionRequestDialog(host.getContext(), 0);
                 }
-                PermissionRequestDialog permissionRequestDialog = ((ProjectFragment) host).owner;
+                PermissionRequestDialog permissionRequestDialog = host.owner;
                 CalendarChecks.checkNotNull(permissionRequestDialog);
-                permissionRequestDialog.setCallback(new StoragePermissionRequester(((ProjectFragment) host)));
-                PermissionRequestDialog permissionRequestDialog2 = ((ProjectFragment) host).owner;
+                permissionRequestDialog.setCallback(new StoragePermissionRequester(host));
+                PermissionRequestDialog permissionRequestDialog2 = host.owner;
                 CalendarChecks.checkNotNull(permissionRequestDialog2);
                 permissionRequestDialog2.setPermissionType(0);
-                Dialog dialog = ((ProjectFragment) host).owner;
+                Dialog dialog = host.owner;
                 CalendarChecks.checkNotNull(dialog);
                 dialog.show();
                 return;
             }
-            ((ProjectFragment) host).showDialog();
+            host.showDialog();
             return;
         case 2:
             // 更多
-            ((ProjectFragment) host).hidePanels();
-            ((ProjectFragment) host).toggleKeyboard(0);
-            LinearLayout linearLayout = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+            host.hidePanels();
+            host.toggleKeyboard(0);
+            LinearLayout linearLayout = (LinearLayout) host._$_findCachedViewById(R.id.ly_more);
             CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
             // This only opens the more panel. A second click leaves it visible, because
             // hidePanelsFrom is what closes it.
             if (linearLayout.getVisibility() == 8) {
-                LinearLayout linearLayout2 = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+                LinearLayout linearLayout2 = (LinearLayout) host._$_findCachedViewById(R.id.ly_more);
                 CalendarChecks.checkNotNullExpression(linearLayout2, "ly_more");
                 linearLayout2.setVisibility(0);
             }
             break;
         case 3:
             // 推后
-            ImageView imageView = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView, "iv_is_postpone");
-            ImageView imageView2 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView2 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView2, "iv_is_postpone");
             // The selection is flipped first, then read back into schedule.postpone. The icon is
             // chosen from that same state, so the view and the schedule cannot disagree.
             imageView.setSelected(!imageView2.isSelected());
-            Schedule schedule3 = ((ProjectFragment) host).timePicker;
+            Schedule schedule3 = host.timePicker;
             CalendarChecks.checkNotNull(schedule3);
-            ImageView imageView3 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView3 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");
             schedule3.isPostpone = imageView3.isSelected();
-            ImageView imageView4 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView4 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
             if (imageView4.isSelected()) {
-                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558567);
+                ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558567);
                 return;
             }
-            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558566);
+            ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558566);
             return;
         case 4:
             // hide the task list
-            ((ProjectFragment) host).hidePanels();
+            host.hidePanels();
             // Actions 4 and 5 behave the same. Both close the panels and collapse the task list.
-            RecyclerView rv_task = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            RecyclerView rv_task = (RecyclerView) host._$_findCachedViewById(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task, "rv_task");
             rv_task.setVisibility(View.GONE);
             break;
         case 5:
             // hide the task list
-            ((ProjectFragment) host).hidePanels();
-            RecyclerView rv_task2 = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            host.hidePanels();
+            RecyclerView rv_task2 = (RecyclerView) host._$_findCachedViewById(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task2, "rv_task");
             rv_task2.setVisibility(View.GONE);
             break;

@@ -12,61 +12,61 @@ import com.gm.calendar.autumn.R;
 
 public final class TimePickerClickListener implements View.OnClickListener {
     public final int    kind;
-    public final Object owner;
+    public final TimeWheelDialog owner;
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) this.owner)._$_findCachedViewById(R.id.iv_switch_all_day);
+                ImageView ivSwitchAllDay = (ImageView) this.owner._$_findCachedViewById(R.id.iv_switch_all_day);
                 CalendarChecks.checkNotNullExpressionValue(ivSwitchAllDay, "iv_switch_all_day");
-                ((TimeWheelDialog) this.owner).updateAllDaySwitch(ivSwitchAllDay.isSelected());
+                this.owner.updateAllDaySwitch(ivSwitchAllDay.isSelected());
                 break;
             }
             case 1:
-                ((TimeWheelDialog) this.owner).dismiss();
+                this.owner.dismiss();
                 break;
             case 2:
-                TimeWheelDialog.OnTimeListener timeListener = ((TimeWheelDialog) owner).getTimeListener();
+                TimeWheelDialog.OnTimeListener timeListener = owner.getTimeListener();
                 if (timeListener != null) {
                     boolean         isAllDay;
-                    ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.iv_switch_all_day);
+                    ImageView ivSwitchAllDay = (ImageView) owner._$_findCachedViewById(R.id.iv_switch_all_day);
                     CalendarChecks.checkNotNullExpressionValue(ivSwitchAllDay, "iv_switch_all_day");
                     isAllDay = !ivSwitchAllDay.isSelected();
-                    WheelView wheel_hour = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                    WheelView wheel_hour = (WheelView) owner._$_findCachedViewById(R.id.hour);
                     CalendarChecks.checkNotNullExpressionValue(wheel_hour, "hour");
                     String hourStr, minStr;
                     if (wheel_hour.getCurrentItem() < 10) {
-                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                        WheelView wheel_hour2 = (WheelView) owner._$_findCachedViewById(R.id.hour);
                         CalendarChecks.checkNotNullExpressionValue(wheel_hour2, "hour");
                         hourStr = "0" + wheel_hour2.getCurrentItem();
                     } else {
-                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                        WheelView wheel_hour2 = (WheelView) owner._$_findCachedViewById(R.id.hour);
                         CalendarChecks.checkNotNullExpressionValue(wheel_hour2, "hour");
                         hourStr = String.valueOf(wheel_hour2.getCurrentItem());
                     }
-                    WheelView wheel_min = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                    WheelView wheel_min = (WheelView) owner._$_findCachedViewById(R.id.min);
                     CalendarChecks.checkNotNullExpressionValue(wheel_min, "min");
                     if (wheel_min.getCurrentItem() < 10) {
-                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                        WheelView wheel_min2 = (WheelView) owner._$_findCachedViewById(R.id.min);
                         CalendarChecks.checkNotNullExpressionValue(wheel_min2, "min");
                         minStr = "0" + wheel_min2.getCurrentItem();
                     } else {
-                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                        WheelView wheel_min2 = (WheelView) owner._$_findCachedViewById(R.id.min);
                         CalendarChecks.checkNotNullExpressionValue(wheel_min2, "min");
                         minStr = String.valueOf(wheel_min2.getCurrentItem());
                     }
 
                     timeListener.onTime(isAllDay, hourStr, minStr);
                 }
-                ((TimeWheelDialog) owner).dismiss();
+                owner.dismiss();
                 break;
             default:
                 throw null;
         }
     }
 
-    public TimePickerClickListener(int kind, Object owner) {
+    public TimePickerClickListener(int kind, TimeWheelDialog owner) {
         this.kind = kind;
         this.owner = owner;
     }
