@@ -17,38 +17,32 @@ import app.calendar.core.common.dayDetail.dialog.CalendarFragment;
 import app.datetime.util.DelayFourListener;
 
 /**
- * Handles the clicks of the calendar dialog; viewMode selects the action.
+ * Handles the clicks of the calendar dialog; action selects what a click does.
  */
 public final class CalendarClickListener implements View.OnClickListener {
-    public final int viewMode;
+    public final int action;
     public final CalendarFragment target;
 
     @Override
     public final void onClick(View view) {
         TextView textView;
-        boolean z;
-        // Modes 0 to 4 are the only valid values; any other value reaches the default branch and
+        // Actions 0 to 4 are the only valid values; any other value reaches the default branch and
         // throws.
-        switch (this.viewMode) {
+        switch (this.action) {
             case 0:
                 this.target.dismiss();
                 return;
             case 1:
                 CalendarView calendarView = (CalendarView) this.target._$_findCachedViewById(R.id.calendarView);
-                // A visibility of 0 is View.VISIBLE, so the month pager takes priority over the
-                // year pager, and the week pager is used only when neither is visible.
-                if (calendarView.monthPager.getVisibility() == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                if (z) {
+                // The month pager takes priority over the year pager, and the week pager is used
+                // only when neither is visible.
+                if (calendarView.monthPager.getVisibility() == View.VISIBLE) {
                     MonthViewPager monthViewPager = calendarView.monthPager;
                     // Moves back one page with smooth scrolling; at page 0 the pager is left on
                     // its first page.
                     monthViewPager.setCurrentItem(monthViewPager.getCurrentItem() - 1, true);
                     return;
-                } else if (calendarView.yearPager.getVisibility() == 0) {
+                } else if (calendarView.yearPager.getVisibility() == View.VISIBLE) {
                     ViewPager viewPager2 = calendarView.yearPager;
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1, true);
                     return;
@@ -59,17 +53,12 @@ public final class CalendarClickListener implements View.OnClickListener {
                 }
             case 2:
                 CalendarView calendarView2 = (CalendarView) this.target._$_findCachedViewById(R.id.calendarView);
-                if (calendarView2.monthPager.getVisibility() == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                if (z) {
+                if (calendarView2.monthPager.getVisibility() == View.VISIBLE) {
                     MonthViewPager monthViewPager2 = calendarView2.monthPager;
-                    // Mirror of mode 1, stepping forward one page in whichever pager is visible.
+                    // Mirror of action 1, stepping forward one page in whichever pager is visible.
                     monthViewPager2.setCurrentItem(monthViewPager2.getCurrentItem() + 1, true);
                     return;
-                } else if (calendarView2.yearPager.getVisibility() == 0) {
+                } else if (calendarView2.yearPager.getVisibility() == View.VISIBLE) {
                     ViewPager viewPager3 = calendarView2.yearPager;
                     viewPager3.setCurrentItem(viewPager3.getCurrentItem() + 1, true);
                     return;
@@ -123,7 +112,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 }
                 // Reached when the start time is 0 or no start calendar exists, and prompts the
                 // user to pick a start time first.
-                Toast.makeText(this.target.getHostContext(), "请先选择开始时间", 0).show();
+                Toast.makeText(this.target.getHostContext(), "请先选择开始时间", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 throw null;
@@ -131,7 +120,7 @@ public final class CalendarClickListener implements View.OnClickListener {
     }
 
     public CalendarClickListener(int i, CalendarFragment obj) {
-        this.viewMode = i;
+        this.action = i;
         this.target = obj;
     }
 }

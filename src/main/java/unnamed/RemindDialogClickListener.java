@@ -41,7 +41,7 @@ public final class RemindDialogClickListener implements View.OnClickListener {
                     LinearLayout linearLayout = (LinearLayout) this.target._$_findCachedViewById(R.id.ly_day);
                     CalendarChecks.checkExpressionValueIsNotNull(linearLayout, "ly_day");
                     // The day row is shown: read the day group, otherwise the time group
-                    if (linearLayout.getVisibility() == 0) {
+                    if (linearLayout.getVisibility() == View.VISIBLE) {
                         // Day buttons map to codes 0 to 6 in order one to seven, so rb_day_one
                         // gives 0 and rb_day_sven gives 6.
                         switch (((RadioGroup) this.target._$_findCachedViewById(R.id.rg_day)).getCheckedRadioButtonId()) {

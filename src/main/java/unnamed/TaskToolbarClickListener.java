@@ -41,13 +41,13 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             host.toggleKeyboard(0);
             TextView waitTransactView = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE. The label's visibility is the
-            // toggle state, and timePicker.waitTransact is kept equal to it.
-            if (waitTransactView.getVisibility() == 8) {
+            // The label's visibility is the toggle state, and timePicker.waitTransact is kept
+            // equal to it.
+            if (waitTransactView.getVisibility() == View.GONE) {
                 TextView waitTransactView2 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
                 CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
-                waitTransactView2.setVisibility(0);
-                ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558578);
+                waitTransactView2.setVisibility(View.VISIBLE);
+                ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_on);
                 // timePicker must already be set when this button is pressed, otherwise the null
                 // check fails after the view has changed.
                 Schedule schedule = host.timePicker;
@@ -55,10 +55,10 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                 schedule.isWaitTransact = true;
                 return;
             }
-            ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
+            ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_off);
             TextView waitTransactView3 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
-            waitTransactView3.setVisibility(8);
+            waitTransactView3.setVisibility(View.GONE);
             Schedule schedule2 = host.timePicker;
             CalendarChecks.checkNotNull(schedule2);
             schedule2.isWaitTransact = false;
@@ -105,10 +105,10 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
             // This only opens the more panel. A second click leaves it visible, because
             // hidePanelsFrom is what closes it.
-            if (linearLayout.getVisibility() == 8) {
+            if (linearLayout.getVisibility() == View.GONE) {
                 LinearLayout linearLayout2 = (LinearLayout) host._$_findCachedViewById(R.id.ly_more);
                 CalendarChecks.checkNotNullExpression(linearLayout2, "ly_more");
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             break;
         case 3:
@@ -128,10 +128,10 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             ImageView imageView4 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
             if (imageView4.isSelected()) {
-                ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558567);
+                ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_on);
                 return;
             }
-            ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558566);
+            ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_off);
             return;
         case 4:
             // hide the task list
