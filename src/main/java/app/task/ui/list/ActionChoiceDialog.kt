@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 
 /**
- * A two-choice dialog as SaveDismissListener reports to it: the first choice calls [ChoiceListener.onPrimaryAction],
+ * A two-choice dialog as ActionChoiceClickListener reports to it: the first choice calls [ChoiceListener.onPrimaryAction],
  * the second [ChoiceListener.onSecondaryAction] and closes it. Nothing in the app opens one.
  */
 class ActionChoiceDialog(context: Context) : Dialog(context) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.schedule.dao.Schedule;
 import kotlin.comparisons.ComparisonsKt;
 
-public final class OrderComparator<T> implements Comparator<T> {
+public final class ScheduleStartComparator<T> implements Comparator<T> {
     public final int order;
 
     @Override // java.util.Comparator
@@ -21,7 +21,7 @@ public final class OrderComparator<T> implements Comparator<T> {
         return ComparisonsKt.compareValues(((Schedule) t).startDayTime, ((Schedule) t2).startDayTime);
     }
 
-    public OrderComparator(int i) {
+    public ScheduleStartComparator(int i) {
         this.order = i;
     }
 }

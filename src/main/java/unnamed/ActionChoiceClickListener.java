@@ -9,7 +9,7 @@ import app.task.ui.list.ActionChoiceDialog;
  * Click handler for an ActionChoiceDialog; which 0 calls onPrimaryAction and keeps the dialog
  * open, 1 calls onSecondaryAction and then dismisses.
  */
-public final class SaveDismissListener implements View.OnClickListener {
+public final class ActionChoiceClickListener implements View.OnClickListener {
 
     // Selects which choice of the dialog this listener reports
     public final int which;
@@ -37,7 +37,7 @@ public final class SaveDismissListener implements View.OnClickListener {
         }
     }
 
-    public SaveDismissListener(int i, ActionChoiceDialog obj) {
+    public ActionChoiceClickListener(int i, ActionChoiceDialog obj) {
         this.which = i;
         this.target = obj;
     }
