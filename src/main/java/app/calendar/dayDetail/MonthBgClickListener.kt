@@ -8,11 +8,11 @@ import com.gm.calendar.autumn.R
 
 internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallback {
     override fun onClick() {
-        // The holder is set up only once settings are ready for this activity.
+        // The colour picker is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(
             fragment.requireActivity()
         ) {
-            // The holder is created once and reused on later runs.
+            // The colour picker is created once and reused on later runs.
             if (fragment.monthBgDialog == null) {
                 fragment.monthBgDialog =
                     ProjectColorDialog(
@@ -27,15 +27,15 @@ internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallba
                 fragment.childFragmentManager
             )
 
-            val rvProject = fragment.monthBgDialog!!
-            val project = fragment.timePicker!!
-            val projectThemeKey: String = project.monthViewBackground!!
+            val colorDialog = fragment.monthBgDialog!!
+            val schedule = fragment.timePicker!!
+            val backgroundKey: String = schedule.monthViewBackground!!
             // Without the list view or its adapter nothing is marked selected.
-            if (rvProject.view
-                    ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || rvProject.colorAdapter == null) {
+            if (colorDialog.view
+                    ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || colorDialog.colorAdapter == null) {
                 return@runWhenReady
             }
-            val itemList = rvProject.colorItems
+            val itemList = colorDialog.colorItems
             if (itemList == null || itemList.size <= 0) {
                 return@runWhenReady
             }
@@ -66,12 +66,12 @@ internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallba
 
 
             // A key missing from this map throws here.
-            rvProject.pickedColor = nameMap[projectThemeKey]!!
+            colorDialog.pickedColor = nameMap[backgroundKey]!!
             // Selection values are 1-based; 0 is treated as the first item
-            val index = if (rvProject.pickedColor == 0) rvProject.pickedColor else rvProject.pickedColor - 1
+            val index = if (colorDialog.pickedColor == 0) colorDialog.pickedColor else colorDialog.pickedColor - 1
             itemList[index]
                 .isSelector = true
-            rvProject.colorAdapter.notifyDataSetChanged()
+            colorDialog.colorAdapter.notifyDataSetChanged()
         }
     }
 

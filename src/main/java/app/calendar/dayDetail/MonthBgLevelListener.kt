@@ -4,8 +4,8 @@ import android.widget.ImageView
 import com.gm.calendar.autumn.R
 
 /**
- * Syncs the month background with a level picked in the holder: it updates the drawable shown and
- * the key stored on the schedule.
+ * Syncs the month background with a level picked in the colour picker: it updates the drawable
+ * shown and the key stored on the schedule.
  */
 internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectColorDialog.OnResultListener {
 
@@ -16,7 +16,7 @@ internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectCo
         ivMonthBg.drawable.level = colorLevel
 
 
-        val project = owner.fragment.timePicker!!
+        val schedule = owner.fragment.timePicker!!
 
         // Levels 0 and 1 both map to the first background colour
         val nameMap = mapOf(
@@ -43,7 +43,7 @@ internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectCo
 
 
         // A level outside 0..18 stores null as the key.
-        project.monthViewBackground = nameMap[colorLevel]
+        schedule.monthViewBackground = nameMap[colorLevel]
 
 
     }

@@ -29,7 +29,7 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
             dialog.getAdapter().notifyDataSetChanged()
         }
         if (view.id == R.id.delimg) {
-            val beanSup = dialog.projectList[position]
+            val project = dialog.projectList[position]
             // Drop the deleted project from the saved project history as well
             try {
                 var list: MutableList<ProjectItem>
@@ -43,7 +43,7 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
                 }
                 // The last history entry with a matching id is the one removed.
                 for (historyItem in list) {
-                    if (historyItem.id == beanSup.id) {
+                    if (historyItem.id == project.id) {
                         existing = historyItem
                     }
                 }

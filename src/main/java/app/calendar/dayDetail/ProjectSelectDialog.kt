@@ -67,8 +67,8 @@ class ProjectSelectDialog constructor(
     requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ProjectConfirmListener(this))
     // The list is built only when it is empty, so a second initView keeps the existing list and
     // does not repeat the built-in entries.
-    if (projectList!!.size == 0) {
-      projectList!!.addAll(
+    if (projectList.size == 0) {
+      projectList.addAll(
         Gson().run {
           // An empty or missing stored string gives an empty list; otherwise it is parsed as a
           // JSON array of ProjectItem.
@@ -86,24 +86,24 @@ class ProjectSelectDialog constructor(
       )
 
       // Built-in projects go in front of the saved ones
-      projectList!!.add(0, ProjectItem("无", 0,0,true))
+      projectList.add(0, ProjectItem("无", 0,0,true))
 
-      projectList!!.add(1, ProjectItem("工作", 1,18))
-      projectList!!.add(2, ProjectItem("生活", 2,6))
-      projectList!!.add(3, ProjectItem("购物", 3,14))
-      projectList!!.add(4, ProjectItem("旅行", 4,3))
+      projectList.add(1, ProjectItem("工作", 1,18))
+      projectList.add(2, ProjectItem("生活", 2,6))
+      projectList.add(3, ProjectItem("购物", 3,14))
+      projectList.add(4, ProjectItem("旅行", 4,3))
 
     }
 
-    if (projectList!!.size > 0) {
+    if (projectList.size > 0) {
       if (selectedProject != null) {
         // A selection with an empty name or iconLevel 0 leaves every check flag as it is, and the
         // scan stops at the first name match, so at most one item is marked by this loop.
         if (!selectedProject!!.projectName.isNullOrEmpty() && selectedProject!!.iconLevel != 0) {
-          for (i in 0..projectList!!.size -1) {
-            projectList!![i].isCheck = false
-            if (projectList!![i].projectName == selectedProject!!.projectName) {
-              projectList!![i].isCheck = true
+          for (i in 0..projectList.size -1) {
+            projectList[i].isCheck = false
+            if (projectList[i].projectName == selectedProject!!.projectName) {
+              projectList[i].isCheck = true
               break
             }
 

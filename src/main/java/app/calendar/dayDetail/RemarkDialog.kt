@@ -32,10 +32,10 @@ class RemarkDialog(mcontext: Context?) :
         view: View, savedInstanceState: Bundle?
     ) {
         super.initView(view, savedInstanceState)
-        (requireView().findViewById<View>(R.id.tv_cancle) as TextView).setOnClickListener(
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(
             RemarkDialogClickListener(0, this)
         )
-        (requireView().findViewById<View>(R.id.tv_confirm) as TextView).setOnClickListener(
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(
             RemarkDialogClickListener(1, this)
         )
 

@@ -16,14 +16,14 @@ class SaveScheduleCallback(private val owner: ProjectFragment) : ViewDelayBinder
         // 1. 防御性非空检查
         val listener = owner.scheduleListener ?: return
         // Throws if timePicker is null; only a missing listener returns quietly.
-        val binding = owner.timePicker!!
+        val schedule = owner.timePicker!!
 
         // 2. 校验
-        if (binding.startDayTime == 0L) {
+        if (schedule.startDayTime == 0L) {
             Toast.makeText(owner.context, "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
             return
         }
-        if (binding.endDayTime == 0L) {
+        if (schedule.endDayTime == 0L) {
             Toast.makeText(owner.context, "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
             return
         }
@@ -36,22 +36,22 @@ class SaveScheduleCallback(private val owner: ProjectFragment) : ViewDelayBinder
             return
         }
         // Strips all whitespace, including spaces inside the title, not only the ends.
-        binding.scheduleTitle = titleRaw.replace("\\s".toRegex(), "")
+        schedule.scheduleTitle = titleRaw.replace("\\s".toRegex(), "")
 
         // 4. 标签 JSON 序列化
         owner.tagList?.takeIf { it.isNotEmpty() }?.let { tagList ->
             val tagsJson = Gson().toJson(tagList)
-            binding.childTasks = tagsJson
+            schedule.childTasks = tagsJson
         }
 
         // 5. 图片 JSON 序列化
         owner.selectedImages?.takeIf { it.isNotEmpty() }?.let { imageList ->
             val imagesJson = Gson().toJson(imageList)
-            binding.images = imagesJson
+            schedule.images = imagesJson
         }
 
         // 6. 统一回调 + 关闭对话框
-        listener.onSchedule(binding)
+        listener.onSchedule(schedule)
         // Set after the callback and before dismiss.
         owner.saveConfirmed = true
         owner.toggleKeyboard(0)
