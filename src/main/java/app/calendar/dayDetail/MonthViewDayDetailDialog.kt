@@ -56,21 +56,21 @@ class MonthViewDayDetailDialog(var millis : Long) :
         super.dismiss()
     }
 
-    // 生成分页日期列表，millis 位于第 pageCount / 2 - dp 页
-    fun populateDayList(millis: Long, dp: Int) {
+    // 生成分页日期列表，millis 位于第 pageCount / 2 - shift 页
+    fun populateDayList(millis: Long, shift: Int) {
         dayList!!.clear()
         pagerAdapter?.fragments?.clear()
-        var firstDayofMonth = DateTime(millis)
-        // pos is the page that should hold millis, the middle page shifted left by dp. The list
-        // starts pos days earlier. For example, with pageCount 100 and dp 2, pos is 48, and millis
-        // lands at index 48.
-        val pos = (pageCount / 2) - dp
-        if (pos != 0) firstDayofMonth = firstDayofMonth.minusDays(pos)
+        var firstDay = DateTime(millis)
+        // pos is the page that should hold millis, the middle page shifted left by shift. The
+        // list starts pos days earlier. For example, with pageCount 100 and shift 2, pos is 48,
+        // and millis lands at index 48.
+        val pos = (pageCount / 2) - shift
+        if (pos != 0) firstDay = firstDay.minusDays(pos)
         // 0..pageCount is inclusive, so the list gets pageCount + 1 entries while getItemCount
         // reports pageCount. The last day is never paged to.
         for (i in 0..pageCount) {
-            if (i == 0) dayList!!.add(firstDayofMonth.millis)
-            else dayList!!.add(firstDayofMonth.plusDays(i).millis)
+            if (i == 0) dayList!!.add(firstDay.millis)
+            else dayList!!.add(firstDay.plusDays(i).millis)
         }
         pagerAdapter?.dayList = dayList!!
     }
@@ -147,7 +147,8 @@ class MonthViewDayDetailDialog(var millis : Long) :
         var isLeapMonth = false
         // With a leap month, the month counted right after it is the leap copy, so every later
         // month is shifted back by one. isLeapMonth is true only for that leap copy itself. For
-        // example, with leapMonth 4, the fifth month counted becomes month 4 with isLeapMonth true.
+        // example, with leapMonth 4, the fifth month counted becomes month 4 with isLeapMonth
+        // true.
         if (leapMonth != 0 && lunarMonth > leapMonth) {
             isLeapMonth = if (lunarMonth == leapMonth + 1) true else false
             lunarMonth--
@@ -204,11 +205,11 @@ class MonthViewDayDetailDialog(var millis : Long) :
         (findCachedViewById(R.id.lunarDate) as TextView).text = string
 
         val today = Date()
-        val cchose = Date(millis)
+        val shownDay = Date(millis)
 
         // Both dates are truncated to midnight, so the button is hidden whenever the shown day is
         // today, whatever the time of day.
-        if (DateTime(today).withMillisOfDay(0).compareTo(DateTime(cchose).withMillisOfDay(0)) == 0){
+        if (DateTime(today).withMillisOfDay(0).compareTo(DateTime(shownDay).withMillisOfDay(0)) == 0){
 
             (findCachedViewById(R.id.btnToday) as TextView).visibility = View.GONE
         }else{
@@ -330,9 +331,9 @@ class MonthViewDayDetailDialog(var millis : Long) :
         }
 
         override fun createFragment(position: Int): Fragment {
-            var fge = ScheduleListFragment(dayList[position])
-            fragments.add(fge)
-            return fge
+            var page = ScheduleListFragment(dayList[position])
+            fragments.add(page)
+            return page
         }
 
         override fun getItemId(position: Int): Long {
