@@ -2,17 +2,17 @@ package app.calendar.dayDetail
 
 import android.widget.TextView
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment
-import app.datetime.util.CalendarDay as DateMillis
+import app.datetime.util.CalendarDay
 import com.gm.calendar.autumn.R
 import com.lib.calendar.ui.view.core.widget.CalendarView
 
 class DateRangeSelectListener(private val fragment: CalendarFragment) : CalendarView.OnRangeSelectListener {
-    override fun onRangeSelectionChanged(selectedDate : DateMillis,isEndDate : Boolean) {
+    override fun onRangeSelectionChanged(selectedDate : CalendarDay,isEndDate : Boolean) {
 
     }
 
     override fun onStartDateToggled(
-		selectedDate : DateMillis,
+		selectedDate : CalendarDay,
 		isEndDate : Boolean,
 	) {
         // A start-date tap either sets the start or toggles the pending end, depending on which
@@ -51,7 +51,7 @@ class DateRangeSelectListener(private val fragment: CalendarFragment) : Calendar
         }
     }
 
-    override fun onDateSelectionCleared(selectedDate : DateMillis) {
+    override fun onDateSelectionCleared(selectedDate : CalendarDay) {
 
     }
 }

@@ -2,22 +2,21 @@ package app.calendar.dayDetail
 
 import android.widget.ImageView
 import com.gm.calendar.autumn.R
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 
 /**
- * Syncs the month background with a level picked in the holder: it updates the drawable shown and
- * the key stored on the schedule.
+ * Syncs the month background with a level picked in the colour picker: it updates the drawable
+ * shown and the key stored on the schedule.
  */
-internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHolder.ActionFunction {
+internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectColorDialog.OnResultListener {
 
-    override fun onResult(position: Int, level: Int, projectName: String) {
+    override fun onResult(iconLevel: Int, colorLevel: Int, name: String) {
 
         val ivMonthBg = owner.fragment.requireView().findViewById<ImageView>(R.id.iv_month_bg)
         // The drawable level changes at once, whether or not the level has a key below.
-        ivMonthBg.drawable.level = level
+        ivMonthBg.drawable.level = colorLevel
 
 
-        val project = owner.fragment.timePicker!!
+        val schedule = owner.fragment.timePicker!!
 
         // Levels 0 and 1 both map to the first background colour
         val nameMap = mapOf(
@@ -44,7 +43,7 @@ internal class MonthBgLevelListener(val owner: LoaderTask) : FragmentManagerHold
 
 
         // A level outside 0..18 stores null as the key.
-        project.monthViewBackground = nameMap[level]
+        schedule.monthViewBackground = nameMap[colorLevel]
 
 
     }

@@ -7,15 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.PermissionBaseDialog
-import app.ui.list.ActivityProvider as ProjectListAdapter
-import app.datetime.util.ViewDelayBinder as DisplayUtils
-import app.calendar.dayDetail.DisplayUtils as ConfirmClickListener
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
+import app.ui.list.ActivityProvider
+import app.datetime.util.ViewDelayBinder
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.util.CalendarSettings as PreferencesHelper
+import common.util.CalendarSettings
 
 class ProjectSelectDialog constructor(
   context: Context?,
@@ -25,13 +23,13 @@ class ProjectSelectDialog constructor(
   constructor() : this(null, null)
 
   val mContext: Context get() = requireContext()
-  var listener: ActionFunction? = null
-  private val adapterLazy = lazy { ProjectListAdapter() }
+  var listener: OnProjectSelectedListener? = null
+  private val adapterLazy = lazy { ActivityProvider() }
 
   fun getAdapter() = adapterLazy.value
 
   var projectList: MutableList<ProjectItem> = ArrayList<ProjectItem>()
-  var adapterRef: FragmentManagerHolder? = null
+  var newProjectDialog: ProjectColorDialog? = null
   var selectedProject: ProjectItem? = null
 
   init {
@@ -48,13 +46,13 @@ class ProjectSelectDialog constructor(
 
   }
 
-  interface ActionFunction {
+  interface OnProjectSelectedListener {
     fun onSelect(item: ProjectItem?)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setStyle(STYLE_NO_TITLE, 2131821269)
+    setStyle(STYLE_NO_TITLE, R.style.BottomDialogTheme)
   }
 
 
@@ -66,15 +64,15 @@ class ProjectSelectDialog constructor(
     }
 
 
-    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ConfirmClickListener(this))
+    requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ProjectConfirmListener(this))
     // The list is built only when it is empty, so a second initView keeps the existing list and
     // does not repeat the built-in entries.
-    if (projectList!!.size == 0) {
-      projectList!!.addAll(
+    if (projectList.size == 0) {
+      projectList.addAll(
         Gson().run {
           // An empty or missing stored string gives an empty list; otherwise it is parsed as a
           // JSON array of ProjectItem.
-          val fj = PreferencesHelper.getString("project_manager")
+          val fj = CalendarSettings.getString("project_manager")
 
           (if (TextUtils.isEmpty(fj)) {
             ArrayList<ProjectItem>()
@@ -88,24 +86,24 @@ class ProjectSelectDialog constructor(
       )
 
       // Built-in projects go in front of the saved ones
-      projectList!!.add(0, ProjectItem("无", 0,0,true))
+      projectList.add(0, ProjectItem("无", 0,0,true))
 
-      projectList!!.add(1, ProjectItem("工作", 1,18))
-      projectList!!.add(2, ProjectItem("生活", 2,6))
-      projectList!!.add(3, ProjectItem("购物", 3,14))
-      projectList!!.add(4, ProjectItem("旅行", 4,3))
+      projectList.add(1, ProjectItem("工作", 1,18))
+      projectList.add(2, ProjectItem("生活", 2,6))
+      projectList.add(3, ProjectItem("购物", 3,14))
+      projectList.add(4, ProjectItem("旅行", 4,3))
 
     }
 
-    if (projectList!!.size > 0) {
+    if (projectList.size > 0) {
       if (selectedProject != null) {
         // A selection with an empty name or iconLevel 0 leaves every check flag as it is, and the
         // scan stops at the first name match, so at most one item is marked by this loop.
         if (!selectedProject!!.projectName.isNullOrEmpty() && selectedProject!!.iconLevel != 0) {
-          for (i in 0..projectList!!.size -1) {
-            projectList!![i].isCheck = false
-            if (projectList!![i].projectName == selectedProject!!.projectName) {
-              projectList!![i].isCheck = true
+          for (i in 0..projectList.size -1) {
+            projectList[i].isCheck = false
+            if (projectList[i].projectName == selectedProject!!.projectName) {
+              projectList[i].isCheck = true
               break
             }
 
@@ -121,7 +119,7 @@ class ProjectSelectDialog constructor(
     }
 
 
-    DisplayUtils.bind(requireView().findViewById<TextView>(R.id.tv_custom), ProjectAddAction(this))
+    ViewDelayBinder.bind(requireView().findViewById<TextView>(R.id.tv_custom), ProjectAddAction(this))
 
     getAdapter().setOnItemChildClickListener { adapter, view, position ->
       if (view.id == R.id.delimg) { ProjectItemChildClickListener(this).onItemChildClick(adapter, view, position); return@setOnItemChildClickListener }
@@ -140,7 +138,7 @@ class ProjectSelectDialog constructor(
     }
   }
 
-  override fun getLayoutId(): Int = 2131492937
+  override fun getLayoutId(): Int = R.layout.dialog_project_select
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -10,9 +10,8 @@ import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import common.util.CalendarSettings
 import app.ui.main.home.dialog.task.ProjectFragment
-import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 
-class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.ActionFunction {
+class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectSelectDialog.OnProjectSelectedListener {
     override fun onSelect(projectItem: ProjectItem?) {
         fragment.toggleKeyboard(1)
         // The picked item is replaced by the stored project of the same name, so a name missing
@@ -44,7 +43,7 @@ class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectPickerDialog.Act
             // Only the exact "no tag" state shows the plain tag icon; a partial state, such as a
             // zero level with a real name, changes neither view.
             if (fragment.timePicker!!.iconLevel == 0 && fragment.timePicker!!.iconColorLevel == 0 && "无标签" == fragment.timePicker!!.projectName) {
-                fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558590)
+                fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(R.mipmap.ic_tag_plain)
                 val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
                 ry_tag.visibility = View.GONE
                 val iv_tag = fragment.requireView().findViewById<ImageView>(R.id.iv_tag)

@@ -10,9 +10,9 @@ import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.ui.main.home.dialog.task.ProjectFragment
 
-class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallback {
+class SubtaskInputHandler(private val fragment: ProjectFragment) : ClickCallback {
 
     override fun onClick() {
         val content = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
@@ -39,7 +39,7 @@ class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallbac
             fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
             // Shows the new subtask count, e.g. 3 after the third add.
             fragment.requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
-            fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(2131558584)
+            fragment.requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(R.mipmap.ic_subtask_has)
         }
     }
 }

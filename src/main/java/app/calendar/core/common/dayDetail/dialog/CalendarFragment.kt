@@ -18,11 +18,11 @@ import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.ViewDelayBinder
 import app.datetime.util.CalendarDay as DateValue
 import app.calendar.dayDetail.TimeWheelDialog as TimeSelectorDialog
-import app.calendar.dayDetail.TimeSelectorDialog as RemindSelectorDialog
-import app.calendar.dayDetail.BaseDialog as RepeatSelectorDialog
+import app.calendar.dayDetail.RemindDialog as RemindSelectorDialog
+import app.calendar.dayDetail.RepeatDialog as RepeatSelectorDialog
 import app.calendar.dayDetail.ScheduleTimeHandler as LabelSelectDialog
 import app.calendar.dayDetail.RemindTimeSelector as DelayFourListener
-import app.calendar.dayDetail.ColorAdapter as RepeatDateListener
+import app.calendar.dayDetail.RepeatDateClickListener as RepeatDateListener
 import app.calendar.dayDetail.TimeRangeClickListener
 import app.calendar.dayDetail.DateRangeSelectListener as RangeSelectListener
 import app.calendar.dayDetail.MonthChangeListener

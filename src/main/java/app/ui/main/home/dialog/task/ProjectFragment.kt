@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
 import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
-import app.calendar.dayDetail.ColorPickerDialog as MonthBgDialog
-import app.calendar.dayDetail.DayEntry as RemarkClickListener
+import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
+import app.calendar.dayDetail.RemarkRowClickListener as RemarkClickListener
 import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
-import app.calendar.dayDetail.LoaderTask as MonthBgClickListener
-import app.calendar.dayDetail.MonthBgPickerDialog as RemarkDialog
-import app.calendar.dayDetail.PickerLauncher as TagRowClickListener
+import app.calendar.dayDetail.MonthBgClickListener
+import app.calendar.dayDetail.RemarkDialog
+import app.calendar.dayDetail.TagRowClickListener
 import app.calendar.dayDetail.PriorityPickerSetup as PriorityClickListener
-import app.calendar.dayDetail.ProjectBgInitAction as TagClickListener
+import app.calendar.dayDetail.TagClickListener
 import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
 import app.calendar.dayDetail.ProjectSelectDialog as TagDialog
 import app.calendar.dayDetail.ProjectTagUpdater as ProjectSelectListener
-import app.calendar.dayDetail.ReminderDialog as PriorityDialog
+import app.calendar.dayDetail.PriorityDialog
 import app.calendar.dayDetail.SaveScheduleCallback as CreateScheduleClickListener
 import app.calendar.dayDetail.ScheduleTitleWatcher as TitleTextWatcher
 import app.calendar.dayDetail.SubtaskInputHandler as SubtaskAddClickListener

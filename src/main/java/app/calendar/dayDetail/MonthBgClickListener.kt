@@ -1,42 +1,41 @@
 package app.calendar.dayDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import app.datetime.util.ViewDelayBinder.ClickCallback as ActionFunction
+import app.datetime.util.ViewDelayBinder.ClickCallback
 import app.ui.main.home.dialog.task.ProjectFragment
 import common.util.CalendarSettings
-import app.calendar.dayDetail.ColorPickerDialog as FragmentManagerHolder
 import com.gm.calendar.autumn.R
 
-internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
+internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallback {
     override fun onClick() {
-        // The holder is set up only once settings are ready for this activity.
+        // The colour picker is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(
             fragment.requireActivity()
         ) {
-            // The holder is created once and reused on later runs.
+            // The colour picker is created once and reused on later runs.
             if (fragment.monthBgDialog == null) {
                 fragment.monthBgDialog =
-                    FragmentManagerHolder(
+                    ProjectColorDialog(
                         fragment.mContext, 2
                     )
             }
             // The listener is set before attaching, so level changes after attach reach it.
             fragment.monthBgDialog!!.listener = (
-                MonthBgLevelListener(this@LoaderTask)
+                MonthBgLevelListener(this@MonthBgClickListener)
             )
             fragment.monthBgDialog!!.show(
                 fragment.childFragmentManager
             )
 
-            val rvProject = fragment.monthBgDialog!!
-            val project = fragment.timePicker!!
-            val projectThemeKey: String = project.monthViewBackground!!
+            val colorDialog = fragment.monthBgDialog!!
+            val schedule = fragment.timePicker!!
+            val backgroundKey: String = schedule.monthViewBackground!!
             // Without the list view or its adapter nothing is marked selected.
-            if (rvProject.view
-                    ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || rvProject.colorAdapter == null) {
+            if (colorDialog.view
+                    ?.findViewById<RecyclerView>(R.id.ry_project_bg) == null || colorDialog.colorAdapter == null) {
                 return@runWhenReady
             }
-            val itemList = rvProject.colorItems
+            val itemList = colorDialog.colorItems
             if (itemList == null || itemList.size <= 0) {
                 return@runWhenReady
             }
@@ -67,12 +66,12 @@ internal class LoaderTask(val fragment: ProjectFragment) : ActionFunction {
 
 
             // A key missing from this map throws here.
-            rvProject.iconIndex = nameMap[projectThemeKey]!!
+            colorDialog.pickedColor = nameMap[backgroundKey]!!
             // Selection values are 1-based; 0 is treated as the first item
-            val index = if (rvProject.iconIndex == 0) rvProject.iconIndex else rvProject.iconIndex - 1
+            val index = if (colorDialog.pickedColor == 0) colorDialog.pickedColor else colorDialog.pickedColor - 1
             itemList[index]
                 .isSelector = true
-            rvProject.colorAdapter.notifyDataSetChanged()
+            colorDialog.colorAdapter.notifyDataSetChanged()
         }
     }
 

@@ -6,25 +6,25 @@ import android.view.View
 import android.widget.TextView
 import app.calendar.dialog.PermissionBaseDialog
 import com.gm.calendar.autumn.R
-import unnamed.RemarkClickListener
+import unnamed.RemarkDialogClickListener
 
 /**
- * Dialog for choosing a month background; the choice is passed on through listener.
+ * Dialog for entering a remark; the remark is passed on through listener.
  */
-class MonthBgPickerDialog(mcontext: Context?) :
+class RemarkDialog(mcontext: Context?) :
     PermissionBaseDialog() {
     // The system re-creates the dialog through this; it then takes the context it is attached to.
     constructor() : this(null)
 
     val mcontext: Context get() = requireContext()
-    var listener: ActionFunction? = null
+    var listener: OnRemarkEnteredListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NO_TITLE,
-            2131821269
+            R.style.BottomDialogTheme
         )
     }
 
@@ -32,11 +32,11 @@ class MonthBgPickerDialog(mcontext: Context?) :
         view: View, savedInstanceState: Bundle?
     ) {
         super.initView(view, savedInstanceState)
-        (requireView().findViewById<View>(R.id.tv_cancle) as TextView).setOnClickListener(
-            RemarkClickListener(0, this)
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(
+            RemarkDialogClickListener(0, this)
         )
-        (requireView().findViewById<View>(R.id.tv_confirm) as TextView).setOnClickListener(
-            RemarkClickListener(1, this)
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(
+            RemarkDialogClickListener(1, this)
         )
 
     }
@@ -44,7 +44,7 @@ class MonthBgPickerDialog(mcontext: Context?) :
 
     override fun getLayoutId(): Int {
 
-        return 2131492919
+        return R.layout.dialog_remark
     }
 
     override fun getDimAmount(): Float {
@@ -57,10 +57,10 @@ class MonthBgPickerDialog(mcontext: Context?) :
     }
 
     /**
-     * Callback that receives the chosen background key name.
+     * Callback that receives the entered remark.
      */
-    interface ActionFunction {
-        fun onPicked(keyName: String)
+    interface OnRemarkEnteredListener {
+        fun onRemarkEntered(remark: String)
     }
 
 }
