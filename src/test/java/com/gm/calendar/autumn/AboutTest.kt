@@ -19,7 +19,7 @@ import com.ralrazo.app.ui.mine.FeedbackActivity
 import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.ralrazo.database.FeedbackApi
 import com.ralrazo.home.ui.MainActivity
-import common.dialog.core.impl.DelayFourListener
+import common.dialog.core.impl.UpdateDialog
 import kotlinx.coroutines.job
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
 import org.junit.Assert.assertEquals
@@ -116,7 +116,7 @@ class AboutTest {
         standIn.server.publishVersion("9.9.9")
         val about = openAbout()
         about.tap(R.id.rl_update)
-        waitUntil { ShadowDialog.getLatestDialog() is DelayFourListener }
+        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("发现新版本 V9.9.9", dialog.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_cancle).visibility)

@@ -20,7 +20,7 @@ import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import app.ui.page.settings.about.cleaRoom
 import app.calendar.dialog.UnregisterDialog as ColorAdapter
-import common.dialog.core.impl.DelayFourListener
+import common.dialog.core.impl.UpdateDialog
 import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
 import common.util.core.impl.ActivityProvider
@@ -69,7 +69,7 @@ class AboutActivity : BaseActivity2() {
 
     override fun setLayoutId(): Int = 2131493063
 
-    var updateDialog: DelayFourListener? = null
+    var updateDialog: UpdateDialog? = null
     var loadJob: Job? = null
     private var revokeDialog: PrivacyRevokeDialog? = null
     private var deleteDialog: ColorAdapter? = null

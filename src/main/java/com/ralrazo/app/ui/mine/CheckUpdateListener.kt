@@ -8,7 +8,7 @@ import com.model.remote.bean.UpdateInfo
 import com.network.http.response.ApiResponse
 import com.umeng.analytics.MobclickAgent
 import com.network.http.client.CalendarFragment
-import common.dialog.core.impl.DelayFourListener
+import common.dialog.core.impl.UpdateDialog
 import app.datetime.util.ViewDelayBinder as ClickHelper
 import app.datetime.util.isNewerVersion
 import kotlinx.coroutines.CancellationException
@@ -74,7 +74,7 @@ class CheckUpdateListener(private val activity: AboutActivity) :
                         // The dialog opens only when isNewerVersion returns true for the
                         // installed version against the server's versionId.
                         if (isNewerVersion(ViewUtils.versionName(), resData.versionId!!)) {
-                            activity.updateDialog = DelayFourListener(
+                            activity.updateDialog = UpdateDialog(
                                 activity,
                                 resData.versionId!!,
                                 resData.versionBody!!,

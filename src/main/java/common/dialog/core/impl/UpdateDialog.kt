@@ -12,7 +12,7 @@ import com.gm.calendar.autumn.R
  * The update dialog: the new version and its notes; "立即更新" opens [downloadUrl]. When [mustUpdate], "以后再说" is
  * hidden and the dialog cannot be closed.
  */
-class DelayFourListener(
+class UpdateDialog(
     context: Context,
     private val versionId: String,
     private val versionBody: String,
