@@ -23,7 +23,7 @@ import app.calendar.dialog.UnregisterDialog as ColorAdapter
 import common.dialog.core.impl.UpdateDialog
 import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
-import common.util.core.impl.ActivityProvider
+import common.util.core.impl.ActivityStack
 import app.datetime.util.ViewDelayBinder as ClickHelper
 import lib.helper.android.util.PreferenceStore
 import app.datetime.util.ViewDelayBinder
@@ -53,7 +53,7 @@ class AboutActivity : BaseActivity2() {
             .putBoolean("agreement_status", false)
             .apply()
         // finish every open activity, newest first
-        val activityProvider = ActivityProvider.current()
+        val activityProvider = ActivityStack.current()
         // Walking from the end lets finishActivity remove entries from the list without skipping
         // any that have not been visited.
         var index = activityProvider.activities.size

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
  * The activities open now, oldest first, as utilcode tracks them once `Utils.init` has run (CalendarApplication).
  * [finishActivity] finishes one and drops it from [activities].
  */
-class ActivityProvider private constructor(val activities: MutableList<Activity?>) {
+class ActivityStack private constructor(val activities: MutableList<Activity?>) {
 
     fun finishActivity(activity: Activity) {
         activity.finish()
@@ -16,6 +16,6 @@ class ActivityProvider private constructor(val activities: MutableList<Activity?
 
     companion object {
         @JvmStatic
-        fun current(): ActivityProvider = ActivityProvider(ActivityUtils.getActivityList().asReversed().toMutableList())
+        fun current(): ActivityStack = ActivityStack(ActivityUtils.getActivityList().asReversed().toMutableList())
     }
 }
