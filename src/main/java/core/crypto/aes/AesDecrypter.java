@@ -13,14 +13,14 @@ public class AesDecrypter {
     public static final String tag         = AesDecrypter.class.getSimpleName() + " --> ";
     public static final Charset charset    = StandardCharsets.UTF_8;
 
-    public static String decrypt(String msgStr) {
+    public static String decrypt(String text) {
         try {
-            byte[] msgStr_byteArr;
+            byte[] encrypted;
             try {
-                msgStr_byteArr = ActionChoiceDialog.toBytes(msgStr);
+                encrypted = Base64Decoder.toBytes(text);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                msgStr_byteArr = new byte[0];
+                encrypted = new byte[0];
             }
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             StringBuilder sb = new StringBuilder();
@@ -30,7 +30,7 @@ public class AesDecrypter {
                 sb.append("0");
             }
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sb.toString().getBytes(charset), "AES"));
-            return new String(cipher.doFinal(msgStr_byteArr), charset);
+            return new String(cipher.doFinal(encrypted), charset);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(tag, tag + e);
