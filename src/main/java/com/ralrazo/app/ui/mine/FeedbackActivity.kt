@@ -16,7 +16,7 @@ import com.feedback.data.model.FeedbackRequest
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import common.util.CalendarSettings
 import app.schedule.insert.getFeedback
-import lib.helper.android.util.DelaySixListener
+import lib.helper.android.util.DeviceIdHolder
 import lib.helper.android.util.PreferenceStore
 import app.datetime.util.addStatusBarPadding
 import unnamed.ClipboardDialogClickListener
@@ -116,25 +116,25 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     // Double-checked lookup: the unlocked null test skips the lock once an id is
                     // cached, and the second test inside the lock keeps two callers from both
                     // loading or generating an id.
-                    if (DelaySixListener.udid == null) {
-                        synchronized(DelaySixListener::class.java) {
-                            if (DelaySixListener.udid == null) {
+                    if (DeviceIdHolder.udid == null) {
+                        synchronized(DeviceIdHolder::class.java) {
+                            if (DeviceIdHolder.udid == null) {
                                 // A stored id is copied into the cache so later submits skip the
                                 // preference read.
                                 val storedId = PreferenceStore.getInstance("Utils").preferences.getString("KEY_UDID", null)
                                 if (storedId != null) {
-                                    DelaySixListener.udid = storedId
-                                    return@run DelaySixListener.udid
+                                    DeviceIdHolder.udid = storedId
+                                    return@run DeviceIdHolder.udid
                                 }
                                 // The value returned by generateUdid is used directly; this block
                                 // does not itself write it to the cache or to preferences.
-                                return@run DelaySixListener.generateUdid("")
+                                return@run DeviceIdHolder.generateUdid("")
                             }
                         }
                     }
                     // Reached when the id was already cached, or when another caller filled it
                     // while this one waited for the lock.
-                    DelaySixListener.udid
+                    DeviceIdHolder.udid
                 }
                 // Trimming drops every character up to and including space, so control characters
                 // and newlines at either end are removed as well as spaces.
