@@ -21,7 +21,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.ralrazo.app.ui.base.BaseActivity2
 import common.util.CalendarSettings as DisplayUtils
 import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
-import ui.common.view.util.MessageListener
+import ui.common.view.util.NoOpActivityHelper
 import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
 import app.ui.dialog.ActivityProvider as ItemListener
@@ -204,7 +204,7 @@ class NoteEditActivity : BaseActivity2(){
 
     override fun initView(savedInstanceState: Bundle?) {
         addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_add_top))
-        MessageListener(this)
+        NoOpActivityHelper(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             val dialog = ItemMenuListener(this)
             dialog.callback = (object : ItemMenuListener.ArgumentsFacade {

@@ -3,4 +3,4 @@ package ui.common.view.util
 import android.app.Activity
 
 /** Created by the note editor with its activity; it has nothing to do. */
-class MessageListener(activity: Activity)
+class NoOpActivityHelper(activity: Activity)
