@@ -4,12 +4,12 @@ import kotlin.reflect.KCallable;
 import kotlin.reflect.KProperty1;
 import kotlin.jvm.internal.PropertyReference1;
 
-public abstract class BaseWrapper extends PropertyReference1 {
-    public BaseWrapper() {}
+public abstract class BasePropertyReference extends PropertyReference1 {
+    public BasePropertyReference() {}
 
     @Override
-    public Object invoke(Object cid) {
-        return get(cid);
+    public Object invoke(Object receiver) {
+        return get(receiver);
     }
 
     @Override
@@ -22,7 +22,7 @@ public abstract class BaseWrapper extends PropertyReference1 {
         return ((KProperty1) getReflected()).getGetter();
     }
 
-    public BaseWrapper(Object receiver, Class ownerClass, String name, String signature, int flags) {
+    public BasePropertyReference(Object receiver, Class ownerClass, String name, String signature, int flags) {
         super(receiver, ownerClass, name, signature, flags);
     }
 }
