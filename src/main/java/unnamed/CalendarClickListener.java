@@ -34,7 +34,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                 ((CalendarFragment) this.target).dismiss();
                 return;
             case 1:
-                CalendarView calendarView = (CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView);
+                CalendarView calendarView = (CalendarView) ((CalendarFragment) this.target).findViewOrNull(R.id.calendarView);
                 // A visibility of 0 is View.VISIBLE, so the month pager takes priority over the
                 // year pager, and the week pager is used only when neither is visible.
                 if (calendarView.monthPager.getVisibility() == 0) {
@@ -58,7 +58,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                CalendarView calendarView2 = (CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView);
+                CalendarView calendarView2 = (CalendarView) ((CalendarFragment) this.target).findViewOrNull(R.id.calendarView);
                 if (calendarView2.monthPager.getVisibility() == 0) {
                     z = true;
                 } else {
@@ -82,12 +82,12 @@ public final class CalendarClickListener implements View.OnClickListener {
                 CalendarFragment.selectStart((CalendarFragment) this.target);
                 return;
             case 4:
-                TextView textView2 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_start_time);
+                TextView textView2 = (TextView) ((CalendarFragment) this.target).findViewOrNull(R.id.tv_start_time);
                 CalendarChecks.checkView(textView2, "tv_start_time");
                 // Switches the highlighted field from start time to end time before the range is
                 // re-applied.
                 textView2.setSelected(false);
-                TextView textView3 = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_end_time);
+                TextView textView3 = (TextView) ((CalendarFragment) this.target).findViewOrNull(R.id.tv_end_time);
                 CalendarChecks.checkView(textView3, "tv_end_time");
                 textView3.setSelected(true);
                 ReminderSettings reminderSettings = ((CalendarFragment) this.target).getReminderSettings();
@@ -101,21 +101,21 @@ public final class CalendarClickListener implements View.OnClickListener {
                         // The flag and setStartRange(false) are set before the start and end
                         // calendars are pushed, so the view treats the next pick as the range end.
                         fragment.endPending = true;
-                        ((CalendarView) fragment._$_findCachedViewById(R.id.calendarView)).setStartRange(false);
-                        ((CalendarView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).getStartDate());
+                        ((CalendarView) fragment.findViewOrNull(R.id.calendarView)).setStartRange(false);
+                        ((CalendarView) ((CalendarFragment) this.target).findViewOrNull(R.id.calendarView)).setSelectStartCalendar(((CalendarFragment) this.target).getStartDate());
                         CalendarFragment fragment2 = (CalendarFragment) this.target;
                         DelayFourListener calendar = fragment2.getEndDate();
-                        ((CalendarView) fragment2._$_findCachedViewById(R.id.calendarView)).setSelectEndCalendar(calendar);
+                        ((CalendarView) fragment2.findViewOrNull(R.id.calendarView)).setSelectEndCalendar(calendar);
                         ((CalendarFragment) this.target).highlightEnd();
                         ReminderSettings reminderSettings2 = ((CalendarFragment) this.target).getReminderSettings();
                         CalendarChecks.checkSettings(reminderSettings2);
                         // All-day schedules show a fixed label instead of the start and end times.
                         if (reminderSettings2.isAllDay()) {
-                            textView = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_selector_schedule_data);
+                            textView = (TextView) ((CalendarFragment) this.target).findViewOrNull(R.id.tv_selector_schedule_data);
                             textView.setText("全天");
                             return;
                         }
-                        textView = (TextView) ((CalendarFragment) this.target)._$_findCachedViewById(R.id.tv_selector_schedule_data);
+                        textView = (TextView) ((CalendarFragment) this.target).findViewOrNull(R.id.tv_selector_schedule_data);
                         // The label shows the end time, e.g. "10:30".
                         textView.setText(((CalendarFragment) this.target).getEndHour() + ":" + ((CalendarFragment) this.target).getEndMinute());
                         return;

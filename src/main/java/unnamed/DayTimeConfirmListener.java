@@ -42,53 +42,53 @@ public final class DayTimeConfirmListener implements View.OnClickListener {
                     String str = "无";
                     // Only the visibility of the day row chooses which group is read; the other
                     // group's checked state is ignored.
-                    LinearLayout linearLayout = (LinearLayout) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.ly_day);
+                    LinearLayout linearLayout = (LinearLayout) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.ly_day);
                     CalendarChecks.checkExpressionValueIsNotNull(linearLayout, "ly_day");
                     // The day row is shown: read the day group, otherwise the time group
                     if (linearLayout.getVisibility() == 0) {
                         // Day buttons map to codes 0 to 6 in order one to seven, so rb_day_one
                         // gives 0 and rb_day_sven gives 6.
-                        switch (((RadioGroup) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rg_day)).getCheckedRadioButtonId()) {
+                        switch (((RadioGroup) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rg_day)).getCheckedRadioButtonId()) {
                             case R.id.rb_day_five:
                                 i = 4;
-                                RadioButton radioButton = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_five);
+                                RadioButton radioButton = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_five);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton, "rb_day_five");
                                 str = radioButton.getText().toString();
                                 break;
                             case R.id.rb_day_four:
                                 i = 3;
-                                RadioButton radioButton2 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_four);
+                                RadioButton radioButton2 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_four);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton2, "rb_day_four");
                                 str = radioButton2.getText().toString();
                                 break;
                             case R.id.rb_day_one:
                                 i = 0;
-                                RadioButton radioButton3 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_one);
+                                RadioButton radioButton3 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_one);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton3, "rb_day_one");
                                 str = radioButton3.getText().toString();
                                 break;
                             case R.id.rb_day_six:
                                 i = 5;
-                                RadioButton radioButton4 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_six);
+                                RadioButton radioButton4 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_six);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton4, "rb_day_six");
                                 str = radioButton4.getText().toString();
                                 break;
                             case R.id.rb_day_sven:
                                 i = 6;
-                                RadioButton radioButton5 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_sven);
+                                RadioButton radioButton5 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_sven);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton5, "rb_day_sven");
                                 str = radioButton5.getText().toString();
                                 break;
                             case R.id.rb_day_three:
                                 i = 2;
-                                RadioButton radioButton6 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_three);
+                                RadioButton radioButton6 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_three);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton6, "rb_day_three");
                                 str = radioButton6.getText().toString();
                                 break;
                             // No assignment here, so this button reports the initial code 1,
                             // keeping the day sequence 0 to 6 unbroken.
                             case R.id.rb_day_two:
-                                RadioButton radioButton7 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_day_two);
+                                RadioButton radioButton7 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_day_two);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton7, "rb_day_two");
                                 str = radioButton7.getText().toString();
                                 break;
@@ -101,46 +101,46 @@ public final class DayTimeConfirmListener implements View.OnClickListener {
                     } else {
                         // Time buttons map to codes 7 to 13, continuing after the day codes:
                         // rb_time_one gives 7, rb_time_sven gives 13.
-                        switch (((RadioGroup) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rg_time)).getCheckedRadioButtonId()) {
+                        switch (((RadioGroup) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rg_time)).getCheckedRadioButtonId()) {
                             case R.id.rb_time_five:
                                 i = 11;
-                                RadioButton radioButton8 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_five);
+                                RadioButton radioButton8 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_five);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton8, "rb_time_five");
                                 str = radioButton8.getText().toString();
                                 break;
                             case R.id.rb_time_four:
                                 i = 10;
-                                RadioButton radioButton9 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_four);
+                                RadioButton radioButton9 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_four);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton9, "rb_time_four");
                                 str = radioButton9.getText().toString();
                                 break;
                             case R.id.rb_time_one:
                                 i = 7;
-                                RadioButton radioButton10 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_one);
+                                RadioButton radioButton10 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_one);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton10, "rb_time_one");
                                 str = radioButton10.getText().toString();
                                 break;
                             case R.id.rb_time_six:
                                 i = 12;
-                                RadioButton radioButton11 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_six);
+                                RadioButton radioButton11 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_six);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton11, "rb_time_six");
                                 str = radioButton11.getText().toString();
                                 break;
                             case R.id.rb_time_sven:
                                 i = 13;
-                                RadioButton radioButton12 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_sven);
+                                RadioButton radioButton12 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_sven);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton12, "rb_time_sven");
                                 str = radioButton12.getText().toString();
                                 break;
                             case R.id.rb_time_three:
                                 i = 9;
-                                RadioButton radioButton13 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_three);
+                                RadioButton radioButton13 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_three);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton13, "rb_time_three");
                                 str = radioButton13.getText().toString();
                                 break;
                             case R.id.rb_time_two:
                                 i = 8;
-                                RadioButton radioButton14 = (RadioButton) ((TimeSelectorDialog) this.target)._$_findCachedViewById(R.id.rb_time_two);
+                                RadioButton radioButton14 = (RadioButton) ((TimeSelectorDialog) this.target).findViewOrNull(R.id.rb_time_two);
                                 CalendarChecks.checkExpressionValueIsNotNull(radioButton14, "rb_time_two");
                                 str = radioButton14.getText().toString();
                                 break;

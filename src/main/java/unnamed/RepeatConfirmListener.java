@@ -34,19 +34,19 @@ public final class RepeatConfirmListener implements View.OnClickListener {
                     // checked.
                     String str = "无";
                     int i = 1;
-                    RadioGroup radioGroup = (RadioGroup) dialog._$_findCachedViewById(R.id.rg_repeat);
+                    RadioGroup radioGroup = (RadioGroup) dialog.findViewOrNull(R.id.rg_repeat);
                     CalendarChecks.checkExpressionValueIsNotNull(radioGroup, "rg_repeat");
                     // Only two buttons are matched: rb_repeat_four gives 2, rb_repeat_two gives 1;
                     // any other id, including none checked (-1), gives 0 and "无".
                     switch (radioGroup.getCheckedRadioButtonId()) {
                         case R.id.rb_repeat_four:
                             i = 2;
-                            RadioButton radioButton = (RadioButton) ((BaseDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_four);
+                            RadioButton radioButton = (RadioButton) ((BaseDialog) this.target).findViewOrNull(R.id.rb_repeat_four);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton, "rb_repeat_four");
                             str = radioButton.getText().toString();
                             break;
                         case R.id.rb_repeat_two:
-                            RadioButton radioButton2 = (RadioButton) ((BaseDialog) this.target)._$_findCachedViewById(R.id.rb_repeat_two);
+                            RadioButton radioButton2 = (RadioButton) ((BaseDialog) this.target).findViewOrNull(R.id.rb_repeat_two);
                             CalendarChecks.checkExpressionValueIsNotNull(radioButton2, "rb_repeat_two");
                             str = radioButton2.getText().toString();
                             break;

@@ -39,15 +39,15 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             // 待办事项
             ((ProjectFragment) host).hidePanels();
             ((ProjectFragment) host).toggleKeyboard(0);
-            TextView waitTransactView = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            TextView waitTransactView = (TextView) ((ProjectFragment) host).findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. The label's visibility is the
             // toggle state, and timePicker.waitTransact is kept equal to it.
             if (waitTransactView.getVisibility() == 8) {
-                TextView waitTransactView2 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+                TextView waitTransactView2 = (TextView) ((ProjectFragment) host).findViewOrNull(R.id.isWaitTransact);
                 CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
                 waitTransactView2.setVisibility(0);
-                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558578);
+                ((ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_matter)).setImageResource(2131558578);
                 // timePicker must already be set when this button is pressed, otherwise the null
                 // check fails after the view has changed.
                 Schedule schedule = ((ProjectFragment) host).timePicker;
@@ -55,8 +55,8 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                 schedule.isWaitTransact = true;
                 return;
             }
-            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_matter)).setImageResource(2131558580);
-            TextView waitTransactView3 = (TextView) ((ProjectFragment) host)._$_findCachedViewById(R.id.isWaitTransact);
+            ((ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_matter)).setImageResource(2131558580);
+            TextView waitTransactView3 = (TextView) ((ProjectFragment) host).findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
             waitTransactView3.setVisibility(8);
             Schedule schedule2 = ((ProjectFragment) host).timePicker;
@@ -101,50 +101,50 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             // 更多
             ((ProjectFragment) host).hidePanels();
             ((ProjectFragment) host).toggleKeyboard(0);
-            LinearLayout linearLayout = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+            LinearLayout linearLayout = (LinearLayout) ((ProjectFragment) host).findViewOrNull(R.id.ly_more);
             CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
             // This only opens the more panel. A second click leaves it visible, because
             // hidePanelsFrom is what closes it.
             if (linearLayout.getVisibility() == 8) {
-                LinearLayout linearLayout2 = (LinearLayout) ((ProjectFragment) host)._$_findCachedViewById(R.id.ly_more);
+                LinearLayout linearLayout2 = (LinearLayout) ((ProjectFragment) host).findViewOrNull(R.id.ly_more);
                 CalendarChecks.checkNotNullExpression(linearLayout2, "ly_more");
                 linearLayout2.setVisibility(0);
             }
             break;
         case 3:
             // 推后
-            ImageView imageView = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView = (ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView, "iv_is_postpone");
-            ImageView imageView2 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView2 = (ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView2, "iv_is_postpone");
             // The selection is flipped first, then read back into schedule.postpone. The icon is
             // chosen from that same state, so the view and the schedule cannot disagree.
             imageView.setSelected(!imageView2.isSelected());
             Schedule schedule3 = ((ProjectFragment) host).timePicker;
             CalendarChecks.checkNotNull(schedule3);
-            ImageView imageView3 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView3 = (ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");
             schedule3.isPostpone = imageView3.isSelected();
-            ImageView imageView4 = (ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView4 = (ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
             if (imageView4.isSelected()) {
-                ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558567);
+                ((ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone)).setImageResource(2131558567);
                 return;
             }
-            ((ImageView) ((ProjectFragment) host)._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(2131558566);
+            ((ImageView) ((ProjectFragment) host).findViewOrNull(R.id.iv_is_postpone)).setImageResource(2131558566);
             return;
         case 4:
             // hide the task list
             ((ProjectFragment) host).hidePanels();
             // Actions 4 and 5 behave the same. Both close the panels and collapse the task list.
-            RecyclerView rv_task = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            RecyclerView rv_task = (RecyclerView) ((ProjectFragment) host).findViewOrNull(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task, "rv_task");
             rv_task.setVisibility(View.GONE);
             break;
         case 5:
             // hide the task list
             ((ProjectFragment) host).hidePanels();
-            RecyclerView rv_task2 = (RecyclerView) ((ProjectFragment) host)._$_findCachedViewById(R.id.rv_task);
+            RecyclerView rv_task2 = (RecyclerView) ((ProjectFragment) host).findViewOrNull(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task2, "rv_task");
             rv_task2.setVisibility(View.GONE);
             break;

@@ -18,7 +18,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) this.owner)._$_findCachedViewById(R.id.iv_switch_all_day);
+                ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) this.owner).findViewOrNull(R.id.iv_switch_all_day);
                 CalendarChecks.checkNotNullExpressionValue(ivSwitchAllDay, "iv_switch_all_day");
                 ((TimeWheelDialog) this.owner).updateAllDaySwitch(ivSwitchAllDay.isSelected());
                 break;
@@ -30,29 +30,29 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 TimeWheelDialog.ActionFunction timeListener = ((TimeWheelDialog) owner).getTimeListener();
                 if (timeListener != null) {
                     boolean         isAllDay;
-                    ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.iv_switch_all_day);
+                    ImageView ivSwitchAllDay = (ImageView) ((TimeWheelDialog) owner).findViewOrNull(R.id.iv_switch_all_day);
                     CalendarChecks.checkNotNullExpressionValue(ivSwitchAllDay, "iv_switch_all_day");
                     isAllDay = !ivSwitchAllDay.isSelected();
-                    WheelView wheel_hour = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                    WheelView wheel_hour = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.hour);
                     CalendarChecks.checkNotNullExpressionValue(wheel_hour, "hour");
                     String hourStr, minStr;
                     if (wheel_hour.getCurrentItem() < 10) {
-                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.hour);
                         CalendarChecks.checkNotNullExpressionValue(wheel_hour2, "hour");
                         hourStr = "0" + wheel_hour2.getCurrentItem();
                     } else {
-                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.hour);
+                        WheelView wheel_hour2 = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.hour);
                         CalendarChecks.checkNotNullExpressionValue(wheel_hour2, "hour");
                         hourStr = String.valueOf(wheel_hour2.getCurrentItem());
                     }
-                    WheelView wheel_min = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                    WheelView wheel_min = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.min);
                     CalendarChecks.checkNotNullExpressionValue(wheel_min, "min");
                     if (wheel_min.getCurrentItem() < 10) {
-                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.min);
                         CalendarChecks.checkNotNullExpressionValue(wheel_min2, "min");
                         minStr = "0" + wheel_min2.getCurrentItem();
                     } else {
-                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner)._$_findCachedViewById(R.id.min);
+                        WheelView wheel_min2 = (WheelView) ((TimeWheelDialog) owner).findViewOrNull(R.id.min);
                         CalendarChecks.checkNotNullExpressionValue(wheel_min2, "min");
                         minStr = String.valueOf(wheel_min2.getCurrentItem());
                     }

@@ -30,7 +30,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
-    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+    fun findViewOrNull(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (getLayoutId() != 0) inflater.inflate(getLayoutId(), container, false) else super.onCreateView(inflater, container, savedInstanceState)
