@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.schedule.dao.Schedule
 import app.datetime.util.DateUtils
 import com.blankj.utilcode.util.SPUtils
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ import com.app.main.data.model.TaskItem
 import java.lang.reflect.Type
 
 class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
-    BaseNoteAdapter<Schedule>(R.layout.item_calendar_event) {
+    BaseListAdapter<Schedule>(R.layout.item_calendar_event) {
 
     @JvmField
     var isFinished: Boolean = isFinish

@@ -1,7 +1,7 @@
 package app.ui.list
 
 import android.widget.ImageView
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import app.swipe.group.state.SwipeStateListener as SwipeDragStateListener
 import app.swipe.group.state.SwipeState
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -9,7 +9,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ProjectItem
 
-class ActivityProvider : BaseNoteAdapter<ProjectItem>(R.layout.item_project) {
+class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
 
     var swipeState: SwipeState? = null
 

@@ -1,12 +1,12 @@
 package app.ui.list
 
 import android.widget.ImageView
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ProjectItem
 
-class IconLevelAdapter : BaseNoteAdapter<ProjectItem>(R.layout.item_projectcm) {
+class IconLevelAdapter : BaseListAdapter<ProjectItem>(R.layout.item_projectcm) {
     override fun convert(holder: BaseViewHolder, item: ProjectItem) {
         val imageView = holder.getView<ImageView>(R.id.icon)
         val ico = holder.getView<ImageView>(R.id.iconcolor)

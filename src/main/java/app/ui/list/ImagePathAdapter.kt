@@ -2,13 +2,13 @@ package app.ui.list
 
 import android.content.Context
 import android.widget.ImageView
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.FileEntry
 
-class ImagePathAdapter(var mcontext: Context): BaseNoteAdapter<FileEntry>(R.layout.item_imagesel) {
+class ImagePathAdapter(var mcontext: Context): BaseListAdapter<FileEntry>(R.layout.item_imagesel) {
 
     init {
         addChildClickViewIds(R.id.selsort)

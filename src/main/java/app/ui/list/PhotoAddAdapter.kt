@@ -3,7 +3,7 @@ package app.ui.list
 import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import common.util.CalendarSettings
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -13,7 +13,7 @@ import com.gm.calendar.autumn.R
  * Grid cell adapter for picked photo paths; the item "add" is a placeholder that shows the add
  * icon instead of loading a path.
  */
-class PhotoAddAdapter(var mcontext: Context) : BaseNoteAdapter<String>(R.layout.item_photo) {
+class PhotoAddAdapter(var mcontext: Context) : BaseListAdapter<String>(R.layout.item_photo) {
 
     init {
         addChildClickViewIds(R.id.iv_img)

@@ -3,13 +3,13 @@ package app.ui.list
 import android.content.Context
 import android.graphics.Paint
 import android.widget.TextView
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
-class TaskAdapter(var mContext: Context,var mode:Int) : BaseNoteAdapter<TaskItem>(R.layout.item_task) {
+class TaskAdapter(var mContext: Context,var mode:Int) : BaseListAdapter<TaskItem>(R.layout.item_task) {
 
     init {
         addChildClickViewIds(R.id.edit)

@@ -1,6 +1,6 @@
 package app.note.ui.list
 
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
@@ -8,7 +8,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 /**
  * Shows a label's text and a selected or unselected check mark.
  */
-class CalendarFragment : BaseNoteAdapter<LabelBean>(R.layout.guide_overlay_layout) {
+class CalendarFragment : BaseListAdapter<LabelBean>(R.layout.guide_overlay_layout) {
 
     override fun convert(holder: BaseViewHolder, item: LabelBean) {
         // The cast throws if the data holds anything other than LabelBean.

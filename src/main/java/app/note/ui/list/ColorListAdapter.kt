@@ -1,12 +1,12 @@
 package app.note.ui.list
 
-import app.core.ui.adapter.base.BaseNoteAdapter
+import app.core.ui.adapter.base.BaseListAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseNoteAdapter<NoteBean.QDBean>(R.layout.color_item) {
+class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseListAdapter<NoteBean.QDBean>(R.layout.color_item) {
     override fun convert(
         holder: BaseViewHolder,
         item: NoteBean.QDBean
