@@ -1,12 +1,12 @@
 package app.exit.ui
 
 import android.view.View
-import com.ralrazo.app.ui.web.AgreementWebActivity as PrivacyActivity
+import com.ralrazo.app.ui.web.AgreementWebActivity
 
 /**
- * Click handler that closes the given privacy screen; the clicked view is ignored.
+ * Click handler that closes the given agreement screen; the clicked view is ignored.
  */
-class ExitOnClickListener(private val activity: PrivacyActivity) : View.OnClickListener {
+class ExitOnClickListener(private val activity: AgreementWebActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.finish()
     }
