@@ -2,8 +2,8 @@ package app.io
 
 import java.io.Closeable
 import java.io.Flushable
-import okio.Buffer as ActivityProvider
-import okio.Timeout as LoaderTask
+import okio.Buffer
+import okio.Timeout
 
 interface CloseableFlushSink : Closeable, Flushable {
     override fun close()
@@ -11,8 +11,8 @@ interface CloseableFlushSink : Closeable, Flushable {
     override fun flush()
 
     /**
-     * The return type is nullable, so callers must handle a missing sink.
+     * The return type is nullable, so callers must handle a missing timeout.
      */
-    fun getSink(): LoaderTask?
-    fun write(provider: ActivityProvider, byteCount: Long)
+    fun timeout(): Timeout?
+    fun write(source: Buffer, byteCount: Long)
 }
