@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
 import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi as WIDJXV
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel as WIDJXV
 import com.gm.calendar.autumn.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout

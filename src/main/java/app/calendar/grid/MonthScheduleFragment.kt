@@ -16,7 +16,7 @@ import com.app.main.data.model.EventMessage
 import com.common.base.bus.event.ScheduleEvent
 import com.gm.calendar.autumn.R
 import com.app.main.viewmodel.ScheduleViewModel
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,7 +32,7 @@ import app.calendar.grid.DismissClickListener as MonthGridFiller
 class MonthScheduleFragment(
     position: Int,
     val initialMillis: Long
-) : BaseCalendarFragment<LaunchUi>(), MonthViewListener {
+) : BaseCalendarFragment<BaseViewModel>(), MonthViewListener {
 
     // The system re-creates a page through this.
     constructor() : this(0, 0L)
@@ -328,7 +328,7 @@ class MonthScheduleFragment(
         highlightDay(millis)
     }
 
-    override fun createViewModel(): LaunchUi? {
+    override fun createViewModel(): BaseViewModel? {
         return getViewModel(ScheduleViewModel::class, null, null)
     }
 

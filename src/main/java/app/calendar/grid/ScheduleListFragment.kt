@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
 import com.app.main.viewmodel.ScheduleViewModel
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
@@ -232,7 +232,7 @@ class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewMo
             })
         }
     }
-    override fun createViewModel(): LaunchUi {
+    override fun createViewModel(): BaseViewModel {
 
         return getViewModel(ScheduleViewModel::class, null, null)
     }

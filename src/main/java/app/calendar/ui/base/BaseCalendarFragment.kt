@@ -1,11 +1,11 @@
 package app.calendar.ui.base
 
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 
 /**
  * 日历功能基类
  */
-abstract class BaseCalendarFragment<VM : LaunchUi> :
+abstract class BaseCalendarFragment<VM : BaseViewModel> :
     BaseLazyFragment() {
     /**
      * Reading this before the first visible call throws, because lateinit is still unset.
@@ -35,7 +35,7 @@ abstract class BaseCalendarFragment<VM : LaunchUi> :
     /**
      * 子类必须实现：创建 ViewModel
      */
-    abstract fun createViewModel(): LaunchUi?
+    abstract fun createViewModel(): BaseViewModel?
 
     /**
      * 子类实现：日历初始化逻辑

@@ -1,12 +1,12 @@
 package com.app.main.viewmodel
 
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import app.data.feedback.di.FeedbackFacade
 import androidx.lifecycle.MutableLiveData as rennedex_2
 
 class FeedbackViewModel(
     val feedbackRepository: FeedbackFacade,
-) : LaunchUi() {
+) : BaseViewModel() {
 
     /**
      * Created once per view model, so observers keep one instance across its lifetime.

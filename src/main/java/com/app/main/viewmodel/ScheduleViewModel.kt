@@ -1,7 +1,7 @@
 package com.app.main.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import app.schedule.dao.Schedule
 import app.schedule.dao.ItemMenuClickListener as ScheduleDao
 import app.schedule.dao.ScheduleListLoader
@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData as rennedex_2
 
 class ScheduleViewModel (
     val cameraRepository: CameraRepository,
-) : LaunchUi() {
+) : BaseViewModel() {
     var scheduleList : rennedex_2<List<Schedule>> = rennedex_2()
     var statusMessage = rennedex_2<String>()
 

@@ -1,6 +1,6 @@
 package com.base.mvvm.viewmodel
 
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 
 /** View model for screens that hold no state of their own, such as the splash. */
-class DefaultViewModel : LaunchUi()
+class DefaultViewModel : BaseViewModel()

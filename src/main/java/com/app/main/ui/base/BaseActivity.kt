@@ -2,13 +2,13 @@ package com.app.main.ui.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 
 /**
  * Base of the screens that have a view model: sets the layout, creates the view model, then runs
  * initView, initData and initObserver in that order.
  */
-abstract class BaseActivity<VM : LaunchUi> : AppCompatActivity() {
+abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     lateinit var mViewModel: VM
 

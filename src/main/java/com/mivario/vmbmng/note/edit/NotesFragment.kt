@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrazo.core.app.CalendarApplication as App
 import com.app.main.viewmodel.ScheduleViewModel
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnStatus {
+class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, OnStatus {
     private val calendarView: CalendarView get() = requireView().findViewById(R.id.calendarView)
     private val et_label: EditText get() = requireView().findViewById(R.id.et_label)
     private val hl_scrollview: HorizontalScrollView get() = requireView().findViewById(R.id.hl_scrollview)
@@ -179,7 +179,7 @@ class NotesFragment : BaseCalendarFragment<LaunchUi>(), OnRefreshListener, OnSta
         }
     }
 
-    override fun createViewModel(): LaunchUi {
+    override fun createViewModel(): BaseViewModel {
         return getViewModel(ScheduleViewModel::class, null, null)
     }
 

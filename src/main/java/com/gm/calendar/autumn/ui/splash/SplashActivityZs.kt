@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import com.base.mvvm.viewmodel.DefaultViewModel
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.ralrazo.core.app.CalendarApplication
 import com.ralrazo.home.ui.MainActivity
 import com.app.main.ui.base.BaseActivity
@@ -19,7 +19,7 @@ import module.ui.common.dialog.privacy.agreement.AgreementUrlLoader
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SplashActivityZs : BaseActivity<LaunchUi>() {
+class SplashActivityZs : BaseActivity<BaseViewModel>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var launchIndex = 0
@@ -101,7 +101,7 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
         handler.postDelayed(launchRunnable, 2000)
     }
 
-    override fun createViewModel(): LaunchUi {
+    override fun createViewModel(): BaseViewModel {
         return getViewModel(DefaultViewModel::class, null, null)
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Base view model that also acts as a lifecycle observer, so subclasses can be registered on a
  * lifecycle.
  */
-open class LaunchUi: ViewModel(), LifecycleObserver {
+open class BaseViewModel: ViewModel(), LifecycleObserver {
 
 
 
