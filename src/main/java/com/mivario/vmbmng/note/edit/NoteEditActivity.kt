@@ -27,7 +27,7 @@ import app.datetime.util.ViewDelayBinder
 import app.ui.dialog.ActivityProvider as ItemListener
 import com.planner.notes.ui.page.OnStatus as NoteEventListener
 import app.note.ui.list.DelaySixListener
-import com.planner.notes.ui.page.adapter.LabelItemCallback
+import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DateTimeDialog
@@ -147,7 +147,7 @@ class NoteEditActivity : BaseActivity2(){
             listAdapter = DelaySixListener(this, null)
             findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
             //列表项拖动
-            ItemViews(LabelItemCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
+            ItemViews(ItemDragCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
             // Items are copied into fresh QDBean objects so toggles and edits change qdList, not
             // the list held by QYNote, until save assigns qdList back.
             if (!selectedQdList.isNullOrEmpty()) {

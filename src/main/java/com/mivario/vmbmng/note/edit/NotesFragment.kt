@@ -48,7 +48,7 @@ import app.ui.dialog.LabelClickListener as NoteItemClick
 import com.planner.notes.ui.page.OnStatus
 import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
 import app.note.ui.list.ActivityProvider as AddLabelAdapter
-import com.planner.notes.ui.page.adapter.LabelItemCallback
+import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.ui.list.ActionFunction as NoteAdapter
 import app.note.ui.list.CalendarFragment as TagItemAdapter
 import app.notes.ui.main.page.select.AlarmScheduler
@@ -242,7 +242,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         rcv_add_label
             ?.adapter = addLabelAdapter
 
-        val labelItemCallback = LabelItemCallback(addLabelAdapter)
+        val labelItemCallback = ItemDragCallback(addLabelAdapter)
         ItemTouchHelper(labelItemCallback)
             .attachToRecyclerView(rcv_add_label)
 

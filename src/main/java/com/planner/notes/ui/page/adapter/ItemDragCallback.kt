@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.note.ui.list.LabelSelectDialog
 
 /** Drag to reorder the rows of a vertical list (labels, checklist items); no swipe. */
-class LabelItemCallback(private val adapter: LabelSelectDialog?) : ItemTouchHelper.Callback() {
+class ItemDragCallback(private val adapter: LabelSelectDialog?) : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
         makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
