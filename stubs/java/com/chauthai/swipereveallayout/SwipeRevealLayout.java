@@ -22,12 +22,10 @@ public class SwipeRevealLayout extends ViewGroup {
     public static final int STATE_DRAGGING = 4;
 
     /** Layout passes done so far. */
-    public int 추추시기분기분;
+    public int mOnLayoutCount;
     /** Set to stop a running slide where it is; the next open or close clears it. */
-    public boolean 시분분시;
-    public final Helper 기분분분추 = new Helper();
-
-    private final ViewDragHelper dragHelper;
+    public boolean mAborted;
+    public final ViewDragHelper mDragHelper;
     private boolean lockDrag;
     private boolean open;
     private int state = STATE_CLOSE;
@@ -36,15 +34,7 @@ public class SwipeRevealLayout extends ViewGroup {
 
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
-    }
-
-    /** The sliding helper of the layout. */
-    public class Helper {
-        /** Stops the running slide. */
-        public void 기추추기기() {
-            dragHelper.abort();
-        }
+        mDragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
     private View secondaryView() {
@@ -60,28 +50,28 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     /** Close: slide the row back over the revealed child. */
-    public void 분시분시기기분(boolean animate) {
+    public void close(boolean animate) {
         slideTo(false, animate);
     }
 
     /** Open: slide the row aside to reveal the first child. */
-    public void 분기기시추분(boolean animate) {
+    public void open(boolean animate) {
         slideTo(true, animate);
     }
 
     private void slideTo(boolean toOpen, boolean animate) {
-        시분분시 = false;
+        mAborted = false;
         open = toOpen;
         View main = mainView();
         if (main == null) {
             return;
         }
         int left = toOpen ? -revealWidth() : 0;
-        if (animate && dragHelper.smoothSlideViewTo(main, left, main.getTop())) {
+        if (animate && mDragHelper.smoothSlideViewTo(main, left, main.getTop())) {
             setState(toOpen ? STATE_OPENING : STATE_CLOSING);
             postInvalidateOnAnimation();
         } else {
-            dragHelper.abort();
+            mDragHelper.abort();
             main.offsetLeftAndRight(left - main.getLeft());
             settled();
         }
@@ -114,9 +104,9 @@ public class SwipeRevealLayout extends ViewGroup {
         setState(open ? STATE_OPEN : STATE_CLOSE);
         if (swipeListener != null) {
             if (open) {
-                swipeListener.시분추시(this);
+                swipeListener.onOpened(this);
             } else {
-                swipeListener.기추추기기(this);
+                swipeListener.onClosed(this);
             }
         }
     }
@@ -146,7 +136,7 @@ public class SwipeRevealLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        추추시기분기분++;
+        mOnLayoutCount++;
         int width = r - l;
         if (getChildCount() >= 2) {
             View secondary = secondaryView();
@@ -161,14 +151,14 @@ public class SwipeRevealLayout extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        if (!시분분시 && dragHelper.continueSettling(true)) {
+        if (!mAborted && mDragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !lockDrag && dragHelper.shouldInterceptTouchEvent(ev);
+        return !lockDrag && mDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -176,7 +166,7 @@ public class SwipeRevealLayout extends ViewGroup {
         if (lockDrag) {
             return super.onTouchEvent(event);
         }
-        dragHelper.processTouchEvent(event);
+        mDragHelper.processTouchEvent(event);
         return true;
     }
 
@@ -224,11 +214,11 @@ public class SwipeRevealLayout extends ViewGroup {
         void onDragStateChanged(int state);
     }
 
-    /** Told when the row has closed (기추추기기), opened (시분추시) and while it slides (offset 0 closed .. 1 open). */
+    /** Told when the row has closed (onClosed), opened (onOpened) and while it slides (offset 0 closed .. 1 open). */
     public interface SwipeListener {
-        void 기추추기기(SwipeRevealLayout layout);
+        void onClosed(SwipeRevealLayout layout);
 
-        void 시분추시(SwipeRevealLayout layout);
+        void onOpened(SwipeRevealLayout layout);
 
         void onSlide(SwipeRevealLayout layout, float slideOffset);
     }

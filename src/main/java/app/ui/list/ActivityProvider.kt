@@ -25,7 +25,7 @@ class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
         val swipe = holder.getView<SwipeRevealLayout>(R.id.swip)
         val key = item.id.toString()
         // a layout that has not been laid out twice yet needs another pass
-        if (swipe.추추시기분기분 < 2) {
+        if (swipe.mOnLayoutCount < 2) {
             swipe.requestLayout()
         }
         swipeState!!.run {
@@ -33,8 +33,8 @@ class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
             // before being stored under this key.
             layoutByKey.values.remove(swipe)
             layoutByKey[key] = swipe
-            swipe.시분분시 = true
-            swipe.기분분분추.기추추기기()
+            swipe.mAborted = true
+            swipe.mDragHelper.abort()
             swipe.setDragStateChangeListener(
                 SwipeDragStateListener(
                     this, key, swipe
@@ -44,11 +44,11 @@ class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
             // state restores open, without animation.
             if (!stateByKey.containsKey(key)) {
                 stateByKey[key] = 0
-                swipe.분시분시기기분(false)
+                swipe.close(false)
             } else {
                 when (stateByKey[key]) {
-                    0, 1, 4 -> swipe.분시분시기기분(false)
-                    else -> swipe.분기기시추분(false)
+                    0, 1, 4 -> swipe.close(false)
+                    else -> swipe.open(false)
                 }
             }
             // Drag lock is applied from the locked ids here, but is set again further down by

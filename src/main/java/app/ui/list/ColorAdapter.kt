@@ -7,10 +7,10 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
  * to swipes.
  */
 class ColorAdapter : SwipeRevealLayout.SwipeListener {
-    override fun 기추추기기(layout: SwipeRevealLayout?) {
+    override fun onClosed(layout: SwipeRevealLayout?) {
     }
 
-    override fun 시분추시(layout: SwipeRevealLayout?) {
+    override fun onOpened(layout: SwipeRevealLayout?) {
     }
 
     override fun onSlide(layout: SwipeRevealLayout?, slideOffset: Float) {

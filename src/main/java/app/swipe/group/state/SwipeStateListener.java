@@ -53,7 +53,7 @@ public class SwipeStateListener implements SwipeRevealLayout.DragStateChangeList
 
             for (SwipeRevealLayout other : s.layoutByKey.values()) {
                 if (other != layout) {
-                    other.분시분시기기분(true);
+                    other.close(true);
                 }
             }
         }
