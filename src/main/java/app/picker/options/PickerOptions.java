@@ -13,9 +13,9 @@ import com.gm.calendar.autumn.R;
 
 import java.util.Calendar;
 
-import app.picker.widget.listener.ActivityProvider;
-import app.picker.widget.listener.ColorAdapter;
-import app.picker.widget.listener.PickerListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Plain holder of picker settings with public fields and no validation. Fields without an
@@ -30,10 +30,10 @@ public class PickerOptions {
     public ViewGroup contentView;
     public String unitLabel;
     public int titleColor;
-    public ActivityProvider dataAdapter;
+    public CustomListener dataAdapter;
 
     //回调监听
-    public PickerListener itemListener;
+    public OnOptionsSelectListener itemListener;
 
     public Calendar defaultDate;
     public String monthLabel;
@@ -46,7 +46,7 @@ public class PickerOptions {
     public String hourLabel;
     public int textSizeContent;
     public String titleText;
-    public ColorAdapter wheelOptions;
+    public OnOptionsSelectChangeListener wheelOptions;
     public Calendar endDate;
     public String dateFormat;
     public String cancelText;
