@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.support.exception
 
-import app.support.ActionFunction
+import kotlin.internal.PlatformImplementations
 
-class SuppressingExceptionHandler : ActionFunction() {
+class SuppressingExceptionHandler : PlatformImplementations() {
 
     /**
      * Keeps exception attached to cause as a suppressed throwable, so it is reported alongside
      * cause instead of being lost.
      */
-    override fun attachSuppressed(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 
