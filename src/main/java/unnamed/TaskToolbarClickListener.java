@@ -39,15 +39,15 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             // 待办事项
             host.hidePanels();
             host.toggleKeyboard(0);
-            TextView waitTransactView = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
+            TextView waitTransactView = (TextView) host.findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
             // The label's visibility is the toggle state, and timePicker.waitTransact is kept
             // equal to it.
             if (waitTransactView.getVisibility() == View.GONE) {
-                TextView waitTransactView2 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
+                TextView waitTransactView2 = (TextView) host.findViewOrNull(R.id.isWaitTransact);
                 CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
                 waitTransactView2.setVisibility(View.VISIBLE);
-                ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_on);
+                ((ImageView) host.findViewOrNull(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_on);
                 // timePicker must already be set when this button is pressed, otherwise the null
                 // check fails after the view has changed.
                 Schedule schedule = host.timePicker;
@@ -55,8 +55,8 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
                 schedule.isWaitTransact = true;
                 return;
             }
-            ((ImageView) host._$_findCachedViewById(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_off);
-            TextView waitTransactView3 = (TextView) host._$_findCachedViewById(R.id.isWaitTransact);
+            ((ImageView) host.findViewOrNull(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_off);
+            TextView waitTransactView3 = (TextView) host.findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
             waitTransactView3.setVisibility(View.GONE);
             Schedule schedule2 = host.timePicker;
@@ -101,50 +101,50 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             // 更多
             host.hidePanels();
             host.toggleKeyboard(0);
-            LinearLayout linearLayout = (LinearLayout) host._$_findCachedViewById(R.id.ly_more);
+            LinearLayout linearLayout = (LinearLayout) host.findViewOrNull(R.id.ly_more);
             CalendarChecks.checkNotNullExpression(linearLayout, "ly_more");
             // This only opens the more panel. A second click leaves it visible, because
             // hidePanelsFrom is what closes it.
             if (linearLayout.getVisibility() == View.GONE) {
-                LinearLayout linearLayout2 = (LinearLayout) host._$_findCachedViewById(R.id.ly_more);
+                LinearLayout linearLayout2 = (LinearLayout) host.findViewOrNull(R.id.ly_more);
                 CalendarChecks.checkNotNullExpression(linearLayout2, "ly_more");
                 linearLayout2.setVisibility(View.VISIBLE);
             }
             break;
         case 3:
             // 推后
-            ImageView imageView = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView = (ImageView) host.findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView, "iv_is_postpone");
-            ImageView imageView2 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView2 = (ImageView) host.findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView2, "iv_is_postpone");
             // The selection is flipped first, then read back into schedule.postpone. The icon is
             // chosen from that same state, so the view and the schedule cannot disagree.
             imageView.setSelected(!imageView2.isSelected());
             Schedule schedule3 = host.timePicker;
             CalendarChecks.checkNotNull(schedule3);
-            ImageView imageView3 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView3 = (ImageView) host.findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");
             schedule3.isPostpone = imageView3.isSelected();
-            ImageView imageView4 = (ImageView) host._$_findCachedViewById(R.id.iv_is_postpone);
+            ImageView imageView4 = (ImageView) host.findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView4, "iv_is_postpone");
             if (imageView4.isSelected()) {
-                ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_on);
+                ((ImageView) host.findViewOrNull(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_on);
                 return;
             }
-            ((ImageView) host._$_findCachedViewById(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_off);
+            ((ImageView) host.findViewOrNull(R.id.iv_is_postpone)).setImageResource(R.mipmap.ic_switch_off);
             return;
         case 4:
             // hide the task list
             host.hidePanels();
             // Actions 4 and 5 behave the same. Both close the panels and collapse the task list.
-            RecyclerView rv_task = (RecyclerView) host._$_findCachedViewById(R.id.rv_task);
+            RecyclerView rv_task = (RecyclerView) host.findViewOrNull(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task, "rv_task");
             rv_task.setVisibility(View.GONE);
             break;
         case 5:
             // hide the task list
             host.hidePanels();
-            RecyclerView rv_task2 = (RecyclerView) host._$_findCachedViewById(R.id.rv_task);
+            RecyclerView rv_task2 = (RecyclerView) host.findViewOrNull(R.id.rv_task);
             CalendarChecks.checkNotNullExpression(rv_task2, "rv_task");
             rv_task2.setVisibility(View.GONE);
             break;

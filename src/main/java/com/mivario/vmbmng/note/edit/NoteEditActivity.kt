@@ -21,13 +21,13 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.ralrazo.app.ui.base.BaseSimpleActivity
 import common.util.CalendarSettings as DisplayUtils
 import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
-import ui.common.view.util.MessageListener
+import ui.common.view.util.NoOpActivityHelper
 import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
 import app.ui.dialog.ActivityProvider as ItemListener
 import com.planner.notes.ui.page.OnStatus as NoteEventListener
 import app.note.ui.list.DelaySixListener
-import com.planner.notes.ui.page.adapter.LabelItemCallback
+import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DateTimeDialog
@@ -147,7 +147,7 @@ class NoteEditActivity : BaseSimpleActivity(){
             listAdapter = DelaySixListener(this, null)
             findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
             //列表项拖动
-            ItemViews(LabelItemCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
+            ItemViews(ItemDragCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
             // Items are copied into fresh QDBean objects so toggles and edits change qdList, not
             // the list held by QYNote, until save assigns qdList back.
             if (!selectedQdList.isNullOrEmpty()) {
@@ -204,7 +204,7 @@ class NoteEditActivity : BaseSimpleActivity(){
 
     override fun initView(savedInstanceState: Bundle?) {
         addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_add_top))
-        MessageListener(this)
+        NoOpActivityHelper(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             val dialog = ItemMenuListener(this)
             dialog.callback = (object : ItemMenuListener.ArgumentsFacade {

@@ -19,10 +19,10 @@ import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import app.ui.page.settings.about.cleaRoom
 import app.calendar.dialog.UnregisterDialog
-import common.dialog.core.impl.DelayFourListener
+import common.dialog.core.impl.UpdateDialog
 import app.calendar.dialog.PrivacyRevokeDialog
 import common.settings.core.impl.AppSettings
-import common.util.core.impl.ActivityProvider
+import common.util.core.impl.ActivityStack
 import lib.helper.android.util.PreferenceStore
 import app.datetime.util.ViewDelayBinder
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class AboutActivity : BaseSimpleActivity() {
             .putBoolean("agreement_status", false)
             .apply()
         // finish every open activity, newest first
-        val activityProvider = ActivityProvider.current()
+        val activityProvider = ActivityStack.current()
         // Walking from the end lets finishActivity remove entries from the list without skipping
         // any that have not been visited.
         var index = activityProvider.activities.size
@@ -67,7 +67,7 @@ class AboutActivity : BaseSimpleActivity() {
 
     override fun setLayoutId(): Int = R.layout.activity_about
 
-    var updateDialog: DelayFourListener? = null
+    var updateDialog: UpdateDialog? = null
     var loadJob: Job? = null
     private var revokeDialog: PrivacyRevokeDialog? = null
     private var deleteDialog: UnregisterDialog? = null

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import com.base.mvvm.viewmodel.DefaultViewModel
-import com.belbeza.chdhgs.sxxxx.launch.LaunchUi
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
 import com.ralrazo.core.app.CalendarApplication
 import com.ralrazo.home.ui.MainActivity
@@ -20,7 +20,7 @@ import module.ui.common.dialog.privacy.agreement.AgreementUrlLoader
 import module.ui.common.dialog.privacy.agreement.PrivacyDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SplashActivityZs : BaseActivity<LaunchUi>() {
+class SplashActivityZs : BaseActivity<BaseViewModel>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var launchIndex = 0
@@ -100,7 +100,7 @@ class SplashActivityZs : BaseActivity<LaunchUi>() {
         handler.postDelayed(launchRunnable, 2000)
     }
 
-    override fun createViewModel(): LaunchUi {
+    override fun createViewModel(): BaseViewModel {
         return getViewModel(DefaultViewModel::class, null, null)
     }
 
