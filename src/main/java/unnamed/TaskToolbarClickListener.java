@@ -12,7 +12,7 @@ import com.gm.calendar.autumn.R;
 import com.tencent.mmkv.MMKV;
 
 import app.base.CalendarChecks;
-import app.ui.main.home.dialog.task.ProjectFragment;
+import app.ui.main.home.dialog.task.TaskCreateDialog;
 import app.calendar.dayDetail.StoragePermissionRequester;
 import app.calendar.dialog.PermissionRequestDialog;
 import app.datetime.util.PermissionCheck;
@@ -20,14 +20,14 @@ import app.schedule.dao.Schedule;
 
 /**
  * One click listener shared by the task editor toolbar; actionId picks the button behaviour and
- * host is the ProjectFragment whose buttons it serves.
+ * host is the TaskCreateDialog whose buttons it serves.
  */
 public final class TaskToolbarClickListener implements View.OnClickListener {
     
     public final int actionId;
-    public final ProjectFragment host;
+    public final TaskCreateDialog host;
     
-    public TaskToolbarClickListener(int actionId, ProjectFragment host) {
+    public TaskToolbarClickListener(int actionId, TaskCreateDialog host) {
         this.actionId = actionId;
         this.host = host;
     }

@@ -3,7 +3,7 @@ package app.calendar.dayDetail
 import android.widget.TextView
 import app.calendar.core.common.dayDetail.dialog.CalendarFragment
 import app.datetime.util.ViewDelayBinder
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ReminderSettings
 import java.text.SimpleDateFormat
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
  * Click handler that opens a single-select CalendarFragment and copies whatever range and reminder
  * settings it reports into projectFragment.timePicker.
  */
-class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDelayBinder.ClickCallback {
+class CalendarPickerClickListener(val projectFragment: TaskCreateDialog):ViewDelayBinder.ClickCallback {
     override fun onClick() {
         projectFragment.hidePanels()
         projectFragment.toggleKeyboard(0)

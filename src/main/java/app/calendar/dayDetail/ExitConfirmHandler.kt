@@ -3,10 +3,10 @@ package app.calendar.dayDetail
 import android.widget.EditText
 import app.calendar.dialog.ConfirmDialog
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import com.gm.calendar.autumn.R
 
-class ExitConfirmHandler(val dialog: ProjectFragment) : ClickCallback {
+class ExitConfirmHandler(val dialog: TaskCreateDialog) : ClickCallback {
     override fun onClick() {
         dialog.run {
             // With no time picker there is nothing to lose, so close at once.

@@ -2,11 +2,11 @@ package app.calendar.dayDetail
 
 import androidx.recyclerview.widget.RecyclerView
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import common.util.CalendarSettings
 import com.gm.calendar.autumn.R
 
-internal class MonthBgClickListener(val fragment: ProjectFragment) : ClickCallback {
+internal class MonthBgClickListener(val fragment: TaskCreateDialog) : ClickCallback {
     override fun onClick() {
         // The colour picker is set up only once settings are ready for this activity.
         CalendarSettings.runWhenReady(

@@ -4,13 +4,13 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
  * Opens the priority picker for the task being created, writing the chosen priority back to
  * dialog.timePicker and the priority icon.
  */
-class PriorityPickerSetup(val dialog: ProjectFragment) : ViewDelayBinder.ClickCallback {
+class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
 
     override fun onClick() {
         // 收起其他面板和键盘

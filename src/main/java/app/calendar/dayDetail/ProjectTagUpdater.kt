@@ -9,9 +9,9 @@ import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import common.util.CalendarSettings
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
-class ProjectTagUpdater(val fragment: ProjectFragment) : ProjectSelectDialog.OnProjectSelectedListener {
+class ProjectTagUpdater(val fragment: TaskCreateDialog) : ProjectSelectDialog.OnProjectSelectedListener {
     override fun onSelect(projectItem: ProjectItem?) {
         fragment.toggleKeyboard(1)
         // The picked item is replaced by the stored project of the same name, so a name missing

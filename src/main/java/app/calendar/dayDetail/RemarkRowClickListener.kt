@@ -1,14 +1,14 @@
 package app.calendar.dayDetail
 
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import common.util.CalendarSettings
 
 /**
  * Click handler that opens the remark dialog; it keeps the fragment and installs a RemarkUpdater
  * pointing back at itself.
  */
-class RemarkRowClickListener(val fragment: ProjectFragment) : ClickCallback {
+class RemarkRowClickListener(val fragment: TaskCreateDialog) : ClickCallback {
 
     override fun onClick() {
         CalendarSettings.runWhenReady(fragment.requireActivity()) {

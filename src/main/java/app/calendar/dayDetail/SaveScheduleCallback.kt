@@ -5,13 +5,13 @@ import android.widget.Toast
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
  * Checks the picker times and title, fills the picker with the title and JSON data, passes it on,
  * then closes the dialog.
  */
-class SaveScheduleCallback(private val owner: ProjectFragment) : ViewDelayBinder.ClickCallback {
+class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // 1. 防御性非空检查
         val listener = owner.scheduleListener ?: return

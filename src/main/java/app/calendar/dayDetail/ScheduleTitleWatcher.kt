@@ -4,9 +4,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ImageView
 import com.gm.calendar.autumn.R
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
-class ScheduleTitleWatcher(val host: ProjectFragment) : TextWatcher {
+class ScheduleTitleWatcher(val host: TaskCreateDialog) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

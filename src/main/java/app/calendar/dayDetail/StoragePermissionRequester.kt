@@ -9,14 +9,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 import common.util.CalendarSettings
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
  * Requests storage permissions and refreshes image list on success.
  *
- * @property fragment The [ProjectFragment] that invokes the permission request.
+ * @property fragment The [TaskCreateDialog] that invokes the permission request.
  */
-class StoragePermissionRequester(private val fragment: ProjectFragment) : PermissionRequestDialog.Callback {
+class StoragePermissionRequester(private val fragment: TaskCreateDialog) : PermissionRequestDialog.Callback {
 
     @SuppressLint("CheckResult")
     override fun onConfirm() {

@@ -10,9 +10,9 @@ import com.gm.calendar.autumn.R
 import com.app.main.data.model.TaskItem
 
 import app.datetime.util.ViewDelayBinder.ClickCallback
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
-class SubtaskInputHandler(private val fragment: ProjectFragment) : ClickCallback {
+class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallback {
 
     override fun onClick() {
         val content = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()

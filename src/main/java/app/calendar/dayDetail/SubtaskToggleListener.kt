@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gm.calendar.autumn.R
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
  * Toggles subtask panel visibility and list.
  *
- * @property fragment The [ProjectFragment] instance whose subtask UI is toggled.
+ * @property fragment The [TaskCreateDialog] instance whose subtask UI is toggled.
  */
-class SubtaskToggleListener(private val fragment: ProjectFragment) : View.OnClickListener {
+class SubtaskToggleListener(private val fragment: TaskCreateDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         fragment.hidePanels()

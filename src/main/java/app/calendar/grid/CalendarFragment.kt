@@ -30,7 +30,7 @@ import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
 import app.schedule.insert.insertSchedule
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import common.util.CalendarSettings
 import app.calendar.dayDetail.MonthViewDayDetailDialog
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import app.schedule.dao.Schedule
 import app.datetime.util.CalendarDay as DateItem
 import app.datetime.util.ViewDelayBinder
@@ -65,7 +65,7 @@ class DayDetailOpener(
                                 // the project list opens in "today" mode when the selected day is the current day
                                 val openToday = (dateRM == current)
                                 taskDialog =
-                                    ProjectFragment(
+                                    TaskCreateDialog(
                                         hostActivity!!,
                                         dateFields,
                                         openToday
@@ -76,7 +76,7 @@ class DayDetailOpener(
                                         R.style.BottomSheetDialogTheme
                                     )
                                     scheduleListener = object :
-                                        ProjectFragment.OnScheduleListener {
+                                        TaskCreateDialog.OnScheduleListener {
                                         override fun onSchedule(schedule: Schedule) {
                                             this@DayDetailOpener.fragment.requireActivity().let { main ->
                                                 CalendarSettings.runWhenReady(

@@ -1,6 +1,6 @@
 package app.calendar.grid
 
-import app.ui.main.home.dialog.task.ProjectFragment.OnScheduleListener as EventHandler
+import app.ui.main.home.dialog.task.TaskCreateDialog.OnScheduleListener as EventHandler
 import app.schedule.dao.Schedule
 import common.util.CalendarSettings
 import app.calendar.grid.MonthScheduleFragment as MonthViewFragment

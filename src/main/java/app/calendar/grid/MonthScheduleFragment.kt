@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
 import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.DateUtils

@@ -32,7 +32,7 @@ import app.calendar.dialog.PermissionRequestDialog
 import app.calendar.dialog.PermissionTipDialog
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleQueryCallable
-import app.ui.main.home.dialog.task.ProjectFragment
+import app.ui.main.home.dialog.task.TaskCreateDialog
 import com.app.calendar.core.ui.PhotoPickerActivity
 import com.app.calendar.core.ui.widget.base.MonthPageView
 import com.app.main.data.model.ProjectItem
@@ -108,10 +108,10 @@ class TaskSheetTest {
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
 
     /** The month tab, its top-bar "+" tapped: the task sheet. */
-    private fun openSheet(): ProjectFragment {
+    private fun openSheet(): TaskCreateDialog {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup().get()
         tap(main.findViewById(R.id.iv_monthview_task))
-        return main.supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().single()
+        return main.supportFragmentManager.fragments.filterIsInstance<TaskCreateDialog>().single()
     }
 
     /** A finger tap on that day of the month page in view. */
@@ -138,7 +138,7 @@ class TaskSheetTest {
     }
 
     /** Saves the sheet; once the app reports it, the row as the app's DAO reads it. */
-    private fun save(sheet: ProjectFragment): Schedule {
+    private fun save(sheet: TaskCreateDialog): Schedule {
         tap(sheet, R.id.iv_create_schedule)
         waitUntil { ShadowToast.getTextOfLatestToast() == "创建成功" }
         val query = RoomSQLiteQuery.acquire("SELECT * FROM schedule WHERE id = 1", 0)
@@ -377,14 +377,14 @@ class TaskSheetTest {
             listOf(R.id.iv_more, R.id.ly_remark) to listOf(RemarkDialog::class))) {
             val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("open_tab", 1)).setup()
             tap(controller.get().findViewById(R.id.iv_monthview_task))
-            var top: Fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().single()
+            var top: Fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<TaskCreateDialog>().single()
             for (id in taps) {
                 tap(top, id)
                 top = top.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull() ?: top
             }
             controller.recreate()
             idle()
-            assertEquals(listOf(ProjectFragment::class) + opened, shown(controller.get().supportFragmentManager))
+            assertEquals(listOf(TaskCreateDialog::class) + opened, shown(controller.get().supportFragmentManager))
         }
     }
 }

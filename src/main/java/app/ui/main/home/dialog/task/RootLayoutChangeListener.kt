@@ -7,7 +7,7 @@ import android.view.View
  * Tracks the soft keyboard of the task sheet: it counts as shown while the window's visible frame is under 80 % of
  * the root view's height.
  */
-class RootLayoutChangeListener(private val fragment: ProjectFragment) : View.OnLayoutChangeListener {
+class RootLayoutChangeListener(private val fragment: TaskCreateDialog) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View, left: Int, top: Int, right: Int, bottom: Int,
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int

@@ -50,7 +50,7 @@ import com.gm.calendar.autumn.R
 import java.util.Calendar
 import unnamed.TaskToolbarClickListener as ViewClickListener
 
-class ProjectFragment(
+class TaskCreateDialog(
     context: Context?,
     var date: DateItem?,
     var isToday: Boolean
