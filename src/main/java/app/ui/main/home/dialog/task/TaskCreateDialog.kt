@@ -17,42 +17,41 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
-import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
-import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
-import app.calendar.dayDetail.RemarkRowClickListener as RemarkClickListener
-import app.calendar.dayDetail.ExitConfirmHandler as CloseClickListener
+import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.dayDetail.CalendarPickerClickListener
+import app.calendar.dayDetail.ProjectColorDialog
+import app.calendar.dayDetail.RemarkRowClickListener
+import app.calendar.dayDetail.ExitConfirmHandler
 import app.calendar.dayDetail.MonthBgClickListener
 import app.calendar.dayDetail.RemarkDialog
 import app.calendar.dayDetail.TagRowClickListener
-import app.calendar.dayDetail.PriorityPickerSetup as PriorityClickListener
+import app.calendar.dayDetail.PriorityPickerSetup
 import app.calendar.dayDetail.TagClickListener
-import app.calendar.dayDetail.ProjectSelectDialog as ProjectPickerDialog
-import app.calendar.dayDetail.ProjectSelectDialog as TagDialog
-import app.calendar.dayDetail.ProjectTagUpdater as ProjectSelectListener
+import app.calendar.dayDetail.ProjectSelectDialog
+import app.calendar.dayDetail.ProjectTagUpdater
 import app.calendar.dayDetail.PriorityDialog
-import app.calendar.dayDetail.SaveScheduleCallback as CreateScheduleClickListener
-import app.calendar.dayDetail.ScheduleTitleWatcher as TitleTextWatcher
-import app.calendar.dayDetail.SubtaskInputHandler as SubtaskAddClickListener
-import app.calendar.dayDetail.SubtaskToggleListener as SubtaskClickListener
+import app.calendar.dayDetail.SaveScheduleCallback
+import app.calendar.dayDetail.ScheduleTitleWatcher
+import app.calendar.dayDetail.SubtaskInputHandler
+import app.calendar.dayDetail.SubtaskToggleListener
 import app.calendar.dialog.ConfirmDialog
 import app.calendar.dialog.PermissionRequestDialog
-import app.calendar.dialog.PermissionTipDialog as CommonDialog
-import app.datetime.util.ViewDelayBinder as ViewClickHelper
+import app.calendar.dialog.PermissionTipDialog
+import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
 import app.ui.list.PhotoAddAdapter
 import app.ui.list.TaskAdapter
-import app.datetime.util.CalendarDay as DateItem
+import app.datetime.util.CalendarDay
 import com.app.calendar.core.ui.PhotoPickerActivity
 import com.app.main.data.model.ProjectItem
 import com.app.main.data.model.TaskItem
 import com.gm.calendar.autumn.R
 import java.util.Calendar
-import unnamed.TaskToolbarClickListener as ViewClickListener
+import unnamed.TaskToolbarClickListener
 
 class TaskCreateDialog(
     context: Context?,
-    var date: DateItem?,
+    var date: CalendarDay?,
     var isToday: Boolean
 ) : BaseDialogFragment() {
     // The system re-creates the sheet through this; it then takes the context it is attached to.
@@ -61,8 +60,8 @@ class TaskCreateDialog(
     val mContext: Context get() = requireContext()
     @JvmField var timePicker: Schedule? = null
     var isSoftShowing: Boolean = false
-    var dateDialog: TaskDateDialog? = null
-    var projectDialog: ProjectPickerDialog? = null
+    var dateDialog: CalendarFragment? = null
+    var projectDialog: ProjectSelectDialog? = null
     var selectedProject: ProjectItem? = null
     var priorityDialog: PriorityDialog? = null
     var selectedImages: MutableList<String>? = null
@@ -71,9 +70,9 @@ class TaskCreateDialog(
     var remarkDialog: RemarkDialog? = null
     var scheduleListener: OnScheduleListener? = null
     var subtaskAdapter: TaskAdapter? = null
-    var monthBgDialog: MonthBgDialog? = null
-    var tagDialog: TagDialog? = null
-    var commonDialog: CommonDialog? = null
+    var monthBgDialog: ProjectColorDialog? = null
+    var tagDialog: ProjectSelectDialog? = null
+    var commonDialog: PermissionTipDialog? = null
     val taskAdapter by lazy {
         TaskAdapter(mContext, 0)
     }
@@ -152,25 +151,25 @@ class TaskCreateDialog(
         // The list starts with the "add" placeholder, so the image grid always has a tile for
         // opening the picker.
         selectedImages!!.add("add")
-        ViewClickHelper.bind(iv_close, CloseClickListener(this))
-        ViewClickHelper.bind(iv_date, DateClickListener(this))
-        ViewClickHelper.bind(iv_priority, PriorityClickListener(this))
-        ViewClickHelper.bind(ry_tag, TagRowClickListener(this))
-        ViewClickHelper.bind(iv_tag, TagClickListener(this))
-        iv_subtask.setOnClickListener(SubtaskClickListener(this))
-        et_subtask.setOnClickListener(ViewClickListener(4, this))
-        et_title.setOnClickListener(ViewClickListener(5, this))
-        ViewClickHelper.bind(subtaskAdd, SubtaskAddClickListener(this))
-        iv_matter.setOnClickListener(ViewClickListener(0, this))
-        iv_pic.setOnClickListener(ViewClickListener(1, this))
-        iv_more.setOnClickListener(ViewClickListener(2, this))
+        ViewDelayBinder.bind(iv_close, ExitConfirmHandler(this))
+        ViewDelayBinder.bind(iv_date, CalendarPickerClickListener(this))
+        ViewDelayBinder.bind(iv_priority, PriorityPickerSetup(this))
+        ViewDelayBinder.bind(ry_tag, TagRowClickListener(this))
+        ViewDelayBinder.bind(iv_tag, TagClickListener(this))
+        iv_subtask.setOnClickListener(SubtaskToggleListener(this))
+        et_subtask.setOnClickListener(TaskToolbarClickListener(4, this))
+        et_title.setOnClickListener(TaskToolbarClickListener(5, this))
+        ViewDelayBinder.bind(subtaskAdd, SubtaskInputHandler(this))
+        iv_matter.setOnClickListener(TaskToolbarClickListener(0, this))
+        iv_pic.setOnClickListener(TaskToolbarClickListener(1, this))
+        iv_more.setOnClickListener(TaskToolbarClickListener(2, this))
         iv_is_postpone.isSelected = false
-        iv_is_postpone.setOnClickListener(ViewClickListener(3, this))
-        ViewClickHelper.bind(ly_remark, RemarkClickListener(this))
-        ViewClickHelper.bind(ly_month_bg, MonthBgClickListener(this))
-        ViewClickHelper.bind(iv_create_schedule, CreateScheduleClickListener(this))
+        iv_is_postpone.setOnClickListener(TaskToolbarClickListener(3, this))
+        ViewDelayBinder.bind(ly_remark, RemarkRowClickListener(this))
+        ViewDelayBinder.bind(ly_month_bg, MonthBgClickListener(this))
+        ViewDelayBinder.bind(iv_create_schedule, SaveScheduleCallback(this))
         fl_root.addOnLayoutChangeListener(RootLayoutChangeListener(this))
-        et_title.addTextChangedListener(TitleTextWatcher(this))
+        et_title.addTextChangedListener(ScheduleTitleWatcher(this))
         iv_month_bg.drawable.level = 1
     }
 
@@ -194,7 +193,7 @@ class TaskCreateDialog(
     }
 
     fun showDialog() {
-        commonDialog = CommonDialog(mContext as FragmentActivity, 2)
+        commonDialog = PermissionTipDialog(mContext as FragmentActivity, 2)
         commonDialog!!.show()
     }
 
@@ -248,9 +247,9 @@ class TaskCreateDialog(
         // The picker is built once with the project selected at that moment. Each time it opens,
         // the listener is set again and the current selection is pushed to it after show.
         if (projectDialog == null) {
-            projectDialog = ProjectPickerDialog(mContext, selectedProject)
+            projectDialog = ProjectSelectDialog(mContext, selectedProject)
         }
-        projectDialog!!.listener = ProjectSelectListener(this)
+        projectDialog!!.listener = ProjectTagUpdater(this)
         toggleKeyboard(0)
         projectDialog!!.show(childFragmentManager)
         projectDialog!!.selectedProject = selectedProject
