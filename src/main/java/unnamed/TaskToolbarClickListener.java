@@ -41,16 +41,16 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             host.toggleKeyboard(0);
             TextView waitTransactView = (TextView) host.findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView, "isWaitTransact");
-            // The label's visibility is the toggle state, and timePicker.waitTransact is kept
+            // The label's visibility is the toggle state, and schedule.waitTransact is kept
             // equal to it.
             if (waitTransactView.getVisibility() == View.GONE) {
                 TextView waitTransactView2 = (TextView) host.findViewOrNull(R.id.isWaitTransact);
                 CalendarChecks.checkNotNullExpression(waitTransactView2, "isWaitTransact");
                 waitTransactView2.setVisibility(View.VISIBLE);
                 ((ImageView) host.findViewOrNull(R.id.iv_matter)).setImageResource(R.mipmap.ic_wait_on);
-                // timePicker must already be set when this button is pressed, otherwise the null
+                // schedule must already be set when this button is pressed, otherwise the null
                 // check fails after the view has changed.
-                Schedule schedule = host.timePicker;
+                Schedule schedule = host.schedule;
                 CalendarChecks.checkNotNull(schedule);
                 schedule.isWaitTransact = true;
                 return;
@@ -59,7 +59,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             TextView waitTransactView3 = (TextView) host.findViewOrNull(R.id.isWaitTransact);
             CalendarChecks.checkNotNullExpression(waitTransactView3, "isWaitTransact");
             waitTransactView3.setVisibility(View.GONE);
-            Schedule schedule2 = host.timePicker;
+            Schedule schedule2 = host.schedule;
             CalendarChecks.checkNotNull(schedule2);
             schedule2.isWaitTransact = false;
             break;
@@ -81,21 +81,21 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             if (!MMKV.defaultMMKV().decodeBool("isFirstStorage")) {
                 // The dialog is created lazily and reused on later clicks, so its listener and
                 // mode are reset on every show.
-                if (host.owner == null) {
-                    host.owner = new PermissionRequestDialog(host.getContext(), 0);
+                if (host.permissionRequestDialog == null) {
+                    host.permissionRequestDialog = new PermissionRequestDialog(host.getContext(), 0);
                 }
-                PermissionRequestDialog permissionRequestDialog = host.owner;
+                PermissionRequestDialog permissionRequestDialog = host.permissionRequestDialog;
                 CalendarChecks.checkNotNull(permissionRequestDialog);
                 permissionRequestDialog.setCallback(new StoragePermissionRequester(host));
-                PermissionRequestDialog permissionRequestDialog2 = host.owner;
+                PermissionRequestDialog permissionRequestDialog2 = host.permissionRequestDialog;
                 CalendarChecks.checkNotNull(permissionRequestDialog2);
                 permissionRequestDialog2.setPermissionType(0);
-                Dialog dialog = host.owner;
+                Dialog dialog = host.permissionRequestDialog;
                 CalendarChecks.checkNotNull(dialog);
                 dialog.show();
                 return;
             }
-            host.showDialog();
+            host.showPermissionTipDialog();
             return;
         case 2:
             // 更多
@@ -120,7 +120,7 @@ public final class TaskToolbarClickListener implements View.OnClickListener {
             // The selection is flipped first, then read back into schedule.postpone. The icon is
             // chosen from that same state, so the view and the schedule cannot disagree.
             imageView.setSelected(!imageView2.isSelected());
-            Schedule schedule3 = host.timePicker;
+            Schedule schedule3 = host.schedule;
             CalendarChecks.checkNotNull(schedule3);
             ImageView imageView3 = (ImageView) host.findViewOrNull(R.id.iv_is_postpone);
             CalendarChecks.checkNotNullExpression(imageView3, "iv_is_postpone");

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 
 /**
  * Click handler that opens a single-select CalendarFragment and copies whatever range and reminder
- * settings it reports into projectFragment.timePicker.
+ * settings it reports into projectFragment.schedule.
  */
 class CalendarPickerClickListener(val projectFragment: TaskCreateDialog):ViewDelayBinder.ClickCallback {
     override fun onClick() {
@@ -30,7 +30,7 @@ class CalendarPickerClickListener(val projectFragment: TaskCreateDialog):ViewDel
             }
         }
 
-        // Every timePicker!! below throws if timePicker is null when settings arrive.
+        // Every schedule!! below throws if schedule is null when settings arrive.
         projectFragment.dateDialog!!.callback = object : CalendarFragment.Callback {
             override fun onSettingsChanged(settings: ReminderSettings) {
                 // Formats as month and day only, e.g. "03月05日", so a range spanning years shows no
@@ -39,14 +39,14 @@ class CalendarPickerClickListener(val projectFragment: TaskCreateDialog):ViewDel
                 val ee = SimpleDateFormat("MM月dd日").format(settings.endDayTime)
                 projectFragment.requireView().findViewById<TextView>(R.id.tvTimeShow).text = "$ss- $ee"
                 // Copy the picked range and reminder options into the fragment's schedule
-                projectFragment.timePicker!!.startDayTime = settings.startDayTime
-                projectFragment.timePicker!!.endDayTime = settings.endDayTime
-                projectFragment.timePicker!!.isAllDay = settings.isAllDay
-                projectFragment.timePicker!!.remindType = settings.remindType
-                projectFragment.timePicker!!.remindHourTime = settings.remindHourTime
-                projectFragment.timePicker!!.remindMineTime = settings.remindMineTime
-                projectFragment.timePicker!!.repeatType = settings.repeatType
-                projectFragment.timePicker!!.repeatContent = settings.repeatContent
+                projectFragment.schedule!!.startDayTime = settings.startDayTime
+                projectFragment.schedule!!.endDayTime = settings.endDayTime
+                projectFragment.schedule!!.isAllDay = settings.isAllDay
+                projectFragment.schedule!!.remindType = settings.remindType
+                projectFragment.schedule!!.remindHourTime = settings.remindHourTime
+                projectFragment.schedule!!.remindMineTime = settings.remindMineTime
+                projectFragment.schedule!!.repeatType = settings.repeatType
+                projectFragment.schedule!!.repeatContent = settings.repeatContent
             }
         }
         projectFragment.dateDialog!!.show(projectFragment.childFragmentManager)

@@ -28,7 +28,7 @@ internal class MonthBgClickListener(val fragment: TaskCreateDialog) : ClickCallb
             )
 
             val colorDialog = fragment.monthBgDialog!!
-            val schedule = fragment.timePicker!!
+            val schedule = fragment.schedule!!
             val backgroundKey: String = schedule.monthViewBackground!!
             // Without the list view or its adapter nothing is marked selected.
             if (colorDialog.view

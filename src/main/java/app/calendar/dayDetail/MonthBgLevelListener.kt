@@ -16,7 +16,7 @@ internal class MonthBgLevelListener(val owner: MonthBgClickListener) : ProjectCo
         ivMonthBg.drawable.level = colorLevel
 
 
-        val schedule = owner.fragment.timePicker!!
+        val schedule = owner.fragment.schedule!!
 
         // Levels 0 and 1 both map to the first background colour
         val nameMap = mapOf(

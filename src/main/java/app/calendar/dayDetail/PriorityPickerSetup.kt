@@ -8,7 +8,7 @@ import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
  * Opens the priority picker for the task being created, writing the chosen priority back to
- * dialog.timePicker and the priority icon.
+ * dialog.schedule and the priority icon.
  */
 class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
 
@@ -34,8 +34,8 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
         // 选定优先级后写回任务并更新图标
         priorityDialog!!.priorityListener = object : PriorityDialog.OnPrioritySelectedListener {
             override fun onPrioritySelected(priorityContent: String, priorityIndex: Int) {
-                dialog.timePicker!!.priorityLevel = priorityIndex
-                dialog.timePicker!!.priorityContent = priorityContent
+                dialog.schedule!!.priorityLevel = priorityIndex
+                dialog.schedule!!.priorityContent = priorityContent
 
                 // Indexes 0 to 3 each map to their own icon; any other index updates the task
                 // fields but leaves the icon as it was.
@@ -60,7 +60,7 @@ class PriorityPickerSetup(val dialog: TaskCreateDialog) : ViewDelayBinder.ClickC
         priorityDialog.show(dialog.childFragmentManager)
 
         // 预选任务当前的优先级
-        priorityDialog.selectedPriority = dialog.timePicker!!.priorityLevel
+        priorityDialog.selectedPriority = dialog.schedule!!.priorityLevel
         // On a first show the view may not be inflated yet, so the radio buttons are only checked
         // when already present.
         if (priorityDialog.view?.findViewById<RadioButton>(R.id.rb_priority_one) != null) {

@@ -18,17 +18,17 @@ class ProjectTagUpdater(val fragment: TaskCreateDialog) : ProjectSelectDialog.On
         // from storage is treated as "no tag".
         fragment.selectedProject = getProjectItem(projectItem)
         if (fragment.selectedProject != null && projectItem != null) {
-            fragment.timePicker!!.projectName = projectItem.projectName
-            fragment.timePicker!!.iconLevel = projectItem.iconLevel
-            fragment.timePicker!!.iconColorLevel = projectItem.iconColorLevel
+            fragment.schedule!!.projectName = projectItem.projectName
+            fragment.schedule!!.iconLevel = projectItem.iconLevel
+            fragment.schedule!!.iconColorLevel = projectItem.iconColorLevel
         } else if (fragment.selectedProject == null) {
-            fragment.timePicker!!.projectName = "无标签"
-            fragment.timePicker!!.iconLevel = 0
-            fragment.timePicker!!.iconColorLevel = 0
+            fragment.schedule!!.projectName = "无标签"
+            fragment.schedule!!.iconLevel = 0
+            fragment.schedule!!.iconColorLevel = 0
         }
         // The coloured tag row is shown only when both levels are non-zero and the name is not
         // "无标签"; otherwise the plain icon branch applies.
-        if (fragment.timePicker != null && fragment.timePicker!!.iconLevel != 0 && fragment.timePicker!!.iconColorLevel != 0 && "无标签" != fragment.timePicker!!.projectName) {
+        if (fragment.schedule != null && fragment.schedule!!.iconLevel != 0 && fragment.schedule!!.iconColorLevel != 0 && "无标签" != fragment.schedule!!.projectName) {
             val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
             ry_tag.visibility = View.VISIBLE
             val iv_tag = fragment.requireView().findViewById<ImageView>(R.id.iv_tag)
@@ -36,13 +36,13 @@ class ProjectTagUpdater(val fragment: TaskCreateDialog) : ProjectSelectDialog.On
             val iv_project_color = fragment.requireView().findViewById<ImageView>(R.id.iv_project_color)
             // The drawable levels select the shape and colour, so these views need level-list
             // drawables.
-            iv_project_color.drawable.level = fragment.timePicker!!.iconColorLevel!!
+            iv_project_color.drawable.level = fragment.schedule!!.iconColorLevel!!
             val iv_project_label = fragment.requireView().findViewById<ImageView>(R.id.iv_project_label)
-            iv_project_label.drawable.level = fragment.timePicker!!.iconLevel!!
+            iv_project_label.drawable.level = fragment.schedule!!.iconLevel!!
         } else {
             // Only the exact "no tag" state shows the plain tag icon; a partial state, such as a
             // zero level with a real name, changes neither view.
-            if (fragment.timePicker!!.iconLevel == 0 && fragment.timePicker!!.iconColorLevel == 0 && "无标签" == fragment.timePicker!!.projectName) {
+            if (fragment.schedule!!.iconLevel == 0 && fragment.schedule!!.iconColorLevel == 0 && "无标签" == fragment.schedule!!.projectName) {
                 fragment.requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(R.mipmap.ic_tag_plain)
                 val ry_tag = fragment.requireView().findViewById<RelativeLayout>(R.id.ry_tag)
                 ry_tag.visibility = View.GONE

@@ -7,6 +7,6 @@ class RemarkUpdater(val owner: RemarkRowClickListener) : RemarkDialog.OnRemarkEn
     override fun onRemarkEntered(remark: String) {
         // The remark is shown in the dialog and stored on the time picker, so both stay in step.
         owner.fragment.findViewById<TextView>(R.id.tv_remark).text = remark
-        owner.fragment.timePicker!!.remark = remark
+        owner.fragment.schedule!!.remark = remark
     }
 }

@@ -8,15 +8,15 @@ import com.google.gson.Gson
 import app.ui.main.home.dialog.task.TaskCreateDialog
 
 /**
- * Checks the picker times and title, fills the picker with the title and JSON data, passes it on,
+ * Checks the schedule's times and title, fills the schedule with the title and JSON data, passes it on,
  * then closes the dialog.
  */
 class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // 1. 防御性非空检查
         val listener = owner.scheduleListener ?: return
-        // Throws if timePicker is null; only a missing listener returns quietly.
-        val schedule = owner.timePicker!!
+        // Throws if schedule is null; only a missing listener returns quietly.
+        val schedule = owner.schedule!!
 
         // 2. 校验
         if (schedule.startDayTime == 0L) {
@@ -39,7 +39,7 @@ class SaveScheduleCallback(private val owner: TaskCreateDialog) : ViewDelayBinde
         schedule.scheduleTitle = titleRaw.replace("\\s".toRegex(), "")
 
         // 4. 标签 JSON 序列化
-        owner.tagList?.takeIf { it.isNotEmpty() }?.let { tagList ->
+        owner.subtasks?.takeIf { it.isNotEmpty() }?.let { tagList ->
             val tagsJson = Gson().toJson(tagList)
             schedule.childTasks = tagsJson
         }

@@ -32,10 +32,10 @@ class StoragePermissionRequester(private val fragment: TaskCreateDialog) : Permi
                         fragment.showImagePanel()
                     } else if (result.shouldShowRequestPermissionRationale) {
                         CalendarSettings.put("isFirstStorage", true)
-                        fragment.showDialog()
+                        fragment.showPermissionTipDialog()
                     } else {
                         CalendarSettings.put("isFirstStorage", true)
-                        fragment.showDialog()
+                        fragment.showPermissionTipDialog()
                     }
                 }
             })

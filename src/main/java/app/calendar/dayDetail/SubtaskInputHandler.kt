@@ -22,14 +22,14 @@ class SubtaskInputHandler(private val fragment: TaskCreateDialog) : ClickCallbac
             return
         }
 
-        // Only an exact size of 10 is rejected, so ten items is the cap while tagList is null.
-        if (fragment.tagList?.size == 10) {
+        // Only an exact size of 10 is rejected, so ten items is the cap while subtasks is null.
+        if (fragment.subtasks?.size == 10) {
             Toast.makeText(fragment.mContext, "\u5b50\u4efb\u52a1\u6700\u591a\u53ef\u521b\u5efa10\u6761", Toast.LENGTH_SHORT).show()
             return
         }
 
-        // When tagList is null nothing is added, the input is not cleared and no message appears.
-        fragment.tagList?.let {
+        // When subtasks is null nothing is added, the input is not cleared and no message appears.
+        fragment.subtasks?.let {
             it.add(
                 TaskItem(
                     taskName = fragment.requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()

@@ -40,7 +40,7 @@ class SubtaskToggleListener(private val fragment: TaskCreateDialog) : View.OnCli
 
         // The task list is only touched when there are tags; with a null or empty list only the
         // panel toggles.
-        if (fragment.tagList != null && fragment.tagList!!.size > 0) {
+        if (fragment.subtasks != null && fragment.subtasks!!.size > 0) {
             fragment.toggleKeyboard(0)
 
             if (fragment
@@ -52,12 +52,12 @@ class SubtaskToggleListener(private val fragment: TaskCreateDialog) : View.OnCli
                 // visible list keeps its current adapter and data.
                 fragment.requireView().findViewById<RecyclerView>(R.id.rv_task).adapter =
                     fragment.taskAdapter
-                fragment.taskAdapter.setNewInstance(fragment.tagList)
+                fragment.taskAdapter.setNewInstance(fragment.subtasks)
                 fragment.taskAdapter.setOnItemChildClickListener { adapter, view, position ->
                     if (view.id == R.id.edit) {
                         // Removing an item shifts later positions, so the whole list is redrawn
                         // below rather than a single row.
-                        fragment.tagList?.let { tagList ->
+                        fragment.subtasks?.let { tagList ->
                             tagList.removeAt(position)
                             // Deleting the last tag hides the count and the list and resets the
                             // subtask icon; otherwise the count shows the remaining size, e.g. 3

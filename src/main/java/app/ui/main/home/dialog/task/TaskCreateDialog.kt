@@ -58,21 +58,21 @@ class TaskCreateDialog(
     constructor() : this(null, null, false)
 
     val mContext: Context get() = requireContext()
-    @JvmField var timePicker: Schedule? = null
+    @JvmField var schedule: Schedule? = null
     var isSoftShowing: Boolean = false
     var dateDialog: CalendarFragment? = null
     var projectDialog: ProjectSelectDialog? = null
     var selectedProject: ProjectItem? = null
     var priorityDialog: PriorityDialog? = null
     var selectedImages: MutableList<String>? = null
-    var tagList: MutableList<TaskItem>? = null
+    var subtasks: MutableList<TaskItem>? = null
     var imageAdapter: PhotoAddAdapter? = null
     var remarkDialog: RemarkDialog? = null
     var scheduleListener: OnScheduleListener? = null
     var subtaskAdapter: TaskAdapter? = null
     var monthBgDialog: ProjectColorDialog? = null
     var tagDialog: ProjectSelectDialog? = null
-    var commonDialog: PermissionTipDialog? = null
+    var permissionTipDialog: PermissionTipDialog? = null
     val taskAdapter by lazy {
         TaskAdapter(mContext, 0)
     }
@@ -80,9 +80,9 @@ class TaskCreateDialog(
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_EXTERNAL_STORAGE"
     )
-    var picker: ConfirmDialog? = null
+    var exitConfirmDialog: ConfirmDialog? = null
     var saveConfirmed = false
-    @JvmField var owner: PermissionRequestDialog? = null
+    @JvmField var permissionRequestDialog: PermissionRequestDialog? = null
 
     private val tvTimeShow: TextView get() = requireView().findViewById(R.id.tvTimeShow)
     private val iv_close: TextView get() = requireView().findViewById(R.id.iv_close)
@@ -116,7 +116,7 @@ class TaskCreateDialog(
         // The dialog cannot be dismissed by back press or an outside touch, so closing has to go
         // through iv_close.
         isCancelable = false
-        timePicker = Schedule()
+        schedule = Schedule()
         // 有指定日期时从该日期到当天 23:59，否则为今天全天
         if (date != null) {
             if (isToday) {
@@ -124,10 +124,10 @@ class TaskCreateDialog(
             } else {
                 tvTimeShow.text = "${date!!.year}年${date!!.month}月${date!!.day}日"
             }
-            timePicker!!.startDayTime = date!!.toMillis()
+            schedule!!.startDayTime = date!!.toMillis()
             // The end is 23:59 on the chosen day. Calendar months start at 0, hence month - 1;
             // seconds and milliseconds are kept from the current time.
-            timePicker!!.endDayTime = Calendar.getInstance().apply {
+            schedule!!.endDayTime = Calendar.getInstance().apply {
                 set(Calendar.YEAR, date!!.year)
                 set(Calendar.MONTH, date!!.month - 1)
                 set(Calendar.DAY_OF_MONTH, date!!.day)
@@ -137,16 +137,16 @@ class TaskCreateDialog(
         } else {
             // Start of today at 00:00. Only the hour and minute are reset, so the current seconds
             // and milliseconds remain.
-            timePicker!!.startDayTime = Calendar.getInstance().apply {
+            schedule!!.startDayTime = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
             }.timeInMillis
-            timePicker!!.endDayTime = Calendar.getInstance().apply {
+            schedule!!.endDayTime = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 23)
                 set(Calendar.MINUTE, 59)
             }.timeInMillis
         }
-        tagList = mutableListOf()
+        subtasks = mutableListOf()
         selectedImages = mutableListOf()
         // The list starts with the "add" placeholder, so the image grid always has a tile for
         // opening the picker.
@@ -175,7 +175,7 @@ class TaskCreateDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(ProjectFragmentShowListener(dialog))
+        dialog.setOnShowListener(KeyboardShowListener(dialog))
         return dialog
     }
 
@@ -188,13 +188,13 @@ class TaskCreateDialog(
         val params = window!!.attributes
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.MATCH_PARENT
-        dialog!!.window!!.attributes = params as WindowManager.LayoutParams
+        dialog!!.window!!.attributes = params
         super.onResume()
     }
 
-    fun showDialog() {
-        commonDialog = PermissionTipDialog(mContext as FragmentActivity, 2)
-        commonDialog!!.show()
+    fun showPermissionTipDialog() {
+        permissionTipDialog = PermissionTipDialog(mContext as FragmentActivity, 2)
+        permissionTipDialog!!.show()
     }
 
     fun hidePanels() {
@@ -315,7 +315,7 @@ class TaskCreateDialog(
         }
     }
 
-    inner class ProjectFragmentShowListener(dialog: Dialog) : DialogInterface.OnShowListener {
+    inner class KeyboardShowListener(dialog: Dialog) : DialogInterface.OnShowListener {
         override fun onShow(dialog: DialogInterface) {
             // The null checks on the view guard against it having been destroyed by the time the
             // show callback or the delayed post runs.
