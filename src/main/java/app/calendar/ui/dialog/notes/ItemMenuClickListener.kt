@@ -2,7 +2,7 @@ package app.calendar.ui.dialog.notes
 
 import android.view.View
 import android.widget.PopupWindow
-import app.ui.dialog.ActivityProvider as ItemMenuDialog
+import app.ui.dialog.DeleteConfirmDialog
 import app.note.store.NoteStore
 import com.mivario.vmbmng.note.edit.NotesFragment
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
@@ -15,9 +15,9 @@ class ItemMenuClickListener(private val fragment: NotesFragment, private val pop
 
         val ctx = fragment.requireActivity()
 
-        val dialog = ItemMenuDialog(ctx, note.itemType)
+        val dialog = DeleteConfirmDialog(ctx, note.itemType)
 
-        dialog.listener = object : ItemMenuDialog.OnConfirmListener {
+        dialog.listener = object : DeleteConfirmDialog.OnConfirmListener {
             // Deletion happens only on confirm. The store is updated first, then the fragment's
             // own list.
             override fun onConfirm() {

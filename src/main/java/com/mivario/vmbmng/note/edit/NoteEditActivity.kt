@@ -24,14 +24,14 @@ import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
 import ui.common.view.util.NoOpActivityHelper
 import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
-import app.ui.dialog.ActivityProvider as ItemListener
+import app.ui.dialog.DeleteConfirmDialog
 import com.planner.notes.ui.page.OnStatus as NoteEventListener
 import app.note.ui.list.DelaySixListener
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DateTimeDialog
-import app.ui.dialog.ActionFunction as ItemMenuListener
+import app.ui.dialog.ExitConfirmDialog
 import app.notes.ui.main.page.dialog.LabelSelectDialog
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -206,8 +206,8 @@ class NoteEditActivity : BaseSimpleActivity(){
         addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_add_top))
         NoOpActivityHelper(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            val dialog = ItemMenuListener(this)
-            dialog.callback = (object : ItemMenuListener.ArgumentsFacade {
+            val dialog = ExitConfirmDialog(this)
+            dialog.callback = (object : ExitConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -224,9 +224,9 @@ class NoteEditActivity : BaseSimpleActivity(){
         findViewById<RecyclerView>(R.id.rcv_list).layoutManager=rcv
         ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_delete),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
-                val dialog = ItemListener(this@NoteEditActivity, QYNote.itemType)
+                val dialog = DeleteConfirmDialog(this@NoteEditActivity, QYNote.itemType)
                 dialog.listener = (object :
-                    ItemListener.OnConfirmListener {
+                    DeleteConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         NoteStore.deleteNote(QYNote)
                         currentListener?.onStatus("delete_note")

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.calendar.dialog.BaseDialog
 import com.gm.calendar.autumn.R
 
-class ActivityProvider
+class DeleteConfirmDialog
 /**
  * 删除确认Dialog
  * @param activity 关联的Activity

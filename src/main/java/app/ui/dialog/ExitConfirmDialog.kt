@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.gm.calendar.autumn.R
 import app.calendar.dialog.BaseDialog
 
-// Confirmation dialog; notifies the callback when the user confirms
-class ActionFunction(activity: Activity) : BaseDialog(activity) {
-    var callback: ArgumentsFacade? = null
+// Asks whether to leave without saving; notifies the callback when the user confirms
+class ExitConfirmDialog(activity: Activity) : BaseDialog(activity) {
+    var callback: OnConfirmListener? = null
 
     /**
      * Tapping outside or pressing back cancels the same way as tv_cancel, so onConfirm is never
@@ -40,7 +40,7 @@ class ActionFunction(activity: Activity) : BaseDialog(activity) {
 
     override fun getExitAnimator(): AnimatorSet? = null
 
-    interface ArgumentsFacade {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }
