@@ -27,7 +27,7 @@ class CalendarDialog(
     var day: Int
 ) : BaseDialog(activity) {
 
-    var dateListener: LabelClickListener? = null
+    var dateListener: OnDateSelectedListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.item_calendar_widjmf
@@ -141,7 +141,7 @@ class CalendarDialog(
         }
     }
 
-    interface LabelClickListener {
+    interface OnDateSelectedListener {
         fun onDateSelected(year: Int, month: Int, day: Int)
     }
 

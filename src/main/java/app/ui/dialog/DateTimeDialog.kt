@@ -38,7 +38,7 @@ class DateTimeDialog(
     private var hour: Int = 0
     private var minute: Int = 0
 
-    var listener: ActionFunction? = null
+    var listener: OnResultListener? = null
     private var timeDialog: TimePickerDialog? = null
     private var repeatDialog: ActionChoiceDialog? = null
     /**
@@ -48,7 +48,7 @@ class DateTimeDialog(
     private var dateParts: IntArray = CalendarSettings.getToday()
 
     // Layout resource of this dialog.
-    override fun getLayoutId() = 2131492927
+    override fun getLayoutId() = R.layout.dialog_date_time
 
     override fun getWidthRatio() = 0.8f
 
@@ -129,7 +129,7 @@ class DateTimeDialog(
                     val calendarDialog =
                         CalendarDialog(activity, dateParts[0], dateParts[1], dateParts[2])
                     calendarDialog.dateListener = (
-                        object : CalendarDialog.LabelClickListener {
+                        object : CalendarDialog.OnDateSelectedListener {
                             override fun onDateSelected(year: Int, month: Int, day: Int) {
                                 this@DateTimeDialog.year = year
                                 this@DateTimeDialog.month = month
@@ -302,7 +302,7 @@ class DateTimeDialog(
     /**
      * Gets the epoch millis and the repeat flags described on the class.
      */
-    interface ActionFunction {
+    interface OnResultListener {
         fun onResult(timeMillis: Long, repeatFlags: Int)
     }
 }

@@ -285,7 +285,7 @@ class NoteEditActivity : BaseSimpleActivity(){
                     selectedTime,
                     selectedDays
                 )
-                dialog.listener = (object : DateTimeDialog.ActionFunction {
+                dialog.listener = (object : DateTimeDialog.OnResultListener {
                     override fun onResult(timeTime: Long, days: Int) {
                         selectedTime = timeTime
                         selectedDays = days
