@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.BaseDialog
-import common.util.CalendarSettings as DisplayUtils
+import common.util.CalendarSettings
 import app.note.ui.list.ColorAdapter
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
@@ -59,7 +59,7 @@ class ColorPickerDialog
             // Confirming with no colour chosen shows a toast and keeps the dialog open instead of
             // calling the listener.
             if (selectedColor == null) {
-                DisplayUtils.showToast("请选择背景色")
+                CalendarSettings.showToast("请选择背景色")
             } else {
                 // The check above guarantees selectedColor is non-null here; the listener is
                 // notified before the dialog closes.

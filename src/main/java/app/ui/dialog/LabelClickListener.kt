@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.LinearLayout
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.note.edit.NotesFragment
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseNoteAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener as ColorAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Selects the clicked label, marks it in the label list and reloads the notes for it.
  */
-class LabelClickListener(val notesFragment: NotesFragment) : ColorAdapter {
-    override fun onItemClick(adapter: BaseNoteAdapter<*, *>, view: View, position: Int) {
+class LabelClickListener(val notesFragment: NotesFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The add-label entry is reset to its unselected background whenever a list label is
         // chosen.
         notesFragment.requireView().findViewById<LinearLayout>(R.id.ll_add_label)

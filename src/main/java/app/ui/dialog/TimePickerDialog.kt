@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.gm.calendar.autumn.R
 import app.calendar.dialog.BaseDialog
-import app.swipe.util.log.helper.TextBuilder as WheelRangeUtils
+import app.swipe.util.log.helper.TextBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -27,14 +27,14 @@ class TimePickerDialog(activity: Activity) : BaseDialog(activity) {
         setCancelable(true)
         // The range 0 to 23 matches the "HH" 24-hour format, so the parsed hour is always a valid
         // index.
-        WheelRangeUtils.setWheelRange(0, 23, findViewById<WheelView>(R.id.hour))
+        TextBuilder.setWheelRange(0, 23, findViewById<WheelView>(R.id.hour))
         findViewById<WheelView>(R.id.hour).currentItem =
             SimpleDateFormat("HH").format(Date()).toInt()
         findViewById<WheelView>(R.id.hour).setGravity(Gravity.CENTER)
         // Cyclic wheels let scrolling wrap from 23 to 0 and from 59 to 0.
         findViewById<WheelView>(R.id.hour).setCyclic(true)
 
-        WheelRangeUtils.setWheelRange(0, 59, findViewById<WheelView>(R.id.min))
+        TextBuilder.setWheelRange(0, 59, findViewById<WheelView>(R.id.min))
         findViewById<WheelView>(R.id.min).currentItem =
             SimpleDateFormat("mm").format(Date()).toInt()
         findViewById<WheelView>(R.id.min).setGravity(Gravity.CENTER)
