@@ -87,7 +87,7 @@ class CalendarDialog(
                         date.solar[1],
                         date.solar[2]
                     )
-                    refreshDate(this@CalendarDialog, date.solar[0], date.solar[1], date.solar[2])
+                    refreshDate(date.solar[0], date.solar[1], date.solar[2])
                 }
             }
         )
@@ -97,9 +97,9 @@ class CalendarDialog(
                 // lastPosition starts at -1, so the first page change always counts as forward and
                 // never as "past".
                 if (position < lastPosition) {//往后退
-                    changeMonth(this@CalendarDialog, date[0], date[1], "past")
+                    changeMonth(date[0], date[1], "past")
                 } else if (position > lastPosition) {//向前进
-                    changeMonth(this@CalendarDialog, date[0], date[1], "future")
+                    changeMonth(date[0], date[1], "future")
                 }
                 // This is updated after the comparison so the next page change is measured against
                 // this page.
@@ -145,20 +145,20 @@ class CalendarDialog(
         fun onDateSelected(year: Int, month: Int, day: Int)
     }
 
-    fun refreshDate(dialog: CalendarDialog, year: Int, month: Int, day: Int) {
-        dialog.showDate(year, month, day)
+    fun refreshDate(year: Int, month: Int, day: Int) {
+        showDate(year, month, day)
     }
 
-    fun changeMonth(dialog: CalendarDialog, year: Int, month: Int, type: String) {
+    fun changeMonth(year: Int, month: Int, type: String) {
         // If the page lands on the month held in currentDate (today from getToday()), the calendar
         // is refreshed and today's date is shown instead of the first or last day of the month.
-        if (dialog.currentDate[0] == year && dialog.currentDate[1] == month) {
-            dialog.findViewById<CalendarView2>(R.id.MXBJCalendarView).refreshView()
-            dialog.showDate(dialog.currentDate[0], dialog.currentDate[1], dialog.currentDate[2])
+        if (currentDate[0] == year && currentDate[1] == month) {
+            findViewById<CalendarView2>(R.id.MXBJCalendarView).refreshView()
+            showDate(currentDate[0], currentDate[1], currentDate[2])
         } else {
             //往后退时选中该月最后一天
             if (type == "past") {
-                dialog.findViewById<CalendarView2>(R.id.MXBJCalendarView).selectDate(
+                findViewById<CalendarView2>(R.id.MXBJCalendarView).selectDate(
                     year, month,
                     when (month) {
                         1, 3, 5, 7, 8, 10, 12 -> {
@@ -181,7 +181,7 @@ class CalendarDialog(
                 )
                 // The selected day is passed again so the header text matches what selectDate
                 // marked in the calendar.
-                dialog.showDate(
+                showDate(
                     year, month, when (month) {
                         1, 3, 5, 7, 8, 10, 12 -> {
                             31
@@ -205,8 +205,8 @@ class CalendarDialog(
                 )
             } else if (type == "future") {//向前滑
                 // Paging forwards selects the first day of the new month.
-                dialog.findViewById<CalendarView2>(R.id.MXBJCalendarView).selectDate(year, month, 1)
-                dialog.showDate(year, month, 1)
+                findViewById<CalendarView2>(R.id.MXBJCalendarView).selectDate(year, month, 1)
+                showDate(year, month, 1)
             }
         }
     }
