@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.PermissionBaseDialog
-import app.ui.list.ActivityProvider
+import app.ui.list.ProjectListAdapter
 import app.datetime.util.ViewDelayBinder
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
@@ -24,7 +24,7 @@ class ProjectSelectDialog constructor(
 
   val mContext: Context get() = requireContext()
   var listener: OnProjectSelectedListener? = null
-  private val adapterLazy = lazy { ActivityProvider() }
+  private val adapterLazy = lazy { ProjectListAdapter() }
 
   fun getAdapter() = adapterLazy.value
 

@@ -2,14 +2,14 @@ package app.ui.list
 
 import android.widget.ImageView
 import app.core.ui.adapter.base.BaseListAdapter
-import app.swipe.group.state.SwipeStateListener as SwipeDragStateListener
+import app.swipe.group.state.SwipeStateListener
 import app.swipe.group.state.SwipeState
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ProjectItem
 
-class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
+class ProjectListAdapter : BaseListAdapter<ProjectItem>(R.layout.item_project) {
 
     var swipeState: SwipeState? = null
 
@@ -36,7 +36,7 @@ class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
             swipe.mAborted = true
             swipe.mDragHelper.abort()
             swipe.setDragStateChangeListener(
-                SwipeDragStateListener(
+                SwipeStateListener(
                     this, key, swipe
                 )
             )
@@ -77,7 +77,7 @@ class ActivityProvider : BaseListAdapter<ProjectItem>(R.layout.item_project) {
         // events.
         if (holder.adapterPosition>4){
             sw.setLockDrag(false)
-            sw.setSwipeListener(ColorAdapter())
+            sw.setSwipeListener(NoOpSwipeListener())
         }else{
             sw.setSwipeListener(null)
             sw.setLockDrag(true)

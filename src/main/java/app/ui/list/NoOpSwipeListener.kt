@@ -6,7 +6,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout
  * Swipe listener whose callbacks all do nothing; passing it keeps a listener set without reacting
  * to swipes.
  */
-class ColorAdapter : SwipeRevealLayout.SwipeListener {
+class NoOpSwipeListener : SwipeRevealLayout.SwipeListener {
     override fun onClosed(layout: SwipeRevealLayout?) {
     }
 
