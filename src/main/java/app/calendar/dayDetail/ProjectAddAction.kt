@@ -9,7 +9,7 @@ import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import common.util.CalendarSettings
-import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
+import app.ui.reminder.schedule.dialog.gson.ProjectListTypeToken
 
 /**
  * Adds a custom project: checks the stored limit, opens the name dialog, then selects and persists
@@ -24,7 +24,7 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
         if (TextUtils.isEmpty(json)) {
             gList = ArrayList<ProjectItem?>()
         } else {
-            val type = WidgetListTypeToken().getType()
+            val type = ProjectListTypeToken().getType()
             gList = Gson().fromJson<MutableList<ProjectItem?>>(json, type)
         }
 
@@ -70,7 +70,7 @@ class ProjectAddAction(val fragment: ProjectSelectDialog) : ViewDelayBinder.Clic
                 if (TextUtils.isEmpty(jsonArr)) {
                     cList = ArrayList<ProjectItem?>()
                 } else {
-                    val type2 = WidgetListTypeToken().getType()
+                    val type2 = ProjectListTypeToken().getType()
                     cList = Gson().fromJson<MutableList<ProjectItem?>>(jsonArr, type2)
                 }
                 cList.add(newItem)

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
 import com.gm.calendar.autumn.R
-import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
+import app.ui.reminder.schedule.dialog.gson.ProjectListTypeToken
 import common.util.CalendarSettings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -38,7 +38,7 @@ class ProjectItemChildClickListener(private val dialog: ProjectSelectDialog) : O
                 if (TextUtils.isEmpty(historyStr)) {
                     list = ArrayList()
                 } else {
-                    val listType: Type = WidgetListTypeToken().getType()
+                    val listType: Type = ProjectListTypeToken().getType()
                     list = Gson().fromJson(historyStr, listType)
                 }
                 // The last history entry with a matching id is the one removed.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.ui.reminder.schedule.dialog.gson.WidgetListTypeToken
+import app.ui.reminder.schedule.dialog.gson.ProjectListTypeToken
 import com.gm.calendar.autumn.R
 import com.google.gson.Gson
 import com.app.main.data.model.ProjectItem
@@ -61,7 +61,7 @@ class ProjectTagUpdater(val fragment: TaskCreateDialog) : ProjectSelectDialog.On
         if (TextUtils.isEmpty(projectItemContent)) {
             projectItems = ArrayList()
         } else {
-            val type = WidgetListTypeToken().type
+            val type = ProjectListTypeToken().type
             projectItems = Gson().fromJson(projectItemContent, type)
         }
 

@@ -6,4 +6,4 @@ import com.app.main.data.model.ProjectItem
 /**
  * Subclassing keeps the generic list type at runtime for Gson; the list and its items may be null.
  */
-class WidgetListTypeToken : TypeToken<List<ProjectItem?>?>()
+class ProjectListTypeToken : TypeToken<List<ProjectItem?>?>()
