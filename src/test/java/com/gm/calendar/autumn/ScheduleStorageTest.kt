@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import app.note.store.NoteStore
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleQueryCallable
-import app.ui.page.settings.about.cleaRoom
+import app.ui.page.settings.about.clearRoom
 import com.app.main.viewmodel.ScheduleViewModel
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.ralrazo.database.FeedbackApi
@@ -106,7 +106,7 @@ class ScheduleStorageTest {
         insert(schedule("a", 10 * day, 11 * day))
         insert(schedule("b", 12 * day, 13 * day))
         NoteStore.placeNote(NoteBean(1).apply { id = 1; noteContent = "买菜" })
-        runBlocking { cleaRoom() }
+        runBlocking { clearRoom() }
         assertEquals(emptyList<String?>(), titlesBetween(0, 100 * day))
         assertTrue(NoteStore.getNotes().isEmpty())
     }

@@ -17,7 +17,7 @@ import com.ralrazo.app.ui.web.AgreementWebActivity
 import com.gm.calendar.autumn.R
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
-import app.ui.page.settings.about.cleaRoom
+import app.ui.page.settings.about.clearRoom
 import app.calendar.dialog.UnregisterDialog
 import common.dialog.core.impl.UpdateDialog
 import app.calendar.dialog.PrivacyRevokeDialog
@@ -220,7 +220,7 @@ class AboutActivity : BaseSimpleActivity() {
         // This scope is not tied to the activity's lifecycle, so the call is not cancelled when
         // the activity finishes.
         CoroutineScope(Dispatchers.Main).launch {
-            cleaRoom()
+            clearRoom()
         }
     }
 

@@ -1,21 +1,21 @@
 package app.ui.page.settings.about
 
-import app.schedule.dao.ItemMenuClickListener as BaseDao
+import app.schedule.dao.ItemMenuClickListener
 import app.schedule.dao.ScheduleDeleteAllTask
 import app.note.store.NoteStore
 import com.ralrazo.database.FeedbackApi
 import com.google.gson.Gson
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
-import androidx.room.CoroutinesRoom as DbCoroutines
+import androidx.room.CoroutinesRoom
 import common.util.CalendarSettings
 
 // Deletes all schedules, then empties the note list and stores the result under "Note".
-suspend fun cleaRoom() {
+suspend fun clearRoom() {
     // If deleting schedules throws, the function returns before the notes are touched.
     try {
         FeedbackApi.getInstance().scheduleDao().run {
-            val impl = this as BaseDao
-            DbCoroutines.execute(impl.database, true, ScheduleDeleteAllTask(impl))
+            val impl = this as ItemMenuClickListener
+            CoroutinesRoom.execute(impl.database, true, ScheduleDeleteAllTask(impl))
         }
     } catch (e: Exception) {
         return
@@ -23,10 +23,10 @@ suspend fun cleaRoom() {
     // Any failure while emptying the note list also ends the function without writing "Note".
     val clearRoomReturn = try {
         val notes = NoteStore.getNotes()
-        val it: MutableIterator<NoteBean> = notes.iterator()
-        while (it.hasNext()) {
-            val tmp = it.next()
-            it.remove()
+        val iterator: MutableIterator<NoteBean> = notes.iterator()
+        while (iterator.hasNext()) {
+            iterator.next()
+            iterator.remove()
         }
         notes
     } catch (e: Exception) {
@@ -37,8 +37,7 @@ suspend fun cleaRoom() {
         if (clearRoomReturn.isEmpty()) {
             CalendarSettings.putString("Note", "")
         } else {
-            val tmpStr = Gson().toJson(clearRoomReturn)
-            CalendarSettings.putString("Note", tmpStr)
+            CalendarSettings.putString("Note", Gson().toJson(clearRoomReturn))
         }
     } catch (e: Exception) {
     }
