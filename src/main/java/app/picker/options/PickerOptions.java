@@ -4,7 +4,6 @@ import com.contrarywind.view.WheelView;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +29,10 @@ public class PickerOptions {
     public ViewGroup contentView;
     public String unitLabel;
     public int titleColor;
-    public CustomListener dataAdapter;
+    public CustomListener customListener;
 
     //回调监听
-    public OnOptionsSelectListener itemListener;
+    public OnOptionsSelectListener optionsSelectListener;
 
     public Calendar defaultDate;
     public String monthLabel;
@@ -46,7 +45,7 @@ public class PickerOptions {
     public String hourLabel;
     public int textSizeContent;
     public String titleText;
-    public OnOptionsSelectChangeListener wheelOptions;
+    public OnOptionsSelectChangeListener optionsSelectChangeListener;
     public Calendar endDate;
     public String dateFormat;
     public String cancelText;
@@ -91,15 +90,14 @@ public class PickerOptions {
      * Sets only the divider type, visible count, translucency and layout. Everything else keeps
      * its field default.
      */
-    public PickerOptions(int buttonNumber) {
+    public PickerOptions(int buildType) {
 
-        Typeface typeface = Typeface.MONOSPACE;
         dividerType = WheelView.DividerType.FILL;
         visibleItemCount = 9;
         isTranslucent = false;
 
         // 1 selects the options layout, any other value the time layout
-        if (buttonNumber == 1) {
+        if (buildType == 1) {
             layoutResId = R.layout.pickerview_options;
         } else {
             layoutResId = R.layout.pickerview_time;
