@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.gm.calendar.autumn.R;
+
 /**
  * Draws grid lines: vertical separators between day columns and, optionally, horizontal row separators.
  */
@@ -26,7 +28,7 @@ public final class DayGridView extends View {
         super(context, attrs, defStyle);
         this.rowCount = 5;
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(context.getResources().getColor(2131099743));
+        linePaint.setColor(context.getResources().getColor(R.color.grid_line));
         Resources resources = context.getResources();
         // Truncated to int: at density 2 this is 1 px, and below density 2 it becomes 0, which
         // Paint draws as a one-pixel hairline.

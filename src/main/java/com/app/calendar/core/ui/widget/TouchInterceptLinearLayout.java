@@ -37,7 +37,7 @@ public final class TouchInterceptLinearLayout extends LinearLayout {
       if (event != null) {
         action = Integer.valueOf(event.getAction());
       } else {
-        action = (Integer) null;
+        action = null;
       }
       currentListener.onTouch(event, action);
     }

@@ -28,7 +28,7 @@ public abstract class DayCellBaseView extends MonthPageView {
     /** The baseline that centres a day number in its cell. */
     public float textBaseline;
     /** The page's days, and the index of the selected one among them (-1 when it is not on the page). */
-    public List<CalendarDay> selectedDays;
+    public List<CalendarDay> pageDays;
     public int selectedIndex = -1;
 
     public DayCellBaseView(Context context) {
@@ -79,7 +79,7 @@ public abstract class DayCellBaseView extends MonthPageView {
         if (host == null || cellWidth == 0) {
             return;
         }
-        selectedDays = days;
+        pageDays = days;
         selectedIndex = days.indexOf(host.getSelectedCalendar());
         for (int i = 0; i < days.size(); i++) {
             CalendarDay day = days.get(i);

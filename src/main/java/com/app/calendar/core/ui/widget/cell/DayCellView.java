@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import com.app.calendar.core.ui.widget.base.DayCellBaseView;
+import com.gm.calendar.autumn.R;
 
 import app.datetime.util.CalendarDay;
 import com.blankj.utilcode.util.SPUtils;
@@ -64,7 +65,7 @@ public class DayCellView extends DayCellBaseView {
 
         festivalTextPaint.setAntiAlias(true);
         festivalTextPaint.setTextAlign(Paint.Align.CENTER);
-        festivalTextPaint.setColor(context.getResources().getColor(2131099696));
+        festivalTextPaint.setColor(context.getResources().getColor(R.color.colorAccent));
 
         todayCirclePaint.setAntiAlias(true);
         todayCirclePaint.setStyle(Paint.Style.FILL);
@@ -79,8 +80,6 @@ public class DayCellView extends DayCellBaseView {
         this.markOffset = dpToPx(getContext(), 3);
 
         this.dotRadius = dpToPx(context, dp / 2.0f);
-        float decent = selectedTextPaint.getFontMetrics().descent;
-        int margin = dpToPx(getContext(), 1);
     }
 
     /** dp转像素 */
@@ -100,12 +99,12 @@ public class DayCellView extends DayCellBaseView {
     @Override
     public void drawMarker(Canvas canvas, CalendarDay dayData, int x) {
         // 检查日期是否为当前选中项
-        boolean isSelected = selectedDays != null && selectedDays.indexOf(dayData) == selectedIndex;
+        boolean isSelected = pageDays != null && pageDays.indexOf(dayData) == selectedIndex;
 
         // 根据选中状态设置标记点颜色
         if (isSelected) {
             // indexOf uses equals and returns -1 for an absent day, so an absent day matches when
-            // selectedIndex is -1. A null selectedDays never matches. The dot sits 3 * markOffset
+            // selectedIndex is -1. A null pageDays never matches. The dot sits 3 * markOffset
             // (9 dp) above cellHeight, measured from 0 with no row offset.
             markPaint.setColor(Color.WHITE);
         } else {
@@ -153,7 +152,7 @@ public class DayCellView extends DayCellBaseView {
         } else {
             // Night mode is read from settings on each draw. It affects only lunarTextPaint,
             // dayTextPaint and emphasizedTextPaint.
-            boolean isNight = Boolean.valueOf(SPUtils.getInstance().getBoolean("isNight", false));
+            boolean isNight = SPUtils.getInstance().getBoolean("isNight", false);
             if (!isNight) {
                 lunarTextPaint.setColor(0xff333333);
                 dayTextPaint.setColor(0xff333333);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.app.calendar.core.ui.widget.base.RangeCellBaseView;
+import com.gm.calendar.autumn.R;
 
 import app.datetime.util.CalendarDay;
 
@@ -30,7 +31,7 @@ public class RangeDayCellView extends RangeCellBaseView {
 
         lunarTextPaint.setAntiAlias(true);
         lunarTextPaint.setTextAlign(Paint.Align.CENTER);
-        lunarTextPaint.setColor(context.getResources().getColor(2131099696));
+        lunarTextPaint.setColor(context.getResources().getColor(R.color.colorAccent));
     }
 
     /** 更新文本大小 */
