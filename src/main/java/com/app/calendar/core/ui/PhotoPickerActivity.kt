@@ -18,7 +18,7 @@ import app.calendar.grid.ActionChoiceDialog
 import app.ui.list.ImagePathAdapter
 import app.calendar.dayDetail.StoragePermissionDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
-import app.datetime.util.ViewDelayBinder as ClickUtils
+import app.datetime.util.ViewDelayBinder
 import app.datetime.util.addStatusBarPadding
 import java.io.File
 import java.util.Locale
@@ -26,9 +26,9 @@ import java.util.Locale
 class PhotoPickerActivity : BaseSimpleActivity() {
 
     //已选择次数
-    private var isSelectorqNumber = 0
+    private var existingCount = 0
     //当前选择次数
-    private var selectorqNumber = 0
+    private var selectedCount = 0
     // 需要返回的外部存储的图片
     private var mPhotos: ArrayList<String> = ArrayList<String>()
 
@@ -37,7 +37,7 @@ class PhotoPickerActivity : BaseSimpleActivity() {
 
 
     private var mDatas: MutableList<FileEntry> = ArrayList()
-    private var loadingDialog: StoragePermissionDialog? = null
+    private var permissionDialog: StoragePermissionDialog? = null
 
 
     // 所需的全部权限
@@ -56,7 +56,7 @@ class PhotoPickerActivity : BaseSimpleActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         intent?.let {
             // A missing extra gives 0, so all 6 slots are open.
-            isSelectorqNumber = it.getIntExtra("isSelectorqNumber",0)
+            existingCount = it.getIntExtra("isSelectorqNumber",0)
         }
         val mTitleLayout = findViewById<View>(R.id.ly_top_title)
         addStatusBarPadding(this, mTitleLayout)
@@ -66,41 +66,41 @@ class PhotoPickerActivity : BaseSimpleActivity() {
         photoAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.selsort -> {
-                    // The cap is 6 minus the count passed in; with isSelectorqNumber 2, at most 4
+                    // The cap is 6 minus the count passed in; with existingCount 2, at most 4
                     // more can be ticked. An already ticked photo can still be unticked at the
                     // cap.
-                    if (selectorqNumber == (6 - isSelectorqNumber) && mDatas[position].isChoose != true) {
-                        Toast.makeText(this, "最多支持选择${(6 - isSelectorqNumber)}张", Toast.LENGTH_SHORT).show()
+                    if (selectedCount == (6 - existingCount) && mDatas[position].isChoose != true) {
+                        Toast.makeText(this, "最多支持选择${(6 - existingCount)}张", Toast.LENGTH_SHORT).show()
                     } else {
                         // The tick flips here. The counter below follows the new state, so it
                         // rises on select and falls on deselect.
                         photoAdapter.data[position].isChoose = photoAdapter.data[position].isChoose != true
                         photoAdapter.notifyItemChanged(position)
                         if (mDatas[position].isChoose == true) {
-                            selectorqNumber++
+                            selectedCount++
                         } else {
-                            selectorqNumber--
+                            selectedCount--
                         }
                     }
 
-                    findViewById<TextView>(R.id.tv_selector_number).text = "已选择图片" + selectorqNumber + "张"
+                    findViewById<TextView>(R.id.tv_selector_number).text = "已选择图片" + selectedCount + "张"
                 }
             }
         }
         // 点击选择事件
         val mTvNextStep = findViewById<TextView>(R.id.tv_next_step)
-        ClickUtils.bind(mTvNextStep, object : ClickUtils.ClickCallback {
+        ViewDelayBinder.bind(mTvNextStep, object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
                 // With nothing selected the screen stays open and only a toast is shown.
-                if (selectorqNumber > 0) {
+                if (selectedCount > 0) {
                     mPhotos = ArrayList()
                     for (i in 0 until mDatas.size) {
                         if (mDatas.get(i).isChoose) {
                             val filePath: String? = mDatas.get(i).path
                             // Null or empty paths are dropped, so the returned list can be shorter
-                            // than selectorqNumber.
+                            // than selectedCount.
                             if (!filePath.isNullOrEmpty()) {
-                                mPhotos.add(filePath as String)
+                                mPhotos.add(filePath)
                             }
                         }
                     }
@@ -145,7 +145,7 @@ class PhotoPickerActivity : BaseSimpleActivity() {
                         }
                     }
                     if (cursor == null) return@subscribe
-                    while (cursor!!.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         // 获取图片的路径
                         val path = cursor.getString(cursor.getColumnIndexOrThrow(
                             MediaStore.Images.Media.DATA))
@@ -180,22 +180,22 @@ class PhotoPickerActivity : BaseSimpleActivity() {
                     // ask again".
                     if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，但没有选中『不再询问』（Never ask again）
-                        showPermissionDialog(this, 1)
+                        showPermissionDialog(1)
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
-                        showPermissionDialog(this, 2)
+                        showPermissionDialog(2)
                     }
                 }
             }
     }
 
-    private fun showPermissionDialog(activity: PhotoPickerActivity, type: Int) {
+    private fun showPermissionDialog(type: Int) {
         // The dialog is created once and reused, and its content is replaced on each call.
-        if (activity.loadingDialog == null) {
-            activity.loadingDialog = StoragePermissionDialog(activity)
+        if (permissionDialog == null) {
+            permissionDialog = StoragePermissionDialog(this)
         }
-        activity.loadingDialog!!.confirmListener = ActionChoiceDialog(activity, type)
-        activity.loadingDialog!!.show()
+        permissionDialog!!.confirmListener = ActionChoiceDialog(this, type)
+        permissionDialog!!.show()
     }
 
 }
