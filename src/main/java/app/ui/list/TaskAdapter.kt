@@ -41,9 +41,9 @@ class TaskAdapter(var mContext: Context,var mode:Int) : BaseListAdapter<TaskItem
                     holder.getView<TextView>(R.id.task).paint.isAntiAlias = false
                     holder.setImageResource(R.id.selcom,R.mipmap.diyd)
                 }
-                val login = SPUtils.getInstance()
+                val spUtils = SPUtils.getInstance()
                 // Colours follow the stored "isNight" flag, with day colours when it is missing.
-                if (!login.getBoolean("isNight",false)){
+                if (!spUtils.getBoolean("isNight",false)){
                     holder.setTextColor(R.id.task,mContext.resources.getColor(R.color.text_color_black))
                     holder.setBackgroundColor(R.id.llbg,mContext.resources.getColor(R.color.white))
                 }else{
