@@ -9,12 +9,12 @@ import kotlin.Unit;
 /** Deletes every schedule row inside one transaction. */
 public class ScheduleDeleteAllTask implements Callable<Unit> {
 
-    public final ItemMenuClickListener dao;
+    public final ScheduleDao_Impl dao;
 
     /**
      * Runs the delete-all statement through the given dao's database handle.
      */
-    public ScheduleDeleteAllTask(ItemMenuClickListener dao) {
+    public ScheduleDeleteAllTask(ScheduleDao_Impl dao) {
         this.dao = dao;
     }
 

@@ -10,11 +10,11 @@ import androidx.room.EntityInsertionAdapter;
  */
 public class ScheduleInsertCallable implements Callable<Long> {
 
-    public final ItemMenuClickListener scheduleDao;
+    public final ScheduleDao_Impl scheduleDao;
 
     public final Schedule schedule;
 
-    public ScheduleInsertCallable(ItemMenuClickListener scheduleDao, Schedule schedule) {
+    public ScheduleInsertCallable(ScheduleDao_Impl scheduleDao, Schedule schedule) {
         this.scheduleDao = scheduleDao;
         this.schedule = schedule;
     }

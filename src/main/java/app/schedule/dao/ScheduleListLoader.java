@@ -12,10 +12,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 public class ScheduleListLoader implements Callable<List<Schedule>> {
-  public final ItemMenuClickListener database;
+  public final ScheduleDao_Impl database;
   public final RoomSQLiteQuery query;
 
-  public ScheduleListLoader(ItemMenuClickListener database, RoomSQLiteQuery query) {
+  public ScheduleListLoader(ScheduleDao_Impl database, RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }

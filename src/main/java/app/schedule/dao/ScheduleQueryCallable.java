@@ -15,7 +15,7 @@ import androidx.room.util.DBUtil;
  */
 public class ScheduleQueryCallable implements Callable<Schedule> {
 
-    public final ItemMenuClickListener scheduleDao;
+    public final ScheduleDao_Impl scheduleDao;
 
     /**
      * Despite the name, this is the prepared query, not the database; it is released after the
@@ -23,7 +23,7 @@ public class ScheduleQueryCallable implements Callable<Schedule> {
      */
     public final RoomSQLiteQuery database;
 
-    public ScheduleQueryCallable(ItemMenuClickListener scheduleDao, RoomSQLiteQuery database) {
+    public ScheduleQueryCallable(ScheduleDao_Impl scheduleDao, RoomSQLiteQuery database) {
         this.scheduleDao = scheduleDao;
         this.database = database;
     }

@@ -7,10 +7,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import kotlin.Unit;
 
 public class ScheduleSaveCallable implements Callable<Unit> {
-  public final ItemMenuClickListener database;
+  public final ScheduleDao_Impl database;
   public final Schedule task;
 
-  public ScheduleSaveCallable(ItemMenuClickListener database, Schedule task) {
+  public ScheduleSaveCallable(ScheduleDao_Impl database, Schedule task) {
     this.database = database;
     this.task = task;
   }

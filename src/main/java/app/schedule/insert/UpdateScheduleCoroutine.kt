@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import app.schedule.dao.Schedule
-import app.schedule.dao.ItemMenuClickListener as ScheduleDao
 import app.schedule.dao.ScheduleSaveCallable
 import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
 import kotlinx.coroutines.launch
@@ -22,7 +21,7 @@ class UpdateScheduleCoroutine(
         // invoke returns as soon as this is launched, before the save has run.
         owner.viewModelScope.launch {
             // 트랜잭션 안에서 일정을 저장한 뒤 키 이벤트를 알림
-            val scheduleDao = owner.cameraRepository.database.scheduleDao() as ScheduleDao
+            val scheduleDao = owner.cameraRepository.database.scheduleDao()
             // true runs the save inside a transaction.
             CoroutinesRoom.execute(
                 scheduleDao.database,

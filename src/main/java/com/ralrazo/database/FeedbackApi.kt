@@ -2,13 +2,13 @@ package com.ralrazo.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.schedule.dao.ItemMenuClickListener
+import app.schedule.dao.ScheduleDao_Impl
 import com.ralrazo.core.app.CalendarApplication
 
 /** The app's database ("calendar.db"), holding the schedule table. */
 abstract class FeedbackApi : RoomDatabase() {
 
-    abstract fun scheduleDao(): ItemMenuClickListener
+    abstract fun scheduleDao(): ScheduleDao_Impl
 
     companion object {
         @Volatile

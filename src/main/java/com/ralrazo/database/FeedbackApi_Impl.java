@@ -8,11 +8,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 
-import app.schedule.dao.ItemMenuClickListener;
+import app.schedule.dao.ScheduleDao_Impl;
 
 /** What room-compiler would generate for {@link FeedbackApi}; Room finds it by the "_Impl" name. */
 public final class FeedbackApi_Impl extends FeedbackApi {
-    private volatile ItemMenuClickListener scheduleDao;
+    private volatile ScheduleDao_Impl scheduleDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -79,11 +79,11 @@ public final class FeedbackApi_Impl extends FeedbackApi {
     }
 
     @Override
-    public ItemMenuClickListener scheduleDao() {
+    public ScheduleDao_Impl scheduleDao() {
         if (scheduleDao == null) {
             synchronized (this) {
                 if (scheduleDao == null) {
-                    scheduleDao = new ItemMenuClickListener(this);
+                    scheduleDao = new ScheduleDao_Impl(this);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.app.main.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import app.schedule.dao.Schedule
-import app.schedule.dao.ItemMenuClickListener as ScheduleDao
 import app.schedule.dao.ScheduleListLoader
 import app.data.feedback.di.DatabaseProvider as CameraRepository
 import app.schedule.insert.UpdateScheduleCoroutine
@@ -26,7 +25,7 @@ class ScheduleViewModel (
         viewModelScope.launch {
             // the list field is read when the query starts, as it may have been replaced meanwhile
             val allSchedules = scheduleList
-            val countResultType = ((cameraRepository.database.scheduleDao() as ScheduleDao))
+            val countResultType = cameraRepository.database.scheduleDao()
             // Matches schedules that start before the range and end inside or after it, or that
             // start inside the range. For a range of 100 to 200, a schedule from 50 to 150 or from
             // 150 to 300 matches.

@@ -1,6 +1,6 @@
 package app.ui.page.settings.about
 
-import app.schedule.dao.ItemMenuClickListener as BaseDao
+import app.schedule.dao.ScheduleDao_Impl as BaseDao
 import app.schedule.dao.ScheduleDeleteAllTask
 import app.note.store.NoteStore
 import com.ralrazo.database.FeedbackApi

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Holds the insert, update and delete-all statements for the schedule table, all bound to the one
  * database handle passed in.
  */
-public final class ItemMenuClickListener implements CalendarFragment {
+public final class ScheduleDao_Impl implements ScheduleDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<Schedule> insertionAdapter;
@@ -21,7 +21,7 @@ public final class ItemMenuClickListener implements CalendarFragment {
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ItemMenuClickListener(final RoomDatabase __db) {
+    public ScheduleDao_Impl(final RoomDatabase __db) {
         this.database = __db;
         // Uses INSERT OR IGNORE, so a row whose id already exists is skipped without error and
         // without changing the stored row.
