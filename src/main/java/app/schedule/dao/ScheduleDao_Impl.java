@@ -1,7 +1,5 @@
 package app.schedule.dao;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -148,8 +146,6 @@ public final class ScheduleDao_Impl implements ScheduleDao {
                 }
             }
         };
-        // Created and immediately discarded; nothing keeps a reference to it.
-        new AtomicBoolean(false);
         // Uses UPDATE OR ABORT, so a constraint failure stops the statement and leaves the table
         // unchanged.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Schedule>(__db) {

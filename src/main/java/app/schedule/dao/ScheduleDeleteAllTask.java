@@ -21,11 +21,12 @@ public class ScheduleDeleteAllTask implements Callable<Unit> {
     @Override
     public Unit call() {
         final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteAll.acquire();
-        // Called before execution so the delete and the mark at 280 fall inside one unit of work.
+        // Called before execution so the delete and setTransactionSuccessful fall inside one unit
+        // of work.
         dao.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // Reached only when execution at 279 did not throw.
+            // Reached only when executeUpdateDelete did not throw.
             dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

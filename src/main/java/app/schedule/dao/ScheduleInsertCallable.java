@@ -2,8 +2,6 @@ package app.schedule.dao;
 
 import java.util.concurrent.Callable;
 
-import androidx.room.EntityInsertionAdapter;
-
 /**
  * Inserts one Schedule through the DAO's insertion adapter and yields the row id from
  * executeInsert.
@@ -26,11 +24,9 @@ public class ScheduleInsertCallable implements Callable<Long> {
         // is reached.
         scheduleDao.database.beginTransaction();
         try {
-            final EntityInsertionAdapter<Schedule> inserter = scheduleDao.insertionAdapter;
-            final Schedule entity = schedule;
-            final long _result = inserter.insertAndReturnId(entity);
+            final long _result = scheduleDao.insertionAdapter.insertAndReturnId(schedule);
             // The schedule carries its new row id, which its reminder alarm is armed with.
-            entity.id = (int) _result;
+            schedule.id = (int) _result;
             scheduleDao.database.setTransactionSuccessful();
             return _result;
         } finally {

@@ -12,11 +12,11 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 public class ScheduleListLoader implements Callable<List<Schedule>> {
-  public final ScheduleDao_Impl database;
+  public final ScheduleDao_Impl scheduleDao;
   public final RoomSQLiteQuery query;
 
-  public ScheduleListLoader(ScheduleDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  public ScheduleListLoader(ScheduleDao_Impl scheduleDao, RoomSQLiteQuery query) {
+    this.scheduleDao = scheduleDao;
     this.query = query;
   }
 
@@ -24,7 +24,7 @@ public class ScheduleListLoader implements Callable<List<Schedule>> {
   public List<Schedule> call() {
     // Runs the query and maps every row to a Schedule. The cursor and the query are both released
     // in the finally block, so they are freed whether mapping succeeds or throws.
-    final Cursor cursor = DBUtil.query(database.database, query, false, null);
+    final Cursor cursor = DBUtil.query(scheduleDao.database, query, false, null);
     try {
       // Column indexes are looked up by name once, before the loop, so a renamed or missing column
       // fails here with an exception instead of reading the wrong column on every row.
@@ -154,8 +154,7 @@ public class ScheduleListLoader implements Callable<List<Schedule>> {
         _item.creatTime = creatTime;
         schedules.add(_item);
       }
-      final List<Schedule> result = schedules;
-      return result;
+      return schedules;
     } finally {
       // Closes the cursor before releasing the query, and does both even when a column lookup
       // above throws.

@@ -12,11 +12,11 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 public class ScheduleListReader implements Callable<List<Schedule>> {
-  public final ScheduleDao_Impl database;
+  public final ScheduleDao_Impl scheduleDao;
   public final RoomSQLiteQuery query;
 
-  public ScheduleListReader(ScheduleDao_Impl database, RoomSQLiteQuery query) {
-    this.database = database;
+  public ScheduleListReader(ScheduleDao_Impl scheduleDao, RoomSQLiteQuery query) {
+    this.scheduleDao = scheduleDao;
     this.query = query;
   }
 
@@ -24,7 +24,7 @@ public class ScheduleListReader implements Callable<List<Schedule>> {
   public List<Schedule> call() {
     // Same row mapping as ScheduleListLoader. The cursor and query are released in the finally
     // block on every path.
-    final Cursor cursor = DBUtil.query(database.database, query, false, null);
+    final Cursor cursor = DBUtil.query(scheduleDao.database, query, false, null);
     try {
       // Indexes are resolved by name once, before iterating, so a missing column throws here
       // rather than being read wrongly on each row.
@@ -155,8 +155,7 @@ public class ScheduleListReader implements Callable<List<Schedule>> {
         _item.creatTime = creatTime;
         schedules.add(_item);
       }
-      final List<Schedule> result = schedules;
-      return result;
+      return schedules;
     } finally {
       // Runs even if a column lookup throws, so the cursor and query are never left open.
       cursor.close();
