@@ -4,16 +4,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleInsertCallable
-import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
+import com.app.main.viewmodel.ScheduleViewModel
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData as rennedex_2
+import androidx.lifecycle.MutableLiveData
 
-fun insertSchedule(widjxt: WIDJXT, schedule: Schedule, keyEvent: String) {
+fun insertSchedule(viewModel: ScheduleViewModel, schedule: Schedule, keyEvent: String) {
     // The status field gets a fresh instance on every call, replacing whatever it held before.
-    widjxt.statusMessage = rennedex_2<String>()
-    val statusMessage = widjxt.statusMessage
-    widjxt.viewModelScope.launch {
-        val scheduleDao = widjxt.cameraRepository.database.scheduleDao()
+    viewModel.statusMessage = MutableLiveData<String>()
+    val statusMessage = viewModel.statusMessage
+    viewModel.viewModelScope.launch {
+        val scheduleDao = viewModel.databaseProvider.database.scheduleDao()
         // Insert inside a database transaction, then publish the key
         CoroutinesRoom.execute(scheduleDao.database, true, ScheduleInsertCallable(scheduleDao, schedule))
         // Runs only after execute returns, so keyEvent is never published if the insert throws or

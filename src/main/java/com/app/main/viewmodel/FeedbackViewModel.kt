@@ -2,7 +2,7 @@ package com.app.main.viewmodel
 
 import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import app.data.feedback.di.FeedbackFacade
-import androidx.lifecycle.MutableLiveData as rennedex_2
+import androidx.lifecycle.MutableLiveData
 
 class FeedbackViewModel(
     val feedbackRepository: FeedbackFacade,
@@ -11,5 +11,5 @@ class FeedbackViewModel(
     /**
      * Created once per view model, so observers keep one instance across its lifetime.
      */
-    val draftText = rennedex_2<String>()
+    val resultMessage = MutableLiveData<String>()
 }

@@ -4,54 +4,54 @@ import androidx.lifecycle.viewModelScope
 import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleListLoader
-import app.data.feedback.di.DatabaseProvider as CameraRepository
+import app.data.feedback.di.DatabaseProvider
 import app.schedule.insert.UpdateScheduleCoroutine
 import kotlinx.coroutines.launch
 import androidx.room.RoomSQLiteQuery
 import androidx.room.CoroutinesRoom
-import androidx.lifecycle.MutableLiveData as rennedex_2
+import androidx.lifecycle.MutableLiveData
 
 class ScheduleViewModel (
-    val cameraRepository: CameraRepository,
+    val databaseProvider: DatabaseProvider,
 ) : BaseViewModel() {
-    var scheduleList : rennedex_2<List<Schedule>> = rennedex_2()
-    var statusMessage = rennedex_2<String>()
+    var scheduleList : MutableLiveData<List<Schedule>> = MutableLiveData()
+    var statusMessage = MutableLiveData<String>()
 
     //通过时间查询排期
     fun querySchedulesByTime(startDayTime: Long, endDayTime: Long) = launchUI {
         // A new holder replaces the old one on every call, so observers must read the field again
         // after calling.
-        scheduleList = rennedex_2<List<Schedule>>()
+        scheduleList = MutableLiveData<List<Schedule>>()
         viewModelScope.launch {
             // the list field is read when the query starts, as it may have been replaced meanwhile
             val allSchedules = scheduleList
-            val countResultType = cameraRepository.database.scheduleDao()
+            val scheduleDao = databaseProvider.database.scheduleDao()
             // Matches schedules that start before the range and end inside or after it, or that
             // start inside the range. For a range of 100 to 200, a schedule from 50 to 150 or from
             // 150 to 300 matches.
             val sql = "SELECT * FROM schedule WHERE (startDayTime <= ?  and ((endDayTime <= ? and endDayTime>=?) or " +
                     "endDayTime >= ?)) or (startDayTime >= ? and startDayTime<=? and ((endDayTime <= ? and " +
                     "endDayTime>=?) or endDayTime >= ?))"
-            val countQuery =
+            val query =
                 RoomSQLiteQuery.acquire(sql,9)
             // The nine bind indexes must follow the placeholder order in the SQL; swapping start
             // and end silently changes which rows match.
-            countQuery.bindLong(1, startDayTime)
-            countQuery.bindLong(2, endDayTime)
-            countQuery.bindLong(3, startDayTime)
-            countQuery.bindLong(4, endDayTime)
-            countQuery.bindLong(5, startDayTime)
-            countQuery.bindLong(6, endDayTime)
-            countQuery.bindLong(7, endDayTime)
-            countQuery.bindLong(8, startDayTime)
-            countQuery.bindLong(9, endDayTime)
+            query.bindLong(1, startDayTime)
+            query.bindLong(2, endDayTime)
+            query.bindLong(3, startDayTime)
+            query.bindLong(4, endDayTime)
+            query.bindLong(5, startDayTime)
+            query.bindLong(6, endDayTime)
+            query.bindLong(7, endDayTime)
+            query.bindLong(8, startDayTime)
+            query.bindLong(9, endDayTime)
 
-            val allMembers = CoroutinesRoom.execute(
-                countResultType.database,
+            val schedules = CoroutinesRoom.execute(
+                scheduleDao.database,
                 false,
-                ScheduleListLoader(countResultType,countQuery)
+                ScheduleListLoader(scheduleDao,query)
             )
-            allSchedules.postValue(allMembers)
+            allSchedules.postValue(schedules)
         }
     }
 

@@ -141,7 +141,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 request.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
                 request.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
                 request.feedbackType = feedbackType
-                // The result comes back through draftText, which initObserver shows as a toast
+                // The result comes back through resultMessage, which initObserver shows as a toast
                 // before closing the screen.
                 mViewModel.launchUI { mViewModel.getFeedback(request) }
             } else {
@@ -166,9 +166,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initObserver() {
-        mViewModel.draftText.observe(this) { s ->
+        mViewModel.resultMessage.observe(this) { s ->
             CalendarSettings.showToast(s)
-            // Any value posted to draftText ends this screen, so it should only be posted when the
+            // Any value posted to resultMessage ends this screen, so it should only be posted when the
             // submit flow is finished.
             finish()
         }

@@ -3,7 +3,6 @@ package app.schedule.insert
 import com.feedback.data.model.FeedbackRequest
 import com.feedback.data.model.result.FeedbackResult
 import com.app.main.viewmodel.FeedbackViewModel
-import androidx.lifecycle.MutableLiveData as DismissClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,11 +15,11 @@ suspend fun FeedbackViewModel.getFeedback(
         feedbackRepository.feedback(request)
     }
     
-    // Only a Success result updates draftText; every other result is ignored and leaves the
+    // Only a Success result updates resultMessage; every other result is ignored and leaves the
     // previous value unchanged.
     when(result) {
         is FeedbackResult.Success -> {
-            (draftText as DismissClickListener<String>).value = result.data
+            resultMessage.value = result.data
         }
         else -> {
 
