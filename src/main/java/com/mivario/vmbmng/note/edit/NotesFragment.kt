@@ -40,10 +40,10 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.app.main.data.model.EventMessage
 import app.calendar.ui.base.BaseCalendarFragment
-import app.calendar.ui.dialog.notes.NoteListCallback as LabelSelectListener
-import app.calendar.ui.dialog.notes.ActivityProvider as MenuChangeLabelClick
-import app.calendar.ui.dialog.notes.ItemMenuClickListener as MenuDeleteClick
-import app.calendar.ui.dialog.notes.ColorAdapter as MenuTopClick
+import app.calendar.ui.dialog.notes.LabelListCallback as LabelSelectListener
+import app.calendar.ui.dialog.notes.NoteMoveClickListener as MenuChangeLabelClick
+import app.calendar.ui.dialog.notes.NoteDeleteClickListener as MenuDeleteClick
+import app.calendar.ui.dialog.notes.NotePinClickListener as MenuTopClick
 import app.ui.dialog.LabelClickListener as NoteItemClick
 import com.planner.notes.ui.page.OnStatus
 import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor

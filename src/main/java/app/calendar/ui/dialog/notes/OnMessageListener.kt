@@ -3,6 +3,6 @@ package app.calendar.ui.dialog.notes
 /**
  * Single-method callback used to pass a message string for display.
  */
-interface LabelSelectDialog {
+interface OnMessageListener {
     fun showMessage(message: String)
 }

@@ -2,26 +2,26 @@ package app.calendar.ui.dialog.notes
 
 import android.view.View
 import android.widget.PopupWindow
-import app.notes.ui.main.page.dialog.LabelSelectDialog as LabelPickerDialog
+import app.notes.ui.main.page.dialog.LabelSelectDialog
 import app.note.store.NoteStore
-import common.util.CalendarSettings as DisplayUtils
+import common.util.CalendarSettings
 import com.mivario.vmbmng.note.edit.NotesFragment
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ActivityProvider(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
+class NoteMoveClickListener(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         popup.dismiss()
         val ctx = fragment.requireActivity()
-        val dialog = LabelPickerDialog(ctx, note.noteLabel)
-        dialog.listener = object : LabelPickerDialog.ActionFunction {
+        val dialog = LabelSelectDialog(ctx, note.noteLabel)
+        dialog.listener = object : LabelSelectDialog.ActionFunction {
             override fun onLabelSelected(label: LabelBean) {
 
                 // A null pick matches only when the note also has no label. Picking the current
                 // label shows a toast and saves nothing.
                 if (label?.strLabel == note.noteLabel) {
-                    DisplayUtils.showToast("已经在同一标签下，不需要移动")
+                    CalendarSettings.showToast("已经在同一标签下，不需要移动")
                 } else {
                     // A null pick clears the note's label before saving and reloading.
                     note.noteLabel = label?.strLabel

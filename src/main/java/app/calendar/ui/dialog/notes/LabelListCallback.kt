@@ -2,19 +2,19 @@ package app.calendar.ui.dialog.notes
 
 import app.note.ui.list.ActivityProvider.ActionFunction
 import app.note.store.NoteStore
-import common.util.CalendarSettings as DisplayUtils
+import common.util.CalendarSettings
 import com.google.gson.Gson
 import com.mivario.vmbmng.note.edit.NotesFragment
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import java.util.Collections
 
-class NoteListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : ActionFunction {
+class LabelListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : ActionFunction {
     override fun onItemMove(fromPos: Int, toPos: Int) {
         // Adapter positions are one less than the indices in the label list
         Collections.swap(fragment.labelList, fromPos + 1, toPos + 1)
         fragment.labelAdapter?.notifyDataSetChanged()
-        DisplayUtils.putString("Label", Gson().toJson(fragment.labelList))
+        CalendarSettings.putString("Label", Gson().toJson(fragment.labelList))
     }
 
     /**
@@ -22,18 +22,18 @@ class NoteListCallback(private val fragment: NotesFragment, private val list: Li
      * rewriting both stored lists.
      */
     override fun onItemDismiss(position: Int) {
-        val keepnotes = ArrayList<NoteBean>()
-        for (fi in NoteStore.getNotes()) {
-            val noteLabel = fi.noteLabel
+        val keptNotes = ArrayList<NoteBean>()
+        for (note in NoteStore.getNotes()) {
+            val noteLabel = note.noteLabel
             if (noteLabel != list!![position].strLabel) {
-                keepnotes.add(fi)
+                keptNotes.add(note)
             }
         }
         // An empty result is stored as an empty string rather than an empty JSON array.
-        if (keepnotes.isEmpty()) {
-            DisplayUtils.putString("Note", "")
+        if (keptNotes.isEmpty()) {
+            CalendarSettings.putString("Note", "")
         } else {
-            DisplayUtils.putString("Note", Gson().toJson(keepnotes))
+            CalendarSettings.putString("Note", Gson().toJson(keptNotes))
         }
 
 
@@ -42,9 +42,9 @@ class NoteListCallback(private val fragment: NotesFragment, private val list: Li
         fragment.labelList!!.remove(list!![position])
         fragment.labelAdapter?.notifyDataSetChanged()
         if (fragment.labelList!!.isEmpty()) {
-            DisplayUtils.putString("Label", "")
+            CalendarSettings.putString("Label", "")
         } else {
-            DisplayUtils.putString("Label", Gson().toJson(fragment.labelList))
+            CalendarSettings.putString("Label", Gson().toJson(fragment.labelList))
         }
 
         // Runs only after both the notes and the labels have been saved.

@@ -6,7 +6,7 @@ import app.note.store.NoteStore
 import com.mivario.vmbmng.note.edit.NotesFragment
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ColorAdapter(private val fragment: NotesFragment, private val note: NoteBean, private val popup: PopupWindow) : View.OnClickListener {
+class NotePinClickListener(private val fragment: NotesFragment, private val note: NoteBean, private val popup: PopupWindow) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Toggles isZD and resets createTime to now on every click, then saves, reloads the list
