@@ -1,6 +1,6 @@
 package app.calendar.ui.bridge
 
-import app.calendar.dialog.CalendarDialog as ActivityProvider
+import app.calendar.dialog.CalendarDialog
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.calendar.CalendarFragment
 import com.gm.calendar.weekview.CalendarView2
@@ -9,7 +9,7 @@ import com.gm.calendar.weekview.CalendarView2
  即设置日期，切换日期的相关操作在这里执行
  */
 class CalendarController(@JvmField val hostCalendar: CalendarFragment) :
-    ActivityProvider.Callback {
+    CalendarDialog.Callback {
     /**
      * Assumes selectedDate already holds year, month and day at indexes 0 to 2, and throws if it
      * is null.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.calendar.dialog.CalendarDialog
 import app.calendar.ui.base.BaseLazyFragment
 import app.calendar.ui.bridge.CalendarController
-import app.calendar.ui.bridge.ReminderBridge
+import app.calendar.ui.bridge.AppKeySaveCallback
 import app.callback.listener.AppKeyRequest
 import com.gm.calendar.autumn.R
 import com.gm.calendar.weekview.CalendarView2
@@ -38,9 +38,9 @@ class CalendarFragment : BaseLazyFragment() {
     }
 
     override fun initData() {
-        // The account key is fetched once; ReminderBridge stores it and refreshes the calendar.
+        // The account key is fetched once; AppKeySaveCallback stores it and refreshes the calendar.
         if (CalendarSettings.isEmpty(CalendarSettings.getString("key_naozi"))) {
-            Thread(AppKeyRequest(false, "examplenet", "YOUR_APP_SOURCE", ReminderBridge(this))).start()
+            Thread(AppKeyRequest(false, "examplenet", "YOUR_APP_SOURCE", AppKeySaveCallback(this))).start()
         }
     }
 

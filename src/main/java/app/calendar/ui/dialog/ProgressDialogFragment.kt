@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.ui.dialog.BaseDialogFragment as ActionChoiceDialog
-import androidx.fragment.app.FragmentManager as FragmentManagerHolder
+import app.base.ui.dialog.BaseDialogFragment
+import androidx.fragment.app.FragmentManager
 import com.gm.calendar.autumn.R
 
-class CalendarFragment : ActionChoiceDialog() {
+class ProgressDialogFragment : BaseDialogFragment() {
     private var messageRes: Int? = null
     private val tvMessage: TextView get() = requireView().findViewById(R.id.tvMessage)
 
@@ -30,7 +30,7 @@ class CalendarFragment : ActionChoiceDialog() {
         tvMessage.text = getString(messageRes ?: R.string.common_wait)
     }
 
-    fun showProgress(fragmentManager: FragmentManagerHolder, messageRes: Int, cancelable: Boolean) {
+    fun showProgress(fragmentManager: FragmentManager, messageRes: Int, cancelable: Boolean) {
         // Stored before show() so that onViewCreated can read it once the view exists.
         this.messageRes = messageRes
         isCancelable = cancelable
