@@ -7,12 +7,11 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import com.gm.calendar.autumn.R
 import com.gm.calendar.weekview.CalendarView
 import app.datetime.util.week.weekText
-import app.calendar.grid.lunar.util.LunarLookup as DateMillis
+import app.calendar.grid.lunar.util.LunarLookup
 import common.util.CalendarSettings
 import java.util.Calendar
 
@@ -75,7 +74,6 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
             this@CalendarDialog.day = date
             updateTitle()
         }
-        val container = findViewById<FrameLayout>(R.id.fl_container)
     }
 
     /**
@@ -84,7 +82,7 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
      */
     fun updateTitle() {
         if (lunarMode) {
-            val lunar = DateMillis.lunarParts(year, month, day)
+            val lunar = LunarLookup.lunarParts(year, month, day)
             // 更新顶部标题
             titleText.text = "${year}年${lunar[0]}${lunar[1]} [${weekText(year, month, day)}周]${CalendarSettings.lunarText(year, month, day)}"
         } else {
@@ -143,6 +141,6 @@ class CalendarDialog(context: Activity, var year: Int, var month: Int, var day: 
     interface Callback {
         fun refresh()
 
-        fun onDateSelected(y: Int, m: Int, d: Int)
+        fun onDateSelected(year: Int, month: Int, day: Int)
     }
 }

@@ -15,7 +15,7 @@ class ConfirmDialog(
 ) : BaseDialog(context) {
     var showCancel = true
 
-    override fun getLayoutId(): Int = 2131492917
+    override fun getLayoutId(): Int = R.layout.dialog_confirm
 
     var title: String? = title
     var content: String? = content

@@ -2,9 +2,9 @@ package app.calendar.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.base.ui.dialog.BaseDialogFragment as DelaySixListener
+import app.base.ui.dialog.BaseDialogFragment
 
-open class PermissionBaseDialog : DelaySixListener() {
+open class PermissionBaseDialog : BaseDialogFragment() {
 
 
     /**

@@ -32,16 +32,16 @@ class PermissionRequestDialog constructor(context: Context, permissionType: Int)
     var callback: Callback? = null
 
     override fun initView() {
-        val bt_setting: TextView = findViewById(R.id.bt_setting)
-        val tv_cancle: TextView = findViewById(R.id.tv_cancle)
+        val settingButton: TextView = findViewById(R.id.bt_setting)
+        val cancelButton: TextView = findViewById(R.id.tv_cancle)
         // The callback runs before dismiss, and a null callback still dismisses the dialog.
-        bt_setting.setOnClickListener {
+        settingButton.setOnClickListener {
             callback?.apply {
                 onConfirm()
             }
             dismiss()
         }
-        tv_cancle.setOnClickListener { dismiss() }
+        cancelButton.setOnClickListener { dismiss() }
         // Runs after the constructor's init block has set permissionType, so the text matches the
         // type passed in.
         setContentText(permissionType)

@@ -3,7 +3,7 @@ package app.calendar.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import app.datetime.util.ViewDelayBinder as DisplayUtils
+import app.datetime.util.ViewDelayBinder
 import com.common.text.span.SpanBuilder
 import com.gm.calendar.autumn.R
 
@@ -18,13 +18,13 @@ class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
         get() = 0.8f
 
     override fun initView() {
-        DisplayUtils.bind(findViewById<TextView>(R.id.tv_sure)) {
+        ViewDelayBinder.bind(findViewById<TextView>(R.id.tv_sure)) {
             if (listener != null) {
                 listener!!.onConfirm()
             }
             dismiss()
         }
-        DisplayUtils.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        ViewDelayBinder.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
 
         val  textView = findViewById<TextView>(R.id.tv_content)
         val helper = SpanBuilder(textView)
@@ -49,7 +49,7 @@ class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
         helper.isCreated = true
     }
 
-    override fun getLayoutId(): Int = 2131493070
+    override fun getLayoutId(): Int = R.layout.dialog_privacy_revoke
 
     override fun getEnterAnimator(): AnimatorSet? = null
 

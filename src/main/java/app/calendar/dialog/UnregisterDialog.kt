@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.text.Html
 import android.widget.TextView
-import app.datetime.util.ViewDelayBinder as DisplayUtils
+import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 
 class UnregisterDialog(context: Context, var mode: Int) : BaseDialog(
@@ -30,16 +30,16 @@ class UnregisterDialog(context: Context, var mode: Int) : BaseDialog(
             findViewById<TextView>(R.id.tv_content).text =
                 Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理")
         }
-        DisplayUtils.bind(findViewById<TextView>(R.id.tv_sure)) {
+        ViewDelayBinder.bind(findViewById<TextView>(R.id.tv_sure)) {
             if (listener != null) {
                 listener!!.onConfirm()
             }
             dismiss()
         }
-        DisplayUtils.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
+        ViewDelayBinder.bind(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
     }
 
-    override fun getLayoutId(): Int = 2131493069
+    override fun getLayoutId(): Int = R.layout.dialog_unregister
 
     override fun getEnterAnimator(): AnimatorSet? = null
 
