@@ -7,11 +7,11 @@ import com.gm.calendar.autumn.R
 import com.lib.calendar.ui.view.core.widget.CalendarView
 
 class DateRangeSelectListener(private val fragment: CalendarFragment) : CalendarView.OnRangeSelectListener {
-    override fun onRangeSelectionChanged(selectedDate : CalendarDay,isEndDate : Boolean) {
+    override fun onSelectOutOfRange(selectedDate : CalendarDay,isOutOfMinRange : Boolean) {
 
     }
 
-    override fun onStartDateToggled(
+    override fun onCalendarRangeSelect(
 		selectedDate : CalendarDay,
 		isEndDate : Boolean,
 	) {
@@ -51,7 +51,7 @@ class DateRangeSelectListener(private val fragment: CalendarFragment) : Calendar
         }
     }
 
-    override fun onDateSelectionCleared(selectedDate : CalendarDay) {
+    override fun onCalendarSelectOutOfRange(selectedDate : CalendarDay) {
 
     }
 }

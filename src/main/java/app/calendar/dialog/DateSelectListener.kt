@@ -4,7 +4,7 @@ import com.gm.calendar.weekview.CalendarView
 import java.util.Calendar
 
 class DateSelectListener(val target: CalendarDialog) :
-    CalendarView.ActionChoiceDialog {
+    CalendarView.OnDateSelectedListener {
     override fun onDateSelected(calendarData: CalendarView.CalendarData) {
         val calendar: Calendar = calendarData.calendar
         target.year = calendar.get(Calendar.YEAR)

@@ -87,7 +87,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     class CalendarData(val calendar: Calendar)
 
     /** Told the chosen day. */
-    interface ActionChoiceDialog {
+    interface OnDateSelectedListener {
         fun onDateSelected(calendarData: CalendarData)
     }
 }

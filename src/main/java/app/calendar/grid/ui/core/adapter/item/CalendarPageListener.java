@@ -30,9 +30,9 @@ public class CalendarPageListener
         if (host.weekPager.getVisibility() !=
                 View.VISIBLE) {
             ColorListAdapter ram = host.calendarDelegate;
-            CalendarView.Callback callback = ram.selectionCallback;
+            CalendarView.OnYearChangeListener callback = ram.selectionCallback;
             if (callback != null)
-                callback.onSelect(position +
+                callback.onYearChange(position +
                         ram.pageOffset);
         }
     }

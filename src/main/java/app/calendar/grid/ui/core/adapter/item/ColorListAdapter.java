@@ -16,7 +16,7 @@ public class ColorListAdapter {
     public Map<String, CalendarDay> schemeDates;
     /** The first day of the month on show. */
     public CalendarDay indexCalendar = new CalendarDay();
-    public CalendarView.Callback selectionCallback;
+    public CalendarView.OnYearChangeListener selectionCallback;
     /** The year of the first year page. */
     public int pageOffset = CalendarView.MIN_YEAR;
 }

@@ -207,7 +207,7 @@ public class CalendarView extends FrameLayout {
         }
         redraw();
         if (calendarDelegate.mode == 2 && rangeSelectListener != null) {
-            rangeSelectListener.onStartDateToggled(day, isEnd);
+            rangeSelectListener.onCalendarRangeSelect(day, isEnd);
         }
     }
 
@@ -246,19 +246,19 @@ public class CalendarView extends FrameLayout {
     }
 
     /**
-     * Range taps arrive at {@link #onStartDateToggled} (isEnd: the tap picked the end). The view sets no limits on
-     * a range, so it never reports the other two.
+     * Range taps arrive at {@link #onCalendarRangeSelect} (isEnd: the tap picked the end). The view sets no limits on
+     * a range, so it never reports the other two, which are for a day out of range.
      */
     public interface OnRangeSelectListener {
-        void onRangeSelectionChanged(CalendarDay c, boolean isEnd);
+        void onSelectOutOfRange(CalendarDay c, boolean isOutOfMinRange);
 
-        void onStartDateToggled(CalendarDay c, boolean isEnd);
+        void onCalendarRangeSelect(CalendarDay c, boolean isEnd);
 
-        void onDateSelectionCleared(CalendarDay c);
+        void onCalendarSelectOutOfRange(CalendarDay c);
     }
 
     /** Told the year of a year page. */
-    public interface Callback {
-        void onSelect(int year);
+    public interface OnYearChangeListener {
+        void onYearChange(int year);
     }
 }
