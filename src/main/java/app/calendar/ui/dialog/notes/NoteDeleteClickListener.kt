@@ -7,7 +7,7 @@ import app.note.store.NoteStore
 import com.mivario.vmbmng.note.edit.NotesFragment
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ItemMenuClickListener(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
+class NoteDeleteClickListener(private val fragment: NotesFragment, private val popup: PopupWindow, private val note: NoteBean) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // The popup is closed before the confirm dialog opens.
