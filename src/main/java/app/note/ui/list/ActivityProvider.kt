@@ -14,10 +14,10 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import java.util.Collections
 
 /**
- * Adapter for a reorderable list of labels that implements the LabelSelectDialog move and dismiss
+ * Adapter for a reorderable list of labels that implements the ItemTouchHelperAdapter move and dismiss
  * callbacks.
  */
-class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelSelectDialog {
+class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
 
     interface ActionFunction {
         fun onItemMove(fromPosition: Int, toPosition: Int)

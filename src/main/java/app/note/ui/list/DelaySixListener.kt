@@ -26,7 +26,7 @@ import java.util.Collections
 class DelaySixListener(
     val mContext: Context,
     var colorOption: ColorBean? = null
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LabelSelectDialog {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
 
     interface ActionFunction {
         fun onContentChanged(position: Int, newContent: String, isSelected: Int)
