@@ -49,7 +49,7 @@ import com.planner.notes.ui.page.OnStatus
 import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
 import app.note.ui.list.ActivityProvider as AddLabelAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
-import app.note.ui.list.ActionFunction as NoteAdapter
+import app.note.ui.list.NoteAdapter
 import app.note.ui.list.CalendarFragment as TagItemAdapter
 import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore

@@ -1,7 +1,7 @@
 package app.note.ui.list
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as BaseMultiNoteAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
  * Multi-type adapter for the note list: view type 1 draws a plain text note, view type 2 draws a
  * note whose items are shown in a nested list.
  */
-class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
+class NoteAdapter : BaseMultiItemQuickAdapter<NoteBean, BaseViewHolder>() {
 
     /**
      * When this equals "全部", each row shows its own label chip; any other value hides the chip on
@@ -29,15 +29,14 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
 
 
     override fun convert(holder: BaseViewHolder, item: NoteBean) {
-        val noteBean = item
         when (holder.itemViewType) {
             1 -> {//文本类型
 
-                holder.setText(R.id.note_article_content, noteBean.noteContent)//内容
+                holder.setText(R.id.note_article_content, item.noteContent)//内容
 
                 // Both branches set the pin badge explicitly because recycled holders keep the
                 // visibility left by the previous item.
-                if (noteBean.isZD) {//置顶
+                if (item.isZD) {//置顶
 
                     holder.setVisible(R.id.note_item_zding, true)
                 } else {
@@ -48,8 +47,8 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                 if (filterLabel == "全部") {
                     // A note whose own label is "全部" belongs to no specific label, so no chip is
                     // shown for it.
-                    if (noteBean.noteLabel != "全部") {//所属标签
-                        holder.setText(R.id.label_package_name, noteBean.noteLabel)
+                    if (item.noteLabel != "全部") {//所属标签
+                        holder.setText(R.id.label_package_name, item.noteLabel)
                         holder.setVisible(R.id.label_package_name, true)
                     } else {
                         holder.setGone(R.id.label_package_name, true)
@@ -59,7 +58,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                 }
                 // An icon background takes priority over a colour background; dark text is used on
                 // icon backgrounds and white text on colour backgrounds.
-                if (noteBean.iconBean != null) {
+                if (item.iconBean != null) {
 
                     holder.setTextColor(
                         R.id.note_item_create_date,
@@ -75,9 +74,9 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                     )
                     holder.setBackgroundResource(
                         R.id.note_item_bg_color,
-                        noteBean.iconBean!!.iconId
+                        item.iconBean!!.iconId
                     )
-                } else if (noteBean.colorBean != null) {
+                } else if (item.colorBean != null) {
                     holder.setTextColor(
                         R.id.note_item_create_date,
                         context.getColor(R.color.white)
@@ -86,7 +85,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                     holder.setTextColor(R.id.label_package_name, context.getColor(R.color.white))
                     holder.setBackgroundResource(
                         R.id.note_item_bg_color,
-                        noteBean.colorBean!!.colorBgId
+                        item.colorBean!!.colorBgId
                     )
                 } else {//默认颜色
                     holder.setTextColor(
@@ -109,7 +108,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                     SimpleDateFormat("yyyy-MM-dd")
                 // For example, a createTime formatted as "2023-04-05" splits into three parts and
                 // is shown as "2023年04月05日".
-                val strList = simpleDateFormat.format(noteBean.createTime).split("-")
+                val strList = simpleDateFormat.format(item.createTime).split("-")
                 // split always returns at least one element, so this check never fails; the
                 // three-part format is what keeps indexes 1 and 2 in range.
                 if (strList.isNotEmpty()) {
@@ -121,27 +120,27 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
 
                 // Vertical scrolling is disabled so the nested list shows all its rows at full
                 // height and does not take scroll gestures from the outer list.
-                val fcLinearLayoutManager = object : LinearLayoutManager(context) {
+                val layoutManager = object : LinearLayoutManager(context) {
                     override fun canScrollVertically(): Boolean = false
                 }
                 val recyclerView = holder.getView<ItemRecyclerView>(R.id.note_list_bg)
-                recyclerView.layoutManager = fcLinearLayoutManager
+                recyclerView.layoutManager = layoutManager
                 recyclerView.isFocusable = false
                 // A new adapter is created on every bind, so rows from the previously bound note
                 // are never carried over.
-                val colorListAdapter = ColorListAdapter(noteBean.colorBean)//传入笔记使用的颜色
+                val colorListAdapter = ColorListAdapter(item.colorBean)//传入笔记使用的颜色
                 recyclerView.adapter = colorListAdapter
                 // When qd is null or empty, setNewInstance is not called and the new adapter stays
                 // empty.
-                if (!noteBean.qd.isNullOrEmpty()) {//追点集合
+                if (!item.qd.isNullOrEmpty()) {//追点集合
 
                     colorListAdapter.setNewInstance(
-                        (if (noteBean.qd!!.size > 5) {
-                            noteBean.qd?.subList(0, 5)//设置追点的最大数量为5
-                        } else noteBean.qd) as MutableList<NoteBean.QDBean>?
+                        (if (item.qd!!.size > 5) {
+                            item.qd?.subList(0, 5)//设置追点的最大数量为5
+                        } else item.qd) as MutableList<NoteBean.QDBean>?
                     )
                 }
-                if (noteBean.isZD) {//置顶
+                if (item.isZD) {//置顶
 
                     holder.setVisible(R.id.note_item_zding, true)
                 } else {
@@ -149,8 +148,8 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                     holder.setGone(R.id.note_item_zding, true)
                 }
                 if (filterLabel == "全部") {
-                    if (noteBean.noteLabel != "全部") {//所属标签
-                        holder.setText(R.id.label_package_name, noteBean.noteLabel)
+                    if (item.noteLabel != "全部") {//所属标签
+                        holder.setText(R.id.label_package_name, item.noteLabel)
                         holder.setVisible(R.id.label_package_name, true)
                     } else {
                         holder.setGone(R.id.label_package_name, true)
@@ -160,7 +159,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                 }
                 // Type 2 rows ignore iconBean; only colorBean changes the text colours and the
                 // background.
-                if (noteBean.colorBean != null) {
+                if (item.colorBean != null) {
 
                     holder.setTextColor(
                         R.id.note_list_create_date,
@@ -172,7 +171,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                     )
                     holder.setBackgroundResource(
                         R.id.note_item_bg_color,
-                        noteBean.colorBean!!.colorBgId
+                        item.colorBean!!.colorBgId
                     )
                 } else {
                     holder.setTextColor(
@@ -188,7 +187,7 @@ class ActionFunction : BaseMultiNoteAdapter<NoteBean, BaseViewHolder>() {
                 //设置时间
                 val simpleDateFormat: SimpleDateFormat =
                     SimpleDateFormat("yyyy-MM-dd")
-                val strList = simpleDateFormat.format(noteBean.createTime).split("-")
+                val strList = simpleDateFormat.format(item.createTime).split("-")
                 if (strList.isNotEmpty()) {
                     holder.setText(R.id.note_list_create_date, strList[0] + "年" + strList[1] + "月" + strList[2] + "日")
                 }
