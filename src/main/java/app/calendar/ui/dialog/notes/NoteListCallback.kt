@@ -1,6 +1,6 @@
 package app.calendar.ui.dialog.notes
 
-import app.note.ui.list.ActivityProvider.ActionFunction
+import app.note.ui.list.AddLabelAdapter.OnLabelChangeListener
 import app.note.store.NoteStore
 import common.util.CalendarSettings as DisplayUtils
 import com.google.gson.Gson
@@ -9,7 +9,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import java.util.Collections
 
-class NoteListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : ActionFunction {
+class NoteListCallback(private val fragment: NotesFragment, private val list: List<LabelBean>?) : OnLabelChangeListener {
     override fun onItemMove(fromPos: Int, toPos: Int) {
         // Adapter positions are one less than the indices in the label list
         Collections.swap(fragment.labelList, fromPos + 1, toPos + 1)

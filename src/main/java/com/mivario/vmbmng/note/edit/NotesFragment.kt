@@ -47,7 +47,7 @@ import app.calendar.ui.dialog.notes.ColorAdapter as MenuTopClick
 import app.ui.dialog.LabelClickListener as NoteItemClick
 import com.planner.notes.ui.page.OnStatus
 import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
-import app.note.ui.list.ActivityProvider as AddLabelAdapter
+import app.note.ui.list.AddLabelAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.ui.list.NoteAdapter
 import app.note.ui.list.CalendarFragment as TagItemAdapter
@@ -123,7 +123,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 notifyDataSetChanged()
             }
 
-            fragment.addLabelAdapter?.actionListener = LabelSelectListener(fragment, listAdd)
+            fragment.addLabelAdapter?.changeListener = LabelSelectListener(fragment, listAdd)
 
         } 
 

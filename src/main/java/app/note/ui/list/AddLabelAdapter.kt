@@ -14,31 +14,31 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import java.util.Collections
 
 /**
- * Adapter for a reorderable list of labels that implements the ItemTouchHelperAdapter move and dismiss
- * callbacks.
+ * Adapter for a reorderable list of labels that implements the ItemTouchHelperAdapter move and
+ * dismiss callbacks.
  */
-class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
+class AddLabelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
 
-    interface ActionFunction {
+    interface OnLabelChangeListener {
         fun onItemMove(fromPosition: Int, toPosition: Int)
         fun onItemDismiss(position: Int)
     }
 
     val labels: MutableList<LabelBean> = mutableListOf()
-    var actionListener: ActionFunction? = null
+    var changeListener: OnLabelChangeListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.activity_record, parent, false)
-        return ActionChoiceDialog(itemView)
+        return LabelViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as ActionChoiceDialog
+        val viewHolder = holder as LabelViewHolder
         val item = labels[position]
         viewHolder.tvLabel.text = item.strLabel
         // The listener reads the row's position when tapped, so a row moved by a drag deletes its own label.
-        viewHolder.ivIcon.setOnClickListener(ItemMenuClickListener(this, viewHolder))
+        viewHolder.ivDelete.setOnClickListener(LabelDeleteClickListener(this, viewHolder))
     }
 
     override fun getItemCount(): Int {
@@ -51,17 +51,17 @@ class ActivityProvider : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTo
         Collections.swap(labels, fromPosition, toPosition)
         notifyItemMoved(fromPosition, toPosition)
         // The listener runs after the list and the view are updated, so it sees the new order.
-        actionListener?.onItemMove(fromPosition, toPosition)
+        changeListener?.onItemMove(fromPosition, toPosition)
     }
 
     override fun onItemDismiss(position: Int) {
-        // Removal notifies only the view. actionListener is not told here.
+        // Removal notifies only the view. changeListener is not told here.
         labels.removeAt(position)
         notifyItemRemoved(position)
     }
 
-    inner class ActionChoiceDialog(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class LabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvLabel: TextView = itemView.findViewById(R.id.tv_label)
-        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
+        val ivDelete: ImageView = itemView.findViewById(R.id.iv_icon)
     }
 }
