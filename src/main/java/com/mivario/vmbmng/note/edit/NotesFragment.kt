@@ -50,7 +50,7 @@ import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
 import app.note.ui.list.AddLabelAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.ui.list.NoteAdapter
-import app.note.ui.list.CalendarFragment as TagItemAdapter
+import app.note.ui.list.LabelAdapter
 import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore
 import app.note.store.NoteStore
@@ -192,7 +192,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
     // 标签
     var currentLabel: String = "全部" // 默认选中"全部"
 
-    var labelAdapter: TagItemAdapter? = null
+    var labelAdapter: LabelAdapter? = null
     var addLabelAdapter: AddLabelAdapter? = null
     var noteAdapter: NoteAdapter? = null
 
@@ -223,7 +223,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 }
             }
         rcv_label?.layoutManager = labLayoutManager
-        labelAdapter = TagItemAdapter()
+        labelAdapter = LabelAdapter()
         rcv_label
             ?.adapter = labelAdapter
 

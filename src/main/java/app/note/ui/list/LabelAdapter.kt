@@ -8,13 +8,11 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 /**
  * Shows a label's text and a selected or unselected check mark.
  */
-class CalendarFragment : BaseListAdapter<LabelBean>(R.layout.guide_overlay_layout) {
+class LabelAdapter : BaseListAdapter<LabelBean>(R.layout.guide_overlay_layout) {
 
     override fun convert(holder: BaseViewHolder, item: LabelBean) {
-        // The cast throws if the data holds anything other than LabelBean.
-        val labelBean = item as LabelBean
-        holder.setText(R.id.tv_item_label, labelBean.strLabel)
-        if (labelBean.isSelect) {
+        holder.setText(R.id.tv_item_label, item.strLabel)
+        if (item.isSelect) {
             holder.setBackgroundResource(R.id.iv_check, R.drawable.color_radio_selected_all)
         } else {
             holder.setBackgroundResource(R.id.iv_check, R.drawable.color_radio_selected)
