@@ -128,13 +128,13 @@ class NoteAdapter : BaseMultiItemQuickAdapter<NoteBean, BaseViewHolder>() {
                 recyclerView.isFocusable = false
                 // A new adapter is created on every bind, so rows from the previously bound note
                 // are never carried over.
-                val colorListAdapter = ColorListAdapter(item.colorBean)//传入笔记使用的颜色
-                recyclerView.adapter = colorListAdapter
+                val previewAdapter = ChecklistPreviewAdapter(item.colorBean)//传入笔记使用的颜色
+                recyclerView.adapter = previewAdapter
                 // When qd is null or empty, setNewInstance is not called and the new adapter stays
                 // empty.
                 if (!item.qd.isNullOrEmpty()) {//追点集合
 
-                    colorListAdapter.setNewInstance(
+                    previewAdapter.setNewInstance(
                         (if (item.qd!!.size > 5) {
                             item.qd?.subList(0, 5)//设置追点的最大数量为5
                         } else item.qd) as MutableList<NoteBean.QDBean>?

@@ -26,7 +26,7 @@ import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
 import app.ui.dialog.ActivityProvider as ItemListener
 import com.planner.notes.ui.page.OnStatus as NoteEventListener
-import app.note.ui.list.DelaySixListener
+import app.note.ui.list.ChecklistEditAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
@@ -44,7 +44,7 @@ class NoteEditActivity : BaseSimpleActivity(){
 
     var iconBean: IconBean?=null
 
-    var listAdapter: DelaySixListener? = null
+    var listAdapter: ChecklistEditAdapter? = null
     var selectedQdList: MutableList<NoteBean.QDBean>? = null
     var noteLabel: String = "全部"
     var noteId:Int=0
@@ -144,7 +144,7 @@ class NoteEditActivity : BaseSimpleActivity(){
             }
 
             //清单
-            listAdapter = DelaySixListener(this, null)
+            listAdapter = ChecklistEditAdapter(this, null)
             findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
             //列表项拖动
             ItemViews(ItemDragCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
@@ -160,7 +160,7 @@ class NoteEditActivity : BaseSimpleActivity(){
             listAdapter?.items?.clear()
             listAdapter?.items?.addAll(qdList)
             listAdapter?.notifyDataSetChanged()
-            listAdapter?.actionListener = object : DelaySixListener.ActionFunction {
+            listAdapter?.itemListener = object : ChecklistEditAdapter.OnItemEditListener {
                 override fun onItemMove(from: Int, to: Int) {
                     // Only qdList is swapped here; the adapter's list is assumed to have been
                     // reordered by the drag callback itself, otherwise the two would disagree
@@ -170,12 +170,12 @@ class NoteEditActivity : BaseSimpleActivity(){
 
                 }
 
-                override fun onColorClick() {
+                override fun onEditCancel() {
                     hideKeyboard(this@NoteEditActivity)
                 }
 
                 //对钩选中或反选中勾勾
-                override fun onItemDismiss(position: Int) {
+                override fun onItemToggle(position: Int) {
                     qdList[position].isDui = !qdList[position].isDui
                     listAdapter?.notifyItemChanged(position)
 
@@ -400,7 +400,7 @@ class NoteEditActivity : BaseSimpleActivity(){
         findViewById<EditText>(R.id.et_list)?.setTextColor(resources.getColor(2131099749))
 
         findViewById<ImageView>(R.id.iv_add_success)?.setImageResource(2131558483)
-        listAdapter?.colorOption=colorBean
+        listAdapter?.noteColor=colorBean
         listAdapter?.notifyDataSetChanged()
     }
     fun updateIcon() {

@@ -11,42 +11,40 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gm.calendar.autumn.R
-import app.note.ui.list.QdEditTouchListener as AlarmScheduler
-import app.note.ui.list.QdEditClickListener as MonthBgPickerDialog
-import app.calendar.ui.dialog.notes.EmptyTouchListener as BaseDialog
+import app.calendar.ui.dialog.notes.EmptyTouchListener
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
 import java.util.Collections
 
 /**
- * Adapter for editable note entries. colorOption only picks between two visual themes: non-null
+ * Adapter for editable note entries. noteColor only picks between two visual themes: non-null
  * uses the gray theme and logo_bg_item, null uses the set_bg_item theme.
  */
-class DelaySixListener(
+class ChecklistEditAdapter(
     val mContext: Context,
-    var colorOption: ColorBean? = null
+    var noteColor: ColorBean? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
 
-    interface ActionFunction {
-        fun onContentChanged(position: Int, newContent: String, isSelected: Int)
-        fun onColorClick()
+    interface OnItemEditListener {
+        fun onContentChanged(position: Int, newContent: String, isEnd: Int)
+        fun onEditCancel()
         fun onItemMove(fromPosition: Int, toPosition: Int)
-        fun onItemDismiss(position: Int)
+        fun onItemToggle(position: Int)
     }
 
     val items: MutableList<NoteBean.QDBean> = mutableListOf()
 
-    var actionListener: ActionFunction? = null
+    var itemListener: OnItemEditListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.action_item, parent, false)
-        return ActionChoiceDialog(itemView)
+        return ItemViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as ActionChoiceDialog
+        val viewHolder = holder as ItemViewHolder
         val item = items[position]
 
         // 设置初始文本
@@ -56,7 +54,7 @@ class DelaySixListener(
         // background. Recycled holders would otherwise keep the styling of the item they showed
         // before.
         if (item.isDui) {
-            if (colorOption != null) {
+            if (noteColor != null) {
                 viewHolder.ivState.setImageResource(R.drawable.sex_selected_icon_item)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.gray))
                 // Assigning rather than or-ing replaces every other paint flag with strike-through
@@ -64,25 +62,25 @@ class DelaySixListener(
                 viewHolder.et_list_content.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray))
-                viewHolder.ivBackground.setImageResource(R.drawable.logo_bg_item)
+                viewHolder.ivDrag.setImageResource(R.drawable.logo_bg_item)
             } else {
                 viewHolder.ivState.setImageResource(R.drawable.logo_item)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.gray_cc))
                 viewHolder.et_list_content.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray_cc))
-                viewHolder.ivBackground.setImageResource(R.drawable.set_bg_item)
+                viewHolder.ivDrag.setImageResource(R.drawable.set_bg_item)
             }
 
         } else {
-            if (colorOption != null) {
+            if (noteColor != null) {
                 viewHolder.ivState.setImageResource(R.drawable.sex_noselected_icon_item)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.gray))
                 // Clears the strike-through and keeps the other paint flags
                 viewHolder.et_list_content.paint.flags = viewHolder.et_list_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray))
-                viewHolder.ivBackground.setImageResource(R.drawable.logo_bg_item)
+                viewHolder.ivDrag.setImageResource(R.drawable.logo_bg_item)
             } else {
                 viewHolder.ivState.setImageResource(R.drawable.sex_noselected_icon_item_none)
                 viewHolder.et_list_content.setTextColor(mContext.getColor(R.color.black_2D))
@@ -90,18 +88,18 @@ class DelaySixListener(
                 viewHolder.et_list_content.paint.flags = viewHolder.et_list_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 viewHolder.et_list_content.paint.isAntiAlias = true
                 viewHolder.et_list_content.setHintTextColor(mContext.getColor(R.color.gray_cc))
-                viewHolder.ivBackground.setImageResource(R.drawable.set_bg_item)
+                viewHolder.ivDrag.setImageResource(R.drawable.set_bg_item)
             }
 
         }
         // A new listener is attached on every bind, so it refers to this holder and item rather
         // than one from a previous bind.
-        viewHolder.et_list_content.setOnTouchListener(AlarmScheduler(viewHolder))
-        viewHolder.itemView.setOnTouchListener(BaseDialog)
+        viewHolder.et_list_content.setOnTouchListener(QdEditTouchListener(viewHolder))
+        viewHolder.itemView.setOnTouchListener(EmptyTouchListener)
         // The row's position is read when tapped, so a row moved by a drag acts on its own entry.
-        viewHolder.ivState.setOnClickListener(DismissClickListener(this, viewHolder))
-        viewHolder.ivMenu.setOnClickListener(MonthBgPickerDialog(this, viewHolder, item))
-        viewHolder.ivColor.setOnClickListener(ListKeyMapper(this, viewHolder))
+        viewHolder.ivState.setOnClickListener(QdTickClickListener(this, viewHolder))
+        viewHolder.ivCancel.setOnClickListener(QdEditClickListener(this, viewHolder, item))
+        viewHolder.ivConfirm.setOnClickListener(QdEditConfirmListener(this, viewHolder))
     }
 
     override fun getItemCount(): Int {
@@ -113,22 +111,21 @@ class DelaySixListener(
         // swapped order.
         Collections.swap(items, fromPosition, toPosition)
         notifyItemMoved(fromPosition, toPosition)
-        actionListener?.onItemMove(fromPosition, toPosition)
+        itemListener?.onItemMove(fromPosition, toPosition)
     }
 
     override fun onItemDismiss(position: Int) {
-        // This removes the entry from items and the view only. The listener's onItemDismiss is not
-        // called here.
+        // This removes the entry from items and the view only. The listener is not called here.
         items.removeAt(position)
         notifyItemRemoved(position)
     }
 
-    inner class ActionChoiceDialog(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val et_list_content: EditText = itemView.findViewById(R.id.et_content)
         val ivState: ImageView = itemView.findViewById(R.id.iv_state)
-        val ivMenu: ImageView = itemView.findViewById(R.id.iv_menu)
-        val ivColor: ImageView = itemView.findViewById(R.id.iv_color)
-        val ivBackground: ImageView = itemView.findViewById(R.id.iv_background)
+        val ivCancel: ImageView = itemView.findViewById(R.id.iv_menu)
+        val ivConfirm: ImageView = itemView.findViewById(R.id.iv_color)
+        val ivDrag: ImageView = itemView.findViewById(R.id.iv_background)
     }
 
 }

@@ -6,17 +6,15 @@ import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.ColorBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 
-class ColorListAdapter(var selectedColor: ColorBean?=null) : BaseListAdapter<NoteBean.QDBean>(R.layout.color_item) {
+class ChecklistPreviewAdapter(var noteColor: ColorBean?=null) : BaseListAdapter<NoteBean.QDBean>(R.layout.color_item) {
     override fun convert(
         holder: BaseViewHolder,
         item: NoteBean.QDBean
     ) {
-        // Every item must be a NoteBean.QDBean, or this cast throws ClassCastException.
-        item as NoteBean.QDBean
         holder.setText(R.id.tv_content, item.qdContent)
-        // The highlight depends only on whether selectedColor is set, so all rows share the same
+        // The highlight depends only on whether noteColor is set, so all rows share the same
         // style.
-        selectedColor?.let {
+        noteColor?.let {
             holder.setBackgroundResource(R.id.rl_label, R.drawable.bg_label_selected)
             holder.setTextColor(R.id.tv_content, context.getColor(R.color.bkg_select))
         } ?: {

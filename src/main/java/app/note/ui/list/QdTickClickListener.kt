@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Passes the row's position at the time of the tap to the adapter's listener, if one is set.
  */
-class DismissClickListener(val adapter: DelaySixListener, val holder: RecyclerView.ViewHolder) :
+class QdTickClickListener(val adapter: ChecklistEditAdapter, val holder: RecyclerView.ViewHolder) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val listener = adapter.actionListener
-        listener?.onItemDismiss(holder.adapterPosition)
+        val listener = adapter.itemListener
+        listener?.onItemToggle(holder.adapterPosition)
     }
 }
