@@ -16,7 +16,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
 import java.util.ArrayList
 
 import app.datetime.util.addStatusBarPadding
-import app.note.ui.list.NoteListCallback as IconAdapter
+import app.note.ui.list.IconAdapter
 
 class IconPickerActivity : BaseSimpleActivity() {
     /**
@@ -24,21 +24,21 @@ class IconPickerActivity : BaseSimpleActivity() {
      * reordering this list changes which icon each cell hands back.
      */
     val icons: ArrayList<IconBean> = arrayListOf(
-        IconBean(2131558502),
-        IconBean(2131558506),
-        IconBean(2131558507),
-        IconBean(2131558508),
-        IconBean(2131558509),
-        IconBean(2131558510),
-        IconBean(2131558511),
-        IconBean(2131558512),
-        IconBean(2131558513),
-        IconBean(2131558503),
-        IconBean(2131558504),
-        IconBean(2131558505)
+        IconBean(R.mipmap.note_sticker_1),
+        IconBean(R.mipmap.note_sticker_2),
+        IconBean(R.mipmap.note_sticker_3),
+        IconBean(R.mipmap.note_sticker_4),
+        IconBean(R.mipmap.note_sticker_5),
+        IconBean(R.mipmap.note_sticker_6),
+        IconBean(R.mipmap.note_sticker_7),
+        IconBean(R.mipmap.note_sticker_8),
+        IconBean(R.mipmap.note_sticker_9),
+        IconBean(R.mipmap.note_sticker_10),
+        IconBean(R.mipmap.note_sticker_11),
+        IconBean(R.mipmap.note_sticker_12)
     )
 
-    override fun setLayoutId() = 2131492893
+    override fun setLayoutId() = R.layout.activity_icon_picker
 
     override fun initView(saveInstanceState: Bundle?) {
         addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
@@ -54,7 +54,7 @@ class IconPickerActivity : BaseSimpleActivity() {
         adapter.setNewInstance(icons)
 
         // Hands the picked icon back to the caller with result code 1001
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val intent = Intent()
             // IconBean must be serializable or parcelable for putExtra to accept it; the caller
             // reads it under the key "iconBean".
