@@ -1,11 +1,11 @@
 package app.note.ui.list
 
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseNoteAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 
-class LabelSelectAdapter() : BaseNoteAdapter<LabelBean, BaseViewHolder>(R.layout.item_label_select) {
+class LabelSelectAdapter() : BaseQuickAdapter<LabelBean, BaseViewHolder>(R.layout.item_label_select) {
 
     /**
      * The label whose name equals this string is drawn in the active colour. The default empty
