@@ -11,7 +11,7 @@ import com.gm.calendar.autumn.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import common.util.CalendarSettings
-import app.notes.ui.main.page.dialog.ActionChoiceDialog
+import app.notes.ui.main.page.dialog.RepeatChoiceDialog
 
 /**
  * Date + time + repeat-mode picker. Lists three tappable rows (date, hour,
@@ -40,7 +40,7 @@ class DateTimeDialog(
 
     var listener: ActionFunction? = null
     private var timeDialog: TimePickerDialog? = null
-    private var repeatDialog: ActionChoiceDialog? = null
+    private var repeatDialog: RepeatChoiceDialog? = null
     /**
      * Fixed when the dialog is built, so the calendar picker always opens on these parts, not on
      * the date last picked in this dialog.
@@ -197,11 +197,11 @@ class DateTimeDialog(
             object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     if (repeatDialog == null) {
-                        repeatDialog = ActionChoiceDialog(activity)
+                        repeatDialog = RepeatChoiceDialog(activity)
                     }
                     if (repeatDialog != null) {
                         repeatDialog!!.choiceListener = (
-                            object : ActionChoiceDialog.OnChoiceListener {
+                            object : RepeatChoiceDialog.OnChoiceListener {
                                 override fun onChoice(index: Int?) {
                                     // A null index is treated as 0 (no repeat), but the label is
                                     // left as it was.

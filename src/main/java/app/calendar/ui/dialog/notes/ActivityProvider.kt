@@ -15,7 +15,7 @@ class ActivityProvider(private val fragment: NotesFragment, private val popup: P
         popup.dismiss()
         val ctx = fragment.requireActivity()
         val dialog = LabelPickerDialog(ctx, note.noteLabel)
-        dialog.listener = object : LabelPickerDialog.ActionFunction {
+        dialog.listener = object : LabelPickerDialog.OnLabelSelectedListener {
             override fun onLabelSelected(label: LabelBean) {
 
                 // A null pick matches only when the note also has no label. Picking the current

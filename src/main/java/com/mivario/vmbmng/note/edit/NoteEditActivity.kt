@@ -298,7 +298,7 @@ class NoteEditActivity : BaseSimpleActivity(){
             override fun onClick() {
                 val dialog = LabelSelectDialog(this@NoteEditActivity, noteLabel)
                 dialog.listener = (object :
-                    LabelSelectDialog.ActionFunction {
+                    LabelSelectDialog.OnLabelSelectedListener {
                     override fun onLabelSelected(label: LabelBean) {
                         // Picking the label already chosen shows a notice and leaves
                         // noteLabel unchanged; a label without a name falls back to "全部".

@@ -5,17 +5,17 @@ import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.dialog.BaseDialog
-import app.note.ui.list.LabelSelectAdapter as DelayFourListener
+import app.note.ui.list.LabelSelectAdapter
 import app.note.store.LabelStore
 import com.gm.calendar.autumn.R
-import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean as Label
+import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 
 /**
  * Shows the stored labels as a vertical list; picking one reports it to the listener and closes
  * the dialog.
  */
 class LabelSelectDialog(activity: Activity, private val title: String) : BaseDialog(activity) {
-    var listener: ActionFunction? = null
+    var listener: OnLabelSelectedListener? = null
 
     override fun initView(): Unit = with(this) {
         setCanceledOnTouchOutside(true)
@@ -26,7 +26,7 @@ class LabelSelectDialog(activity: Activity, private val title: String) : BaseDia
         val labels = LabelStore.getLabels()
         val rcv_select_label = findViewById<RecyclerView>(R.id.rcv_select_label)
         rcv_select_label.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val adapter = DelayFourListener(title)
+        val adapter = LabelSelectAdapter(title)
         findViewById<RecyclerView>(R.id.rcv_select_label).adapter = adapter
         // setNewInstance is called before the click handler, and a click reads this same list by
         // position.
@@ -41,8 +41,7 @@ class LabelSelectDialog(activity: Activity, private val title: String) : BaseDia
 
     // 다이얼로그 레이아웃 리소스 ID
     override fun getLayoutId(): Int {
-        // Raw layout resource ID; it changes if resources are regenerated.
-        return 2131492931
+        return R.layout.dialog_label_select
     }
 
     /**
@@ -60,7 +59,7 @@ class LabelSelectDialog(activity: Activity, private val title: String) : BaseDia
         return null
     }
 
-    fun interface ActionFunction {
-        fun onLabelSelected(label: Label)
+    fun interface OnLabelSelectedListener {
+        fun onLabelSelected(label: LabelBean)
     }
 }

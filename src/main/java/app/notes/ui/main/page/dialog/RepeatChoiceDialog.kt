@@ -7,10 +7,10 @@ import app.calendar.dialog.BaseDialog
 import com.gm.calendar.autumn.R
 
 /**
- * Three-option dialog; each option passes its index (0, 1 or 2) to the listener and then
- * dismisses.
+ * Three-option repeat dialog (不重复, 每天, 每周); each option passes its index (0, 1 or 2) to the
+ * listener and then dismisses.
  */
-class ActionChoiceDialog(activity: Activity) : BaseDialog(activity) {
+class RepeatChoiceDialog(activity: Activity) : BaseDialog(activity) {
     var choiceListener: OnChoiceListener? = null
 
     override fun initView(): Unit = with(this) {
@@ -35,8 +35,7 @@ class ActionChoiceDialog(activity: Activity) : BaseDialog(activity) {
 
     // 다이얼로그 레이아웃 리소스 ID
     override fun getLayoutId(): Int {
-        // Raw layout resource ID; keep it in step with the generated resources.
-        return 2131492933
+        return R.layout.dialog_three_choice
     }
 
     override fun getEnterAnimator(): AnimatorSet? {
