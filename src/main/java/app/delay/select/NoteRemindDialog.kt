@@ -10,7 +10,7 @@ import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import app.notes.ui.main.page.select.AlarmScheduler
-import app.notes.ui.main.page.select.ActionFunction
+import app.notes.ui.main.page.select.NoteRemindLaterListener
 import java.text.SimpleDateFormat
 
 internal class NoteRemindDialog(val mcontext: Context, val QYNote: NoteBean) :
@@ -48,7 +48,7 @@ internal class NoteRemindDialog(val mcontext: Context, val QYNote: NoteBean) :
         var simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
         view.text = simpleDateFormat.format(QYNote.time)
         var view2 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)!!
-        ViewDelayBinder.bind(view2, ActionFunction(this))
+        ViewDelayBinder.bind(view2, NoteRemindLaterListener(this))
         var view3 = requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know)!!
         ViewDelayBinder.bind(view3, RemindDoneListener(this))
     }
