@@ -66,8 +66,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import com.mivario.vmbmng.note.edit.NoteComparator as LabelSortKey
-import com.mivario.vmbmng.note.edit.NotesFragmentClickListener as TaskClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -265,10 +263,10 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
 
         // 新增笔记
         iv_main_new_task
-            .setOnClickListener(TaskClickListener(0, this))
+            .setOnClickListener(TaskMenuClickListener(0, this))
         // 取消笔记
         iv_cancel_task
-            .setOnClickListener(TaskClickListener(1, this))
+            .setOnClickListener(TaskMenuClickListener(1, this))
 
         // 添加笔记
         ClickBinder.instance.bind(
@@ -720,7 +718,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 ll_empty?.visibility = View.GONE
                 // Sorting runs by key 0 and then by key 1. sortedWith is stable, so key 1 is the
                 // primary order and key 0 breaks ties.
-                val sortedNotes = notes.sortedWith(LabelSortKey(0)).sortedWith(LabelSortKey(1))
+                val sortedNotes = notes.sortedWith(NoteComparator(0)).sortedWith(NoteComparator(1))
                 noteAdapter?.run {
                     // The cast works because sortedWith returns an ArrayList.
                     setNewInstance(
