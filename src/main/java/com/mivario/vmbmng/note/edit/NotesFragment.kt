@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ralrazo.core.app.CalendarApplication as App
+import com.ralrazo.core.app.CalendarApplication
 import com.app.main.viewmodel.ScheduleViewModel
 import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
@@ -40,13 +40,13 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.app.main.data.model.EventMessage
 import app.calendar.ui.base.BaseCalendarFragment
-import app.calendar.ui.dialog.notes.NoteListCallback as LabelSelectListener
-import app.calendar.ui.dialog.notes.ActivityProvider as MenuChangeLabelClick
-import app.calendar.ui.dialog.notes.ItemMenuClickListener as MenuDeleteClick
-import app.calendar.ui.dialog.notes.ColorAdapter as MenuTopClick
-import app.ui.dialog.LabelClickListener as NoteItemClick
+import app.calendar.ui.dialog.notes.NoteListCallback
+import app.calendar.ui.dialog.notes.ActivityProvider
+import app.calendar.ui.dialog.notes.ItemMenuClickListener
+import app.calendar.ui.dialog.notes.ColorAdapter
+import app.ui.dialog.LabelClickListener
 import com.planner.notes.ui.page.OnStatus
-import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
+import app.calendar.ui.dialog.notes.EmptyTouchListener
 import app.note.ui.list.AddLabelAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.ui.list.NoteAdapter
@@ -55,12 +55,10 @@ import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore
 import app.note.store.NoteStore
 import app.alarm.schedule.ScheduleRemindDialog
-import app.datetime.util.ViewDelayBinder as ClickBinder
-import app.datetime.util.ViewDelayBinder.ClickCallback as ClickAction
-import app.datetime.util.DateUtils as TimeUtil
+import app.datetime.util.ViewDelayBinder
+import app.datetime.util.DateUtils
 import app.datetime.util.addStatusBarPadding
 import common.util.CalendarSettings
-import common.util.CalendarSettings.putString as saveLabels
 import com.lib.calendar.ui.view.core.widget.CalendarView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
@@ -121,7 +119,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 notifyDataSetChanged()
             }
 
-            fragment.addLabelAdapter?.changeListener = LabelSelectListener(fragment, listAdd)
+            fragment.addLabelAdapter?.changeListener = NoteListCallback(fragment, listAdd)
 
         } 
 
@@ -145,7 +143,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
             // dismiss the popup.
             val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
             popupWindow.isTouchable = true
-            popupWindow.setTouchInterceptor(PopupTouchInterceptor)
+            popupWindow.setTouchInterceptor(EmptyTouchListener)
             // A non-null background is needed for outside-touch dismissal to take effect on older
             // platform versions.
             popupWindow.setBackgroundDrawable(ColorDrawable(0))
@@ -170,9 +168,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 tv_top.text = "置顶"
             }
 
-            ll_top.setOnClickListener(MenuTopClick(fragment, note, popupWindow))
-            ll_label.setOnClickListener(MenuChangeLabelClick(fragment, popupWindow, note))
-            ll_del.setOnClickListener(MenuDeleteClick(fragment, popupWindow, note))
+            ll_top.setOnClickListener(ColorAdapter(fragment, note, popupWindow))
+            ll_label.setOnClickListener(ActivityProvider(fragment, popupWindow, note))
+            ll_del.setOnClickListener(ItemMenuClickListener(fragment, popupWindow, note))
 
         }
     }
@@ -269,9 +267,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
             .setOnClickListener(TaskMenuClickListener(1, this))
 
         // 添加笔记
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add_note,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     rl_cancel.visibility = View.GONE
                     iv_main_new_task.visibility =
@@ -288,9 +286,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 添加清单
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add_list,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     rl_cancel.visibility = View.GONE
                     iv_main_new_task.visibility =
@@ -303,9 +301,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 显示添加标签界面
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             ll_add_label,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     refreshLayout?.visibility =
                         View.GONE
@@ -333,9 +331,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 显示输入框
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             ll_add_label_dismiss,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     ll_add_label_dismiss.visibility =
                         View.GONE
@@ -347,9 +345,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 取消输入框
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_cancel,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     ll_add_label_dismiss.visibility =
                         View.VISIBLE
@@ -362,9 +360,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 添加标签
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     //判断标签是否为空或已经存在
                     if (et_label.text.toString()
@@ -406,9 +404,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // The list has just had an element added, so it is never empty at this point
                     // and the JSON branch is the one that runs.
                     if (labels.isEmpty()) {
-                        saveLabels("Label", "")
+                        CalendarSettings.putString("Label", "")
                     } else
-                        saveLabels("Label", Gson().toJson(labels))
+                        CalendarSettings.putString("Label", Gson().toJson(labels))
 
                     //刷新列表
                     refreshLabels(this@NotesFragment)
@@ -436,9 +434,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         if (LabelStore.getLabels().size <= 0) {
 
             if (defaultLabels.isEmpty()) {
-                saveLabels("Label", "")
+                CalendarSettings.putString("Label", "")
             } else {
-                saveLabels("Label", Gson().toJson(defaultLabels))
+                CalendarSettings.putString("Label", Gson().toJson(defaultLabels))
             }
 
 
@@ -453,7 +451,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
             setNewInstance(labelList)
         }
         // 设置点击事件
-        labelAdapter?.setOnItemClickListener(NoteItemClick(this))
+        labelAdapter?.setOnItemClickListener(LabelClickListener(this))
         refreshNoteList()
     }
 
@@ -491,8 +489,8 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         // The previous query's observer goes first, so each load leaves one observer, bound to the view.
         (viewModel as ScheduleViewModel).scheduleList.removeObservers(viewLifecycleOwner)
         (viewModel as ScheduleViewModel).querySchedulesByTime(
-            TimeUtil.startOfDay(startTime),
-            TimeUtil.endOfDay(endTime)
+            DateUtils.startOfDay(startTime),
+            DateUtils.endOfDay(endTime)
         )
 
         (viewModel as ScheduleViewModel).scheduleList.observe(viewLifecycleOwner, Observer {
@@ -669,15 +667,15 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
             refreshNoteList()
             // 取消闹钟
             note.run {
-                val alarmManager = (App.instance
+                val alarmManager = (CalendarApplication.instance
                     .getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-                val alarmIntent = Intent(App.instance, AlarmReceiver::class.java).apply {
+                val alarmIntent = Intent(CalendarApplication.instance, AlarmReceiver::class.java).apply {
                     putExtra("note_id", note.getId())
                 }
                 // The request code and extra must match the ones used when the alarm was set.
                 // Otherwise cancel() finds no matching PendingIntent and the alarm still fires.
                 val pendingIntent = PendingIntent.getBroadcast(
-                    App.instance,
+                    CalendarApplication.instance,
                     note.getId(),
                     alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
