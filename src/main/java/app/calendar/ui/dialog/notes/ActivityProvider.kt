@@ -26,7 +26,7 @@ class ActivityProvider(private val fragment: NotesFragment, private val popup: P
                     // A null pick clears the note's label before saving and reloading.
                     note.noteLabel = label?.strLabel
                     NoteStore.updateNote(note)
-                    NotesFragment.reloadNotes(fragment)
+                    fragment.refreshNoteList()
                 }
             }
         }

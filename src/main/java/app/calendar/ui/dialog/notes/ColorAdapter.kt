@@ -14,7 +14,7 @@ class ColorAdapter(private val fragment: NotesFragment, private val note: NoteBe
         note.isZD = !note.isZD
         note.createTime = System.currentTimeMillis()
         NoteStore.placeNote(note)
-        NotesFragment.reloadNotes(fragment)
+        fragment.refreshNoteList()
         popup.dismiss()
     }
 }

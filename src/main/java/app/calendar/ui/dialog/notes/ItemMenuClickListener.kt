@@ -22,7 +22,7 @@ class ItemMenuClickListener(private val fragment: NotesFragment, private val pop
             // own list.
             override fun onConfirm() {
                 NoteStore.deleteNote(note)
-                NotesFragment.removeNote(fragment, note)
+                fragment.deleteNote(note)
             }
         }
         dialog.show()

@@ -48,6 +48,6 @@ class NoteListCallback(private val fragment: NotesFragment, private val list: Li
         }
 
         // Runs only after both the notes and the labels have been saved.
-        NotesFragment.refreshLabels(fragment)
+        fragment.refreshLabels()
     }
 }

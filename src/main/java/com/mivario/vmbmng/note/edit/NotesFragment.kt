@@ -98,81 +98,69 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         LabelBean("生活", false)
     )
 
-    companion object {
-        fun removeNote(fragment: NotesFragment, note: NoteBean) {
-            fragment.deleteNote(note)
+    fun refreshLabels() {
+        // Index 0 is the "全部" entry, so the add-label panel lists only the user-selectable
+        // labels. This throws if labelList is null or empty.
+        val listAdd = labelList!!.subList(1, labelList!!.size)
+
+        addLabelAdapter?.apply {
+            labels.clear()
+            labels.addAll(listAdd)
+            notifyDataSetChanged()
         }
 
-        fun reloadNotes(fragment: NotesFragment) {
-            fragment.refreshNoteList()
+        addLabelAdapter?.changeListener = NoteListCallback(this, listAdd)
+
+    } 
+
+
+
+    fun showNoteMenu(
+        view: View,
+        note: NoteBean,
+        location: Int
+    ) {
+        val popViewMenu =
+            LayoutInflater.from(requireActivity())
+                .inflate(2131493033, null, false)
+        val ll_top = popViewMenu.findViewById<LinearLayout>(R.id.ll_zd)
+        val ll_label = popViewMenu.findViewById<LinearLayout>(R.id.ll_change_label)
+        val ll_del = popViewMenu.findViewById<LinearLayout>(R.id.ll_delete)
+        val iv_top = popViewMenu.findViewById<ImageView>(R.id.iv_zd_type)
+        val tv_top = popViewMenu.findViewById<TextView>(R.id.tv_zd_type)
+        // -2 is WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap
+        // dismiss the popup.
+        val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
+        popupWindow.isTouchable = true
+        popupWindow.setTouchInterceptor(EmptyTouchListener)
+        // A non-null background is needed for outside-touch dismissal to take effect on older
+        // platform versions.
+        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        // 屏幕宽高
+        val context: Context = requireActivity()
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        val screenSize = intArrayOf(metrics.widthPixels, metrics.heightPixels)
+        // Rows in roughly the upper two-thirds of the screen drop the menu just below the
+        // anchor. Lower rows shift it up by 300dp so it stays on screen.
+        if ((location < screenSize[1] / 1.5)) {
+            popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -30f))
+        } else {
+            popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
+        }
+        if (note.isZD()) {
+            iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
+            tv_top.text = "取消置顶"
+        } else {
+            iv_top.setImageResource(R.mipmap.ic_morenzhiding)
+            tv_top.text = "置顶"
         }
 
+        ll_top.setOnClickListener(ColorAdapter(this, note, popupWindow))
+        ll_label.setOnClickListener(ActivityProvider(this, popupWindow, note))
+        ll_del.setOnClickListener(ItemMenuClickListener(this, popupWindow, note))
 
-        fun refreshLabels(fragment: NotesFragment) {
-            // Index 0 is the "全部" entry, so the add-label panel lists only the user-selectable
-            // labels. This throws if labelList is null or empty.
-            val listAdd = fragment.labelList!!.subList(1, fragment.labelList!!.size)
-
-            fragment.addLabelAdapter?.apply {
-                labels.clear()
-                labels.addAll(listAdd)
-                notifyDataSetChanged()
-            }
-
-            fragment.addLabelAdapter?.changeListener = NoteListCallback(fragment, listAdd)
-
-        } 
-
-
-
-        fun showNoteMenu(
-            fragment: NotesFragment,
-            view: View,
-            note: NoteBean,
-            location: Int
-        ) {
-            val popViewMenu =
-                LayoutInflater.from(fragment.requireActivity())
-                    .inflate(2131493033, null, false)
-            val ll_top = popViewMenu.findViewById<LinearLayout>(R.id.ll_zd)
-            val ll_label = popViewMenu.findViewById<LinearLayout>(R.id.ll_change_label)
-            val ll_del = popViewMenu.findViewById<LinearLayout>(R.id.ll_delete)
-            val iv_top = popViewMenu.findViewById<ImageView>(R.id.iv_zd_type)
-            val tv_top = popViewMenu.findViewById<TextView>(R.id.tv_zd_type)
-            // -2 is WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap
-            // dismiss the popup.
-            val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
-            popupWindow.isTouchable = true
-            popupWindow.setTouchInterceptor(EmptyTouchListener)
-            // A non-null background is needed for outside-touch dismissal to take effect on older
-            // platform versions.
-            popupWindow.setBackgroundDrawable(ColorDrawable(0))
-            // 屏幕宽高
-            val context: Context = fragment.requireActivity()
-            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val metrics = DisplayMetrics()
-            windowManager.defaultDisplay.getMetrics(metrics)
-            val screenSize = intArrayOf(metrics.widthPixels, metrics.heightPixels)
-            // Rows in roughly the upper two-thirds of the screen drop the menu just below the
-            // anchor. Lower rows shift it up by 300dp so it stays on screen.
-            if ((location < screenSize[1] / 1.5)) {
-                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -30f))
-            } else {
-                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
-            }
-            if (note.isZD()) {
-                iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
-                tv_top.text = "取消置顶"
-            } else {
-                iv_top.setImageResource(R.mipmap.ic_morenzhiding)
-                tv_top.text = "置顶"
-            }
-
-            ll_top.setOnClickListener(ColorAdapter(fragment, note, popupWindow))
-            ll_label.setOnClickListener(ActivityProvider(fragment, popupWindow, note))
-            ll_del.setOnClickListener(ItemMenuClickListener(fragment, popupWindow, note))
-
-        }
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -322,7 +310,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         }
                         labelAdapter?.notifyDataSetChanged()
                     }
-                    refreshLabels(this@NotesFragment)
+                    refreshLabels()
 
 
                 }
@@ -409,7 +397,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         CalendarSettings.putString("Label", Gson().toJson(labels))
 
                     //刷新列表
-                    refreshLabels(this@NotesFragment)
+                    refreshLabels()
 
                     et_label.setText("")
                     (requireActivity()).let {
@@ -752,7 +740,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         // the menu offset.
                         val location = IntArray(2)
                         view.getLocationOnScreen(location)
-                        showNoteMenu(this@NotesFragment, view, sortedNotes[position], location[1] + view.height)
+                        showNoteMenu(view, sortedNotes[position], location[1] + view.height)
                         return true
                     }
                 })
