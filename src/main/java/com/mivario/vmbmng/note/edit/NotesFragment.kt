@@ -4,11 +4,13 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -122,20 +124,20 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
     ) {
         val popViewMenu =
             LayoutInflater.from(requireActivity())
-                .inflate(2131493033, null, false)
+                .inflate(R.layout.popup_note_menu, null, false)
         val ll_top = popViewMenu.findViewById<LinearLayout>(R.id.ll_zd)
         val ll_label = popViewMenu.findViewById<LinearLayout>(R.id.ll_change_label)
         val ll_del = popViewMenu.findViewById<LinearLayout>(R.id.ll_delete)
         val iv_top = popViewMenu.findViewById<ImageView>(R.id.iv_zd_type)
         val tv_top = popViewMenu.findViewById<TextView>(R.id.tv_zd_type)
-        // -2 is WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap
-        // dismiss the popup.
-        val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
+        // WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap dismiss the
+        // popup.
+        val popupWindow = PopupWindow(popViewMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.isTouchable = true
         popupWindow.setTouchInterceptor(EmptyTouchListener)
         // A non-null background is needed for outside-touch dismissal to take effect on older
         // platform versions.
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 屏幕宽高
         val context: Context = requireActivity()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -149,7 +151,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         } else {
             popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
         }
-        if (note.isZD()) {
+        if (note.isZD) {
             iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
             tv_top.text = "取消置顶"
         } else {
@@ -198,7 +200,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         refreshLayout.setEnableLoadMore(true)
 
         // 初始化标签
-        val labLayoutManager =
+        val labelLayoutManager =
             object : LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false) {
                 // Scrolling is disabled in these managers, so the enclosing scroll containers
                 // handle all movement.
@@ -206,7 +208,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     return false
                 }
             }
-        rcv_label?.layoutManager = labLayoutManager
+        rcv_label?.layoutManager = labelLayoutManager
         labelAdapter = LabelAdapter()
         rcv_label
             ?.adapter = labelAdapter
@@ -214,14 +216,14 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
 
 
         // 初始化弹出层标签
-        val labLayoutManager2 =
+        val addLabelLayoutManager =
             object : LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
         rcv_add_label?.layoutManager =
-            labLayoutManager2
+            addLabelLayoutManager
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label
             ?.adapter = addLabelAdapter
@@ -266,7 +268,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // checklist in the handler below. The new item inherits the currently selected
                     // label.
                     selectedNote = NoteBean(1)
-                    selectedNote?.setNoteLabel(currentLabel)
+                    selectedNote?.noteLabel = currentLabel
                     NoteEditActivity.launch(requireActivity(), selectedNote!!, this@NotesFragment)
                 }
 
@@ -282,7 +284,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     iv_main_new_task.visibility =
                         View.VISIBLE
                     selectedNote = NoteBean(2)
-                    selectedNote?.setNoteLabel(currentLabel)
+                    selectedNote?.noteLabel = currentLabel
                     NoteEditActivity.launch(requireActivity(), selectedNote!!, this@NotesFragment)
                 }
             }
@@ -449,8 +451,8 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
-        if (yhmessage.message.equals("update_schedule")){
+    fun onEvent(event: EventMessage) {
+        if (event.message.equals("update_schedule")){
             loadMonthNotes()
         }
        
@@ -535,7 +537,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 val note = selectedNote
                 if (note != null) {
                     // Completed notes never get a reminder scheduled.
-                    if (note.isComplate())return
+                    if (note.isComplate)return
                     val calendar = Calendar.getInstance()
                     val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
                     val currentMinute = calendar.get(Calendar.MINUTE)
@@ -543,9 +545,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // all the delay arithmetic below.
                     val currentTime = currentHour * 60 + currentMinute
 
-                    // A getDays() value of -2 marks a one-off note with a fixed date. Any other
+                    // A days value of -2 marks a one-off note with a fixed date. Any other
                     // value is treated as a weekday bit mask for a repeating reminder.
-                    if (note.getDays() == -2) {
+                    if (note.days == -2) {
                         // 计算当前日期和目标日期之间的天数
                         val currentDate = Date(
                             calendar.get(Calendar.YEAR) - 1900,
@@ -567,33 +569,33 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         // Within one calendar year, the day gap is simply the difference of
                         // DAY_OF_YEAR values. A target date earlier than today gives a negative
                         // result.
-                        var isDayDaysBeforeDay2 = if (day2.before(day1)) -1 else day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
+                        var daysBetween = if (day2.before(day1)) -1 else day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
 
                         if (day1.get(Calendar.YEAR) < day2.get(Calendar.YEAR)) {
-                            isDayDaysBeforeDay2 = 0
+                            daysBetween = 0
                             for (i in day1.get(Calendar.YEAR) until day2.get(Calendar.YEAR))
                                 // This is the Gregorian leap-year rule. It adds 366 days for a
                                 // year divisible by 4 but not by 100, or divisible by 400.
                                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
-                                    isDayDaysBeforeDay2 += 366
+                                    daysBetween += 366
                                 } else {
-                                    isDayDaysBeforeDay2 += 365
+                                    daysBetween += 365
                                 }
                             // Across a year boundary the count is built as whole years from day1's
                             // year up to day2's year, then adjusted by the day-of-year difference.
                             // For example, from Dec 30 2023 (day 364) to Jan 2 2024 (day 2), this
                             // is 365 + (2 - 364) = 3 days.
-                            isDayDaysBeforeDay2 += (day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR))
+                            daysBetween += (day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR))
                         } else {
-                            println("判断day2 - day1 : $isDayDaysBeforeDay2")
+                            println("判断day2 - day1 : $daysBetween")
                         }
 
 
                         // 将天数转换为分钟
-                        val daysInMinutes = isDayDaysBeforeDay2 * 24 * 60
+                        val daysInMinutes = daysBetween * 24 * 60
                         // 计算指定时间的分钟数
                         val targetTimeInMinutes = daysInMinutes + SimpleDateFormat("HH").format(note.time).toInt() * 60 + SimpleDateFormat("mm").format(note.time).toInt()
-                        Log.e("noteAlarm","$isDayDaysBeforeDay2  $targetTimeInMinutes")
+                        Log.e("noteAlarm","$daysBetween  $targetTimeInMinutes")
                         // alarmTime is in minutes, counted from the current minute of today. It is
                         // only positive when the target lies ahead, so past one-off notes schedule
                         // nothing.
@@ -607,13 +609,13 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     } else {
                         // The loop scans today plus the following days, advancing calendar by one
                         // day each pass. It schedules only the first weekday whose bit is set in
-                        // getDays(), then returns.
+                        // days, then returns.
                         for (i in 0..7) {
-                            val dayParameter =
+                            val weekdayIndex =
                                 (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
-                            if ((note.getDays() and Math.pow(
+                            if ((note.days and Math.pow(
                                     2.0,
-                                    dayParameter.toDouble()
+                                    weekdayIndex.toDouble()
                                 )
                                     .toInt()) != 0
                             ) {
@@ -650,7 +652,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         if (note != null) {
             // The note is only marked complete here, not removed from storage. The list refresh
             // then reflects the new state.
-            note.setComplate(true)
+            note.isComplate = true
             // 刷新列表
             refreshNoteList()
             // 取消闹钟
@@ -658,13 +660,13 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 val alarmManager = (CalendarApplication.instance
                     .getSystemService(Context.ALARM_SERVICE) as AlarmManager)
                 val alarmIntent = Intent(CalendarApplication.instance, AlarmReceiver::class.java).apply {
-                    putExtra("note_id", note.getId())
+                    putExtra("note_id", note.id)
                 }
                 // The request code and extra must match the ones used when the alarm was set.
                 // Otherwise cancel() finds no matching PendingIntent and the alarm still fires.
                 val pendingIntent = PendingIntent.getBroadcast(
                     CalendarApplication.instance,
-                    note.getId(),
+                    note.id,
                     alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -676,7 +678,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshNoteList()
-        (refreshLayout as SmartRefreshLayout).finishRefresh()
+        refreshLayout.finishRefresh()
     }
 
     fun refreshNoteList() {
@@ -693,7 +695,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         } else {
             if (currentLabel != "全部") {
                 notes = notes.filter { note ->
-                    note.getNoteLabel() == currentLabel
+                    note.noteLabel == currentLabel
                 }
             }
             if (notes.isEmpty()) {
