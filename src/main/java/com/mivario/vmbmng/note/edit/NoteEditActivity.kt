@@ -19,19 +19,19 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.IconBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.ralrazo.app.ui.base.BaseSimpleActivity
-import common.util.CalendarSettings as DisplayUtils
-import androidx.recyclerview.widget.ItemTouchHelper as ItemViews
+import common.util.CalendarSettings
+import androidx.recyclerview.widget.ItemTouchHelper
 import ui.common.view.util.NoOpActivityHelper
 import app.datetime.util.addStatusBarPadding
 import app.datetime.util.ViewDelayBinder
-import app.ui.dialog.ActivityProvider as ItemListener
-import com.planner.notes.ui.page.OnStatus as NoteEventListener
+import app.ui.dialog.ActivityProvider
+import com.planner.notes.ui.page.OnStatus
 import app.note.ui.list.ChecklistEditAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
 import app.note.store.NoteStore
 import app.ui.dialog.ColorPickerDialog
 import app.ui.dialog.DateTimeDialog
-import app.ui.dialog.ActionFunction as ItemMenuListener
+import app.ui.dialog.ActionFunction
 import app.notes.ui.main.page.dialog.LabelSelectDialog
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -53,7 +53,7 @@ class NoteEditActivity : BaseSimpleActivity(){
     var complateChecked:Boolean=false
 
     override fun setLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_note_edit
     }
 
     var qdList = mutableListOf<NoteBean.QDBean>()
@@ -120,15 +120,15 @@ class NoteEditActivity : BaseSimpleActivity(){
             val times = format.format(selectCreateTime)
             // Formatted text is "yyyy-MM-dd HH:mm", so a split on the space always yields two
             // parts and index 1 exists; e.g. "2020-01-05 09:30" shows as 2020年01月05日 09:30.
-            val time1 = times.split(" ")
-            if (time1.isNotEmpty()) {
-                val time11 = time1[0]
-                val time12 = time1[1]
-                val time111 = time11.split("-")
-                val time121 = time12.split(":")
-                if (time111.isNotEmpty() && time121.isNotEmpty()) {
+            val dateAndTime = times.split(" ")
+            if (dateAndTime.isNotEmpty()) {
+                val datePart = dateAndTime[0]
+                val timePart = dateAndTime[1]
+                val dateFields = datePart.split("-")
+                val timeFields = timePart.split(":")
+                if (dateFields.isNotEmpty() && timeFields.isNotEmpty()) {
                     val tvNoteTime= findViewById<TextView>(R.id.tv_note_time)
-                    tvNoteTime.text="${time111[0]}年${time111[1]}月${time111[2]}日 ${time121[0]}:${time121[1]}"
+                    tvNoteTime.text="${dateFields[0]}年${dateFields[1]}月${dateFields[2]}日 ${timeFields[0]}:${timeFields[1]}"
                 }
             }
         } else if (QYNote.itemType == 2) {
@@ -147,7 +147,7 @@ class NoteEditActivity : BaseSimpleActivity(){
             listAdapter = ChecklistEditAdapter(this, null)
             findViewById<RecyclerView>(R.id.rcv_list)?.adapter=listAdapter
             //列表项拖动
-            ItemViews(ItemDragCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
+            ItemTouchHelper(ItemDragCallback(listAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.rcv_list))
             // Items are copied into fresh QDBean objects so toggles and edits change qdList, not
             // the list held by QYNote, until save assigns qdList back.
             if (!selectedQdList.isNullOrEmpty()) {
@@ -171,7 +171,7 @@ class NoteEditActivity : BaseSimpleActivity(){
                 }
 
                 override fun onEditCancel() {
-                    hideKeyboard(this@NoteEditActivity)
+                    hideKeyboard()
                 }
 
                 //对钩选中或反选中勾勾
@@ -192,7 +192,7 @@ class NoteEditActivity : BaseSimpleActivity(){
                     if (isEnd == 1) {
                         //停止输入，刷新列表
                         listAdapter?.notifyDataSetChanged()
-                        hideKeyboard(this@NoteEditActivity)
+                        hideKeyboard()
                     }
                 }
             }
@@ -206,8 +206,8 @@ class NoteEditActivity : BaseSimpleActivity(){
         addStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_add_top))
         NoOpActivityHelper(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            val dialog = ItemMenuListener(this)
-            dialog.callback = (object : ItemMenuListener.ArgumentsFacade {
+            val dialog = ActionFunction(this)
+            dialog.callback = (object : ActionFunction.ArgumentsFacade {
                 override fun onConfirm() {
                     finish()
                 }
@@ -216,17 +216,17 @@ class NoteEditActivity : BaseSimpleActivity(){
         }
         // Vertical scrolling is turned off so the list lays out all its rows inside the outer page
         // instead of scrolling by itself.
-        val rcv= object : LinearLayoutManager(this) {
+        val layoutManager= object : LinearLayoutManager(this) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        findViewById<RecyclerView>(R.id.rcv_list).layoutManager=rcv
+        findViewById<RecyclerView>(R.id.rcv_list).layoutManager=layoutManager
         ViewDelayBinder.instance.bind(findViewById<ImageView>(R.id.iv_delete),object : ViewDelayBinder.ClickCallback {
             override fun onClick() {
-                val dialog = ItemListener(this@NoteEditActivity, QYNote.itemType)
+                val dialog = ActivityProvider(this@NoteEditActivity, QYNote.itemType)
                 dialog.listener = (object :
-                    ItemListener.OnConfirmListener {
+                    ActivityProvider.OnConfirmListener {
                     override fun onConfirm() {
                         NoteStore.deleteNote(QYNote)
                         currentListener?.onStatus("delete_note")
@@ -246,9 +246,9 @@ class NoteEditActivity : BaseSimpleActivity(){
                 val content = findViewById<EditText>(R.id.et_list)?.text.toString()
                 // Newlines become spaces before trimming so input made only of line breaks counts
                 // as blank.
-                val isContent: Boolean = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
-                if (isContent) {
-                    DisplayUtils.showToast("清单不能为空")
+                val isBlank: Boolean = CalendarSettings.isBlankText(content.replace("\n", " ").trim())
+                if (isBlank) {
+                    CalendarSettings.showToast("清单不能为空")
                     return
                 }
                 qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
@@ -256,7 +256,7 @@ class NoteEditActivity : BaseSimpleActivity(){
                 listAdapter?.items?.addAll(qdList)
                 listAdapter?.notifyDataSetChanged()
                 findViewById<EditText>(R.id.et_list)?.setText("")
-                hideKeyboard(this@NoteEditActivity)
+                hideKeyboard()
             }
         })
         ViewDelayBinder.instance.bind(findViewById<TextView>(R.id.tv_select_color),object : ViewDelayBinder.ClickCallback {
@@ -264,8 +264,8 @@ class NoteEditActivity : BaseSimpleActivity(){
                 val dialog = ColorPickerDialog(this@NoteEditActivity, colorBean)
                 dialog.listener = (object :
                     ColorPickerDialog.OnColorSelectListener {
-                    override fun onColorSelect(beanQY: ColorBean) {
-                        this@NoteEditActivity.colorBean = beanQY
+                    override fun onColorSelect(color: ColorBean) {
+                        this@NoteEditActivity.colorBean = color
                         updateColors()
                     }
                 })
@@ -286,8 +286,8 @@ class NoteEditActivity : BaseSimpleActivity(){
                     selectedDays
                 )
                 dialog.listener = (object : DateTimeDialog.ActionFunction {
-                    override fun onResult(timeTime: Long, days: Int) {
-                        selectedTime = timeTime
+                    override fun onResult(timeMillis: Long, days: Int) {
+                        selectedTime = timeMillis
                         selectedDays = days
                     }
                 })
@@ -303,7 +303,7 @@ class NoteEditActivity : BaseSimpleActivity(){
                         // Picking the label already chosen shows a notice and leaves
                         // noteLabel unchanged; a label without a name falls back to "全部".
                         if (label?.strLabel == noteLabel) {
-                        DisplayUtils.showToast("已经在同一标签下，不需要移动")
+                        CalendarSettings.showToast("已经在同一标签下，不需要移动")
                         } else {
                             noteLabel = label?.strLabel ?: "全部"
                         }
@@ -317,30 +317,30 @@ class NoteEditActivity : BaseSimpleActivity(){
                 if (QYNote.itemType==1) {
                     //笔记
                     val content = findViewById<EditText>(R.id.et_content)?.text.toString()
-                    val b = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
-                    if (b) {
-                        DisplayUtils.showToast("请输入笔记内容")
+                    val isBlank = CalendarSettings.isBlankText(content.replace("\n", " ").trim())
+                    if (isBlank) {
+                        CalendarSettings.showToast("请输入笔记内容")
                         return
                     }
                 } else if (QYNote.itemType==2) {
                     //清单
-                    val has = qdList.isNotEmpty()
-                    if (!has) {
+                    val hasItems = qdList.isNotEmpty()
+                    if (!hasItems) {
                         val content = findViewById<EditText>(R.id.et_list)?.text.toString()
-                        val isContent: Boolean = DisplayUtils.isBlankText(content.replace("\n", " ").trim())
-                        if (isContent) {
-                            DisplayUtils.showToast("清单不能为空")
+                        val isBlank: Boolean = CalendarSettings.isBlankText(content.replace("\n", " ").trim())
+                        if (isBlank) {
+                            CalendarSettings.showToast("清单不能为空")
                             return
                         }
                         qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
                     } else {
-                        val isContent = findViewById<EditText>(R.id.et_list)?.text.toString()
-                        if (!DisplayUtils.isBlankText(isContent.replace("\n", " ").trim())) {
+                        val content = findViewById<EditText>(R.id.et_list)?.text.toString()
+                        if (!CalendarSettings.isBlankText(content.replace("\n", " ").trim())) {
                             qdList.add(NoteBean.QDBean(findViewById<EditText>(R.id.et_list)?.text.toString(),false))
                         }
                     }
                     findViewById<EditText>(R.id.et_list)?.setText("")
-                    hideKeyboard(this@NoteEditActivity)
+                    hideKeyboard()
                 }
                 QYNote.id = noteId
                 QYNote.days=selectedDays
@@ -389,17 +389,17 @@ class NoteEditActivity : BaseSimpleActivity(){
         if (colorBean==null) {
             return
         }
-        val setting= findViewById<LinearLayout>(R.id.ll_select_bg)
-        setting.setBackgroundColor(resources.getColor(colorBean!!.colorResource))
-        findViewById<TextView>(R.id.tv_note_time)?.setTextColor(resources.getColor(2131099749))
-        findViewById<EditText>(R.id.et_content)?.setHintTextColor(resources.getColor(2131099749))
-        findViewById<EditText>(R.id.et_content)?.setTextColor(resources.getColor(2131099749))
-        findViewById<TextView>(R.id.tv_time)?.setTextColor(resources.getColor(2131099749))
+        val background= findViewById<LinearLayout>(R.id.ll_select_bg)
+        background.setBackgroundColor(resources.getColor(colorBean!!.colorResource))
+        findViewById<TextView>(R.id.tv_note_time)?.setTextColor(resources.getColor(R.color.note_text_on_color))
+        findViewById<EditText>(R.id.et_content)?.setHintTextColor(resources.getColor(R.color.note_text_on_color))
+        findViewById<EditText>(R.id.et_content)?.setTextColor(resources.getColor(R.color.note_text_on_color))
+        findViewById<TextView>(R.id.tv_time)?.setTextColor(resources.getColor(R.color.note_text_on_color))
 
-        findViewById<EditText>(R.id.et_list)?.setHintTextColor(resources.getColor(2131099749))
-        findViewById<EditText>(R.id.et_list)?.setTextColor(resources.getColor(2131099749))
+        findViewById<EditText>(R.id.et_list)?.setHintTextColor(resources.getColor(R.color.note_text_on_color))
+        findViewById<EditText>(R.id.et_list)?.setTextColor(resources.getColor(R.color.note_text_on_color))
 
-        findViewById<ImageView>(R.id.iv_add_success)?.setImageResource(2131558483)
+        findViewById<ImageView>(R.id.iv_add_success)?.setImageResource(R.mipmap.ic_add_item_light)
         listAdapter?.noteColor=colorBean
         listAdapter?.notifyDataSetChanged()
     }
@@ -415,15 +415,15 @@ class NoteEditActivity : BaseSimpleActivity(){
     //改变置顶icon
     fun updateZdIcon() {
         if (zdChecked) {
-           findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558573)
+           findViewById<ImageView>(R.id.iv_zd).setImageResource(R.mipmap.ic_pin_on)
         } else {
-            findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558478)
+            findViewById<ImageView>(R.id.iv_zd).setImageResource(R.mipmap.ic_pin_off)
         }
     }
     companion object {
         lateinit var  QYNote: NoteBean
-        var currentListener: NoteEventListener?=null
-        fun launch(activity: Activity, bean: NoteBean, listener: NoteEventListener?) {
+        var currentListener: OnStatus?=null
+        fun launch(activity: Activity, bean: NoteBean, listener: OnStatus?) {
             // The target activity reads QYNote and currentListener from here rather than from the
             // Intent, so launch must run before the activity is created; a process restart leaves
             // QYNote uninitialized and reading it throws.
@@ -431,15 +431,15 @@ class NoteEditActivity : BaseSimpleActivity(){
             currentListener = listener
             activity.startActivity(Intent(activity, NoteEditActivity::class.java))
         }
+    }
 
-        fun hideKeyboard(activity: NoteEditActivity) {
-            // peekDecorView may return null before the window is set up, and the token taken from
-            // it is what hideSoftInputFromWindow needs.
-            val view = activity.window.peekDecorView()
-            val imm =
-                activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view.windowToken, 0)
-        }
+    fun hideKeyboard() {
+        // peekDecorView may return null before the window is set up, and the token taken from
+        // it is what hideSoftInputFromWindow needs.
+        val view = window.peekDecorView()
+        val imm =
+            getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
 
