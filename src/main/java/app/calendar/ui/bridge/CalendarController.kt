@@ -21,7 +21,7 @@ class CalendarController(@JvmField val hostCalendar: CalendarFragment) :
 
     /** The dialog was closed without a date: the calendar stays where it is and only redraws. */
     override fun refresh() {
-        CalendarFragment.refreshData(hostCalendar)
+        hostCalendar.refreshData()
     }
 
     override fun onDateSelected(year: Int, month: Int, day: Int) {

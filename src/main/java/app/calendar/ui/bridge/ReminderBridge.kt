@@ -11,7 +11,7 @@ class ReminderBridge(@JvmField val hostCalendar: CalendarFragment) :
         if (concern != null) {
             StorageUtils.putString("key_naozi", concern) //保存数据
             // Runs after the save so the refresh reads the new value.
-            CalendarFragment.refreshData(hostCalendar) //重新设置数据，在刷新日历信息
+            hostCalendar.refreshData() //重新设置数据，在刷新日历信息
         }
     }
 }

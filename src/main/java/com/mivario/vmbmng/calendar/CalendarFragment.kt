@@ -73,10 +73,8 @@ class CalendarFragment : BaseLazyFragment() {
         tv_today.visibility = if (CalendarSettings.getToday().contentEquals(selectedDate)) View.INVISIBLE else View.VISIBLE
     }
 
-    companion object {
-        /** Draws the calendar again once new data is stored; called from any thread. */
-        fun refreshData(f: CalendarFragment) {
-            f.view?.post { f.calendarView.refreshView() }
-        }
+    /** Draws the calendar again once new data is stored; called from any thread. */
+    fun refreshData() {
+        view?.post { calendarView.refreshView() }
     }
 }
