@@ -27,15 +27,11 @@ public class SwipeStateListener implements SwipeRevealLayout.DragStateChangeList
         if (!groupState.singleOpen) return;
 
         // enforce single-open
-        SwipeState s = groupState;
-        String key = this.key;
-        SwipeRevealLayout layout = this.layout;
-
-        synchronized (s.lock) {
+        synchronized (groupState.lock) {
             int open = 0;
-            for (int st : s.stateByKey.values()) {
-                // Only states 2 and 3 count as open.
-                if (st == 2 || st == 3) {
+            for (int st : groupState.stateByKey.values()) {
+                // Only STATE_OPEN and STATE_OPENING count as open.
+                if (st == SwipeRevealLayout.STATE_OPEN || st == SwipeRevealLayout.STATE_OPENING) {
                     open++;
                 }
             }
@@ -44,14 +40,14 @@ public class SwipeStateListener implements SwipeRevealLayout.DragStateChangeList
                 return;
             }
 
-            // Every other key drops to 0; this key keeps the state just stored.
-            for (Map.Entry<String, Integer> entry : s.stateByKey.entrySet()) {
+            // Every other key drops to STATE_CLOSE; this key keeps the state just stored.
+            for (Map.Entry<String, Integer> entry : groupState.stateByKey.entrySet()) {
                 if (!entry.getKey().equals(key)) {
-                    entry.setValue(0);
+                    entry.setValue(SwipeRevealLayout.STATE_CLOSE);
                 }
             }
 
-            for (SwipeRevealLayout other : s.layoutByKey.values()) {
+            for (SwipeRevealLayout other : groupState.layoutByKey.values()) {
                 if (other != layout) {
                     other.close(true);
                 }
