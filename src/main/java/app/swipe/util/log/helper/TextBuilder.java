@@ -36,7 +36,7 @@ public class TextBuilder {
     /**
      * String concatenation turns a null fragment into "null" instead of throwing.
      */
-    public static String concatFragment(String prefix, androidx.fragment.app.Fragment fragment, String suffix) {
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         return prefix + fragment + suffix;
     }
     public static String concatUri(String prefix, android.net.Uri uri) { return prefix + uri; }
@@ -117,61 +117,61 @@ public class TextBuilder {
         CalendarChecks.checkNotNullValue(button, what);
         return button.getText().toString();
     }
-    public static void setWheelRange(int factorial, int dayOfWeekNum, WheelView list) {
-        NumericWheelAdapter adapter = new NumericWheelAdapter(factorial, dayOfWeekNum);
-        list.setAdapter(adapter);
+    public static void setWheelRange(int min, int max, WheelView wheel) {
+        NumericWheelAdapter adapter = new NumericWheelAdapter(min, max);
+        wheel.setAdapter(adapter);
     }
     /**
-     * Offset from minDay times maxDay plus topBoard, e.g. (5 - 2) * 1.5 + 10 = 14.5.
+     * (value - origin) * scale + offset, e.g. (5 - 2) * 1.5 + 10 = 14.5.
      */
-    public static float scaleOffset(float current, float minDay, float maxDay, float topBoard) {
-        return ((current - minDay) * maxDay) + topBoard;
+    public static float scaleOffset(float value, float origin, float scale, float offset) {
+        return ((value - origin) * scale) + offset;
     }
     /**
-     * Only ac supplies the resources; activity is just null-checked, with s1 as its label.
-     * typedValue is a TypedValue unit, e.g. COMPLEX_UNIT_DIP.
+     * Only activity supplies the resources; checkedActivity is just null-checked, with activityName
+     * as its label. unit is a TypedValue unit, e.g. COMPLEX_UNIT_DIP.
      */
-    public static float dimenPx(FragmentActivity ac, FragmentActivity activity, String s1, String s2, int typedValue, float value) {
-        CalendarChecks.checkNotNull(ac);
-        CalendarChecks.checkNotNullExpression(activity, s1);
-        Resources resources = ac.getResources();
-        CalendarChecks.checkNotNullValue(resources, s2);
-        return TypedValue.applyDimension(typedValue, value, resources.getDisplayMetrics());
+    public static float dimenPx(FragmentActivity activity, FragmentActivity checkedActivity, String activityName, String resourcesName, int unit, float value) {
+        CalendarChecks.checkNotNull(activity);
+        CalendarChecks.checkNotNullExpression(checkedActivity, activityName);
+        Resources resources = activity.getResources();
+        CalendarChecks.checkNotNullValue(resources, resourcesName);
+        return TypedValue.applyDimension(unit, value, resources.getDisplayMetrics());
     }
     /**
-     * activity is only null-checked; the resources come from ac.
+     * checkedActivity is only null-checked; the resources come from activity.
      */
-    public static Resources resourcesOf(FragmentActivity ac, FragmentActivity activity, String key) {
-        CalendarChecks.checkNotNull(ac);
-        CalendarChecks.checkNotNullExpression(activity, key);
-        return ac.getResources();
+    public static Resources resourcesOf(FragmentActivity activity, FragmentActivity checkedActivity, String activityName) {
+        CalendarChecks.checkNotNull(activity);
+        CalendarChecks.checkNotNullExpression(checkedActivity, activityName);
+        return activity.getResources();
     }
     /**
-     * Subtracts dayOffset, converted from dp with the view's context, from dayInfo.
+     * Subtracts dp, converted to px with the view's context, from value.
      */
-    public static int dpOffset(CalendarDayView doubt, float dayOffset, int dayInfo) {
-        return dayInfo - CalendarSettings.dp2px(doubt.getContext(), dayOffset);
+    public static int dpOffset(CalendarDayView view, float dp, int value) {
+        return value - CalendarSettings.dp2px(view.getContext(), dp);
     }
-    public static float dpToPx(Resources resources, String key, int typedValue, float value) {
-        CalendarChecks.checkNotNullValue(resources, key);
-        return TypedValue.applyDimension(typedValue, value, resources.getDisplayMetrics());
+    public static float dpToPx(Resources resources, String resourcesName, int unit, float value) {
+        CalendarChecks.checkNotNullValue(resources, resourcesName);
+        return TypedValue.applyDimension(unit, value, resources.getDisplayMetrics());
     }
     /**
      * Integer division truncates toward zero, e.g. (10 - 4) / 3 + 1 = 3, and (3 - 4) / 3 + 1 = 1.
-     * A maxDay of 0 throws ArithmeticException.
+     * A step of 0 throws ArithmeticException.
      */
-    public static int scaleInt(int current, int day, int maxDay, int dayCount) {
-        return ((current - day) / maxDay) + dayCount;
+    public static int scaleInt(int value, int origin, int step, int offset) {
+        return ((value - origin) / step) + offset;
     }
     /**
      * Appends to whatever builder already holds. With an empty builder, hour 8, ':' and minute 30,
-     * the text is "8:30" followed by bellType.
+     * the text is "8:30" followed by suffix.
      */
-    public static void formatRemind(ReminderSettings setting, StringBuilder builder, char position, char bellType, TextView text) {
+    public static void formatRemind(ReminderSettings setting, StringBuilder builder, char separator, char suffix, TextView text) {
         builder.append(setting.getRemindHourTime());
-        builder.append(position);
+        builder.append(separator);
         builder.append(setting.getRemindMineTime());
-        builder.append(bellType);
+        builder.append(suffix);
         text.setText(builder.toString());
     }
 }
