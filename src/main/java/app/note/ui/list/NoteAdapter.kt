@@ -135,9 +135,9 @@ class NoteAdapter : BaseMultiItemQuickAdapter<NoteBean, BaseViewHolder>() {
                 if (!item.qd.isNullOrEmpty()) {//追点集合
 
                     previewAdapter.setNewInstance(
-                        (if (item.qd!!.size > 5) {
+                        if (item.qd!!.size > 5) {
                             item.qd?.subList(0, 5)//设置追点的最大数量为5
-                        } else item.qd) as MutableList<NoteBean.QDBean>?
+                        } else item.qd
                     )
                 }
                 if (item.isZD) {//置顶

@@ -17,7 +17,7 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 class LabelSelectDialog(activity: Activity, private val title: String) : BaseDialog(activity) {
     var listener: OnLabelSelectedListener? = null
 
-    override fun initView(): Unit = with(this) {
+    override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 

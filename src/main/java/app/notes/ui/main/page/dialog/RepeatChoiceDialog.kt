@@ -13,7 +13,7 @@ import com.gm.calendar.autumn.R
 class RepeatChoiceDialog(activity: Activity) : BaseDialog(activity) {
     var choiceListener: OnChoiceListener? = null
 
-    override fun initView(): Unit = with(this) {
+    override fun initView() {
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         findViewById<TextView>(R.id.tv_one).setOnClickListener {
