@@ -11,7 +11,7 @@ class AppKeySaveCallback(@JvmField val hostCalendar: CalendarFragment) :
         if (appKey != null) {
             CalendarSettings.putString("key_naozi", appKey) //保存数据
             // Runs after the save so the refresh reads the new value.
-            CalendarFragment.refreshData(hostCalendar) //重新设置数据，在刷新日历信息
+            hostCalendar.refreshData() //重新设置数据，在刷新日历信息
         }
     }
 }

@@ -22,7 +22,7 @@ class NoteDeleteClickListener(private val fragment: NotesFragment, private val p
             // own list.
             override fun onConfirm() {
                 NoteStore.deleteNote(note)
-                NotesFragment.removeNote(fragment, note)
+                fragment.deleteNote(note)
             }
         }
         dialog.show()

@@ -15,7 +15,7 @@ class NoteMoveClickListener(private val fragment: NotesFragment, private val pop
         popup.dismiss()
         val ctx = fragment.requireActivity()
         val dialog = LabelSelectDialog(ctx, note.noteLabel)
-        dialog.listener = object : LabelSelectDialog.ActionFunction {
+        dialog.listener = object : LabelSelectDialog.OnLabelSelectedListener {
             override fun onLabelSelected(label: LabelBean) {
 
                 // A null pick matches only when the note also has no label. Picking the current
@@ -26,7 +26,7 @@ class NoteMoveClickListener(private val fragment: NotesFragment, private val pop
                     // A null pick clears the note's label before saving and reloading.
                     note.noteLabel = label?.strLabel
                     NoteStore.updateNote(note)
-                    NotesFragment.reloadNotes(fragment)
+                    fragment.refreshNoteList()
                 }
             }
         }

@@ -14,7 +14,7 @@ class NotePinClickListener(private val fragment: NotesFragment, private val note
         note.isZD = !note.isZD
         note.createTime = System.currentTimeMillis()
         NoteStore.placeNote(note)
-        NotesFragment.reloadNotes(fragment)
+        fragment.refreshNoteList()
         popup.dismiss()
     }
 }

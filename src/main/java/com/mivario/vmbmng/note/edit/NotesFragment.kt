@@ -4,11 +4,13 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -27,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ralrazo.core.app.CalendarApplication as App
+import com.ralrazo.core.app.CalendarApplication
 import com.app.main.viewmodel.ScheduleViewModel
 import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
@@ -40,34 +42,30 @@ import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.LabelBean
 import com.mivario.vmbmng.wshahx.cyhjkkg.fggvcb.NoteBean
 import com.app.main.data.model.EventMessage
 import app.calendar.ui.base.BaseCalendarFragment
-import app.calendar.ui.dialog.notes.LabelListCallback as LabelSelectListener
-import app.calendar.ui.dialog.notes.NoteMoveClickListener as MenuChangeLabelClick
-import app.calendar.ui.dialog.notes.NoteDeleteClickListener as MenuDeleteClick
-import app.calendar.ui.dialog.notes.NotePinClickListener as MenuTopClick
-import app.ui.dialog.LabelClickListener as NoteItemClick
+import app.calendar.ui.dialog.notes.LabelListCallback
+import app.calendar.ui.dialog.notes.NoteMoveClickListener
+import app.calendar.ui.dialog.notes.NoteDeleteClickListener
+import app.calendar.ui.dialog.notes.NotePinClickListener
+import app.ui.dialog.LabelClickListener
 import com.planner.notes.ui.page.OnStatus
-import app.calendar.ui.dialog.notes.EmptyTouchListener as PopupTouchInterceptor
-import app.note.ui.list.ActivityProvider as AddLabelAdapter
+import app.calendar.ui.dialog.notes.EmptyTouchListener
+import app.note.ui.list.AddLabelAdapter
 import com.planner.notes.ui.page.adapter.ItemDragCallback
-import app.note.ui.list.ActionFunction as NoteAdapter
-import app.note.ui.list.CalendarFragment as TagItemAdapter
+import app.note.ui.list.NoteAdapter
+import app.note.ui.list.LabelAdapter
 import app.notes.ui.main.page.select.AlarmScheduler
 import app.note.store.LabelStore
 import app.note.store.NoteStore
 import app.alarm.schedule.ScheduleRemindDialog
-import app.datetime.util.ViewDelayBinder as ClickBinder
-import app.datetime.util.ViewDelayBinder.ClickCallback as ClickAction
-import app.datetime.util.DateUtils as TimeUtil
+import app.datetime.util.ViewDelayBinder
+import app.datetime.util.DateUtils
 import app.datetime.util.addStatusBarPadding
 import common.util.CalendarSettings
-import common.util.CalendarSettings.putString as saveLabels
 import com.lib.calendar.ui.view.core.widget.CalendarView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import com.mivario.vmbmng.note.edit.NoteComparator as LabelSortKey
-import com.mivario.vmbmng.note.edit.NotesFragmentClickListener as TaskClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -102,81 +100,69 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         LabelBean("生活", false)
     )
 
-    companion object {
-        fun removeNote(fragment: NotesFragment, note: NoteBean) {
-            fragment.deleteNote(note)
+    fun refreshLabels() {
+        // Index 0 is the "全部" entry, so the add-label panel lists only the user-selectable
+        // labels. This throws if labelList is null or empty.
+        val listAdd = labelList!!.subList(1, labelList!!.size)
+
+        addLabelAdapter?.apply {
+            labels.clear()
+            labels.addAll(listAdd)
+            notifyDataSetChanged()
         }
 
-        fun reloadNotes(fragment: NotesFragment) {
-            fragment.refreshNoteList()
+        addLabelAdapter?.changeListener = LabelListCallback(this, listAdd)
+
+    } 
+
+
+
+    fun showNoteMenu(
+        view: View,
+        note: NoteBean,
+        location: Int
+    ) {
+        val popViewMenu =
+            LayoutInflater.from(requireActivity())
+                .inflate(R.layout.popup_note_menu, null, false)
+        val ll_top = popViewMenu.findViewById<LinearLayout>(R.id.ll_zd)
+        val ll_label = popViewMenu.findViewById<LinearLayout>(R.id.ll_change_label)
+        val ll_del = popViewMenu.findViewById<LinearLayout>(R.id.ll_delete)
+        val iv_top = popViewMenu.findViewById<ImageView>(R.id.iv_zd_type)
+        val tv_top = popViewMenu.findViewById<TextView>(R.id.tv_zd_type)
+        // WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap dismiss the
+        // popup.
+        val popupWindow = PopupWindow(popViewMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupWindow.isTouchable = true
+        popupWindow.setTouchInterceptor(EmptyTouchListener)
+        // A non-null background is needed for outside-touch dismissal to take effect on older
+        // platform versions.
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // 屏幕宽高
+        val context: Context = requireActivity()
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        val screenSize = intArrayOf(metrics.widthPixels, metrics.heightPixels)
+        // Rows in roughly the upper two-thirds of the screen drop the menu just below the
+        // anchor. Lower rows shift it up by 300dp so it stays on screen.
+        if ((location < screenSize[1] / 1.5)) {
+            popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -30f))
+        } else {
+            popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
+        }
+        if (note.isZD) {
+            iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
+            tv_top.text = "取消置顶"
+        } else {
+            iv_top.setImageResource(R.mipmap.ic_morenzhiding)
+            tv_top.text = "置顶"
         }
 
+        ll_top.setOnClickListener(NotePinClickListener(this, note, popupWindow))
+        ll_label.setOnClickListener(NoteMoveClickListener(this, popupWindow, note))
+        ll_del.setOnClickListener(NoteDeleteClickListener(this, popupWindow, note))
 
-        fun refreshLabels(fragment: NotesFragment) {
-            // Index 0 is the "全部" entry, so the add-label panel lists only the user-selectable
-            // labels. This throws if labelList is null or empty.
-            val listAdd = fragment.labelList!!.subList(1, fragment.labelList!!.size)
-
-            fragment.addLabelAdapter?.apply {
-                labels.clear()
-                labels.addAll(listAdd)
-                notifyDataSetChanged()
-            }
-
-            fragment.addLabelAdapter?.actionListener = LabelSelectListener(fragment, listAdd)
-
-        } 
-
-
-
-        fun showNoteMenu(
-            fragment: NotesFragment,
-            view: View,
-            note: NoteBean,
-            location: Int
-        ) {
-            val popViewMenu =
-                LayoutInflater.from(fragment.requireActivity())
-                    .inflate(2131493033, null, false)
-            val ll_top = popViewMenu.findViewById<LinearLayout>(R.id.ll_zd)
-            val ll_label = popViewMenu.findViewById<LinearLayout>(R.id.ll_change_label)
-            val ll_del = popViewMenu.findViewById<LinearLayout>(R.id.ll_delete)
-            val iv_top = popViewMenu.findViewById<ImageView>(R.id.iv_zd_type)
-            val tv_top = popViewMenu.findViewById<TextView>(R.id.tv_zd_type)
-            // -2 is WRAP_CONTENT for both dimensions, and focusable=true lets an outside tap
-            // dismiss the popup.
-            val popupWindow = PopupWindow(popViewMenu, -2, -2, true)
-            popupWindow.isTouchable = true
-            popupWindow.setTouchInterceptor(PopupTouchInterceptor)
-            // A non-null background is needed for outside-touch dismissal to take effect on older
-            // platform versions.
-            popupWindow.setBackgroundDrawable(ColorDrawable(0))
-            // 屏幕宽高
-            val context: Context = fragment.requireActivity()
-            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val metrics = DisplayMetrics()
-            windowManager.defaultDisplay.getMetrics(metrics)
-            val screenSize = intArrayOf(metrics.widthPixels, metrics.heightPixels)
-            // Rows in roughly the upper two-thirds of the screen drop the menu just below the
-            // anchor. Lower rows shift it up by 300dp so it stays on screen.
-            if ((location < screenSize[1] / 1.5)) {
-                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -30f))
-            } else {
-                popupWindow.showAsDropDown(view, CalendarSettings.dp2px(context, 20f), CalendarSettings.dp2px(context, -300f))
-            }
-            if (note.isZD()) {
-                iv_top.setImageResource(R.mipmap.ic_quxiaozhiding)
-                tv_top.text = "取消置顶"
-            } else {
-                iv_top.setImageResource(R.mipmap.ic_morenzhiding)
-                tv_top.text = "置顶"
-            }
-
-            ll_top.setOnClickListener(MenuTopClick(fragment, note, popupWindow))
-            ll_label.setOnClickListener(MenuChangeLabelClick(fragment, popupWindow, note))
-            ll_del.setOnClickListener(MenuDeleteClick(fragment, popupWindow, note))
-
-        }
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -192,7 +178,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
     // 标签
     var currentLabel: String = "全部" // 默认选中"全部"
 
-    var labelAdapter: TagItemAdapter? = null
+    var labelAdapter: LabelAdapter? = null
     var addLabelAdapter: AddLabelAdapter? = null
     var noteAdapter: NoteAdapter? = null
 
@@ -214,7 +200,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         refreshLayout.setEnableLoadMore(true)
 
         // 初始化标签
-        val labLayoutManager =
+        val labelLayoutManager =
             object : LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false) {
                 // Scrolling is disabled in these managers, so the enclosing scroll containers
                 // handle all movement.
@@ -222,22 +208,22 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     return false
                 }
             }
-        rcv_label?.layoutManager = labLayoutManager
-        labelAdapter = TagItemAdapter()
+        rcv_label?.layoutManager = labelLayoutManager
+        labelAdapter = LabelAdapter()
         rcv_label
             ?.adapter = labelAdapter
 
 
 
         // 初始化弹出层标签
-        val labLayoutManager2 =
+        val addLabelLayoutManager =
             object : LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
         rcv_add_label?.layoutManager =
-            labLayoutManager2
+            addLabelLayoutManager
         addLabelAdapter = AddLabelAdapter()
         rcv_add_label
             ?.adapter = addLabelAdapter
@@ -265,15 +251,15 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
 
         // 新增笔记
         iv_main_new_task
-            .setOnClickListener(TaskClickListener(0, this))
+            .setOnClickListener(TaskMenuClickListener(0, this))
         // 取消笔记
         iv_cancel_task
-            .setOnClickListener(TaskClickListener(1, this))
+            .setOnClickListener(TaskMenuClickListener(1, this))
 
         // 添加笔记
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add_note,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     rl_cancel.visibility = View.GONE
                     iv_main_new_task.visibility =
@@ -282,7 +268,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // checklist in the handler below. The new item inherits the currently selected
                     // label.
                     selectedNote = NoteBean(1)
-                    selectedNote?.setNoteLabel(currentLabel)
+                    selectedNote?.noteLabel = currentLabel
                     NoteEditActivity.launch(requireActivity(), selectedNote!!, this@NotesFragment)
                 }
 
@@ -290,24 +276,24 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 添加清单
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add_list,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     rl_cancel.visibility = View.GONE
                     iv_main_new_task.visibility =
                         View.VISIBLE
                     selectedNote = NoteBean(2)
-                    selectedNote?.setNoteLabel(currentLabel)
+                    selectedNote?.noteLabel = currentLabel
                     NoteEditActivity.launch(requireActivity(), selectedNote!!, this@NotesFragment)
                 }
             }
         )
 
         // 显示添加标签界面
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             ll_add_label,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     refreshLayout?.visibility =
                         View.GONE
@@ -326,7 +312,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         }
                         labelAdapter?.notifyDataSetChanged()
                     }
-                    refreshLabels(this@NotesFragment)
+                    refreshLabels()
 
 
                 }
@@ -335,9 +321,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 显示输入框
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             ll_add_label_dismiss,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     ll_add_label_dismiss.visibility =
                         View.GONE
@@ -349,9 +335,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 取消输入框
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_cancel,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     ll_add_label_dismiss.visibility =
                         View.VISIBLE
@@ -364,9 +350,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         )
 
         // 添加标签
-        ClickBinder.instance.bind(
+        ViewDelayBinder.instance.bind(
             iv_add,
-            object : ClickAction {
+            object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     //判断标签是否为空或已经存在
                     if (et_label.text.toString()
@@ -408,12 +394,12 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // The list has just had an element added, so it is never empty at this point
                     // and the JSON branch is the one that runs.
                     if (labels.isEmpty()) {
-                        saveLabels("Label", "")
+                        CalendarSettings.putString("Label", "")
                     } else
-                        saveLabels("Label", Gson().toJson(labels))
+                        CalendarSettings.putString("Label", Gson().toJson(labels))
 
                     //刷新列表
-                    refreshLabels(this@NotesFragment)
+                    refreshLabels()
 
                     et_label.setText("")
                     (requireActivity()).let {
@@ -438,9 +424,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         if (LabelStore.getLabels().size <= 0) {
 
             if (defaultLabels.isEmpty()) {
-                saveLabels("Label", "")
+                CalendarSettings.putString("Label", "")
             } else {
-                saveLabels("Label", Gson().toJson(defaultLabels))
+                CalendarSettings.putString("Label", Gson().toJson(defaultLabels))
             }
 
 
@@ -455,7 +441,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
             setNewInstance(labelList)
         }
         // 设置点击事件
-        labelAdapter?.setOnItemClickListener(NoteItemClick(this))
+        labelAdapter?.setOnItemClickListener(LabelClickListener(this))
         refreshNoteList()
     }
 
@@ -465,8 +451,8 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
-        if (yhmessage.message.equals("update_schedule")){
+    fun onEvent(event: EventMessage) {
+        if (event.message.equals("update_schedule")){
             loadMonthNotes()
         }
        
@@ -493,8 +479,8 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         // The previous query's observer goes first, so each load leaves one observer, bound to the view.
         (viewModel as ScheduleViewModel).scheduleList.removeObservers(viewLifecycleOwner)
         (viewModel as ScheduleViewModel).querySchedulesByTime(
-            TimeUtil.startOfDay(startTime),
-            TimeUtil.endOfDay(endTime)
+            DateUtils.startOfDay(startTime),
+            DateUtils.endOfDay(endTime)
         )
 
         (viewModel as ScheduleViewModel).scheduleList.observe(viewLifecycleOwner, Observer {
@@ -551,7 +537,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 val note = selectedNote
                 if (note != null) {
                     // Completed notes never get a reminder scheduled.
-                    if (note.isComplate())return
+                    if (note.isComplate)return
                     val calendar = Calendar.getInstance()
                     val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
                     val currentMinute = calendar.get(Calendar.MINUTE)
@@ -559,9 +545,9 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     // all the delay arithmetic below.
                     val currentTime = currentHour * 60 + currentMinute
 
-                    // A getDays() value of -2 marks a one-off note with a fixed date. Any other
+                    // A days value of -2 marks a one-off note with a fixed date. Any other
                     // value is treated as a weekday bit mask for a repeating reminder.
-                    if (note.getDays() == -2) {
+                    if (note.days == -2) {
                         // 计算当前日期和目标日期之间的天数
                         val currentDate = Date(
                             calendar.get(Calendar.YEAR) - 1900,
@@ -583,33 +569,33 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         // Within one calendar year, the day gap is simply the difference of
                         // DAY_OF_YEAR values. A target date earlier than today gives a negative
                         // result.
-                        var isDayDaysBeforeDay2 = if (day2.before(day1)) -1 else day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
+                        var daysBetween = if (day2.before(day1)) -1 else day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR)
 
                         if (day1.get(Calendar.YEAR) < day2.get(Calendar.YEAR)) {
-                            isDayDaysBeforeDay2 = 0
+                            daysBetween = 0
                             for (i in day1.get(Calendar.YEAR) until day2.get(Calendar.YEAR))
                                 // This is the Gregorian leap-year rule. It adds 366 days for a
                                 // year divisible by 4 but not by 100, or divisible by 400.
                                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
-                                    isDayDaysBeforeDay2 += 366
+                                    daysBetween += 366
                                 } else {
-                                    isDayDaysBeforeDay2 += 365
+                                    daysBetween += 365
                                 }
                             // Across a year boundary the count is built as whole years from day1's
                             // year up to day2's year, then adjusted by the day-of-year difference.
                             // For example, from Dec 30 2023 (day 364) to Jan 2 2024 (day 2), this
                             // is 365 + (2 - 364) = 3 days.
-                            isDayDaysBeforeDay2 += (day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR))
+                            daysBetween += (day2.get(Calendar.DAY_OF_YEAR) - day1.get(Calendar.DAY_OF_YEAR))
                         } else {
-                            println("判断day2 - day1 : $isDayDaysBeforeDay2")
+                            println("判断day2 - day1 : $daysBetween")
                         }
 
 
                         // 将天数转换为分钟
-                        val daysInMinutes = isDayDaysBeforeDay2 * 24 * 60
+                        val daysInMinutes = daysBetween * 24 * 60
                         // 计算指定时间的分钟数
                         val targetTimeInMinutes = daysInMinutes + SimpleDateFormat("HH").format(note.time).toInt() * 60 + SimpleDateFormat("mm").format(note.time).toInt()
-                        Log.e("noteAlarm","$isDayDaysBeforeDay2  $targetTimeInMinutes")
+                        Log.e("noteAlarm","$daysBetween  $targetTimeInMinutes")
                         // alarmTime is in minutes, counted from the current minute of today. It is
                         // only positive when the target lies ahead, so past one-off notes schedule
                         // nothing.
@@ -623,13 +609,13 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                     } else {
                         // The loop scans today plus the following days, advancing calendar by one
                         // day each pass. It schedules only the first weekday whose bit is set in
-                        // getDays(), then returns.
+                        // days, then returns.
                         for (i in 0..7) {
-                            val dayParameter =
+                            val weekdayIndex =
                                 (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
-                            if ((note.getDays() and Math.pow(
+                            if ((note.days and Math.pow(
                                     2.0,
-                                    dayParameter.toDouble()
+                                    weekdayIndex.toDouble()
                                 )
                                     .toInt()) != 0
                             ) {
@@ -666,21 +652,21 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         if (note != null) {
             // The note is only marked complete here, not removed from storage. The list refresh
             // then reflects the new state.
-            note.setComplate(true)
+            note.isComplate = true
             // 刷新列表
             refreshNoteList()
             // 取消闹钟
             note.run {
-                val alarmManager = (App.instance
+                val alarmManager = (CalendarApplication.instance
                     .getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-                val alarmIntent = Intent(App.instance, AlarmReceiver::class.java).apply {
-                    putExtra("note_id", note.getId())
+                val alarmIntent = Intent(CalendarApplication.instance, AlarmReceiver::class.java).apply {
+                    putExtra("note_id", note.id)
                 }
                 // The request code and extra must match the ones used when the alarm was set.
                 // Otherwise cancel() finds no matching PendingIntent and the alarm still fires.
                 val pendingIntent = PendingIntent.getBroadcast(
-                    App.instance,
-                    note.getId(),
+                    CalendarApplication.instance,
+                    note.id,
                     alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -692,7 +678,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshNoteList()
-        (refreshLayout as SmartRefreshLayout).finishRefresh()
+        refreshLayout.finishRefresh()
     }
 
     fun refreshNoteList() {
@@ -709,7 +695,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
         } else {
             if (currentLabel != "全部") {
                 notes = notes.filter { note ->
-                    note.getNoteLabel() == currentLabel
+                    note.noteLabel == currentLabel
                 }
             }
             if (notes.isEmpty()) {
@@ -720,7 +706,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                 ll_empty?.visibility = View.GONE
                 // Sorting runs by key 0 and then by key 1. sortedWith is stable, so key 1 is the
                 // primary order and key 0 breaks ties.
-                val sortedNotes = notes.sortedWith(LabelSortKey(0)).sortedWith(LabelSortKey(1))
+                val sortedNotes = notes.sortedWith(NoteComparator(0)).sortedWith(NoteComparator(1))
                 noteAdapter?.run {
                     // The cast works because sortedWith returns an ArrayList.
                     setNewInstance(
@@ -756,7 +742,7 @@ class NotesFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener, 
                         // the menu offset.
                         val location = IntArray(2)
                         view.getLocationOnScreen(location)
-                        showNoteMenu(this@NotesFragment, view, sortedNotes[position], location[1] + view.height)
+                        showNoteMenu(view, sortedNotes[position], location[1] + view.height)
                         return true
                     }
                 })
