@@ -13,7 +13,7 @@ import com.lib.calendar.ui.view.core.widget.WeekViewPager;
 import com.app.main.data.model.ReminderSettings;
 
 import app.base.CalendarChecks;
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment;
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog;
 import app.datetime.util.CalendarDay;
 
 /**
@@ -21,7 +21,7 @@ import app.datetime.util.CalendarDay;
  */
 public final class CalendarClickListener implements View.OnClickListener {
     public final int action;
-    public final CalendarFragment target;
+    public final DateRangeDialog target;
 
     @Override
     public final void onClick(View view) {
@@ -68,7 +68,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                CalendarFragment.selectStart(this.target);
+                this.target.selectStart();
                 return;
             case 4:
                 TextView textView2 = (TextView) this.target.findViewOrNull(R.id.tv_start_time);
@@ -85,14 +85,14 @@ public final class CalendarClickListener implements View.OnClickListener {
                 // A start time of exactly 0 counts as unset; null passes this check, so then only
                 // a chosen start calendar allows continuing.
                 if (startDayTime == null || startDayTime.longValue() != 0) {
-                    CalendarFragment fragment = this.target;
+                    DateRangeDialog fragment = this.target;
                     if (fragment.getStartDate() != null) {
                         // The flag and setStartRange(false) are set before the start and end
                         // calendars are pushed, so the view treats the next pick as the range end.
                         fragment.endPending = true;
                         ((CalendarView) fragment.findViewOrNull(R.id.calendarView)).setStartRange(false);
                         ((CalendarView) this.target.findViewOrNull(R.id.calendarView)).setSelectStartCalendar(this.target.getStartDate());
-                        CalendarFragment fragment2 = this.target;
+                        DateRangeDialog fragment2 = this.target;
                         CalendarDay calendar = fragment2.getEndDate();
                         ((CalendarView) fragment2.findViewOrNull(R.id.calendarView)).setSelectEndCalendar(calendar);
                         this.target.highlightEnd();
@@ -119,7 +119,7 @@ public final class CalendarClickListener implements View.OnClickListener {
         }
     }
 
-    public CalendarClickListener(int i, CalendarFragment obj) {
+    public CalendarClickListener(int i, DateRangeDialog obj) {
         this.action = i;
         this.target = obj;
     }

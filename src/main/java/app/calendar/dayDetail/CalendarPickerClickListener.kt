@@ -1,7 +1,7 @@
 package app.calendar.dayDetail
 
 import android.widget.TextView
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 import app.datetime.util.ViewDelayBinder
 import app.ui.main.home.dialog.task.ProjectFragment
 import com.gm.calendar.autumn.R
@@ -9,7 +9,7 @@ import com.app.main.data.model.ReminderSettings
 import java.text.SimpleDateFormat
 
 /**
- * Click handler that opens a single-select CalendarFragment and copies whatever range and reminder
+ * Click handler that opens a single-select DateRangeDialog and copies whatever range and reminder
  * settings it reports into projectFragment.timePicker.
  */
 class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDelayBinder.ClickCallback {
@@ -18,20 +18,20 @@ class CalendarPickerClickListener(val projectFragment: ProjectFragment):ViewDela
         projectFragment.toggleKeyboard(0)
         // With no selectedDate the picker opens at epoch millis 0L.
         projectFragment.dateDialog =
-            CalendarFragment(
+            DateRangeDialog(
                 projectFragment.mContext,
                 isSingleDay = true, startDayTime = projectFragment.date?.toMillis() ?: 0L
             )
         // Keyboard is hidden before showing and restored with 1 only when the picker is dismissed.
-        projectFragment.dateDialog!!.dismissCallback = object :
-            CalendarFragment.ActionFunction {
+        projectFragment.dateDialog!!.dismissListener = object :
+            DateRangeDialog.OnDismissListener {
             override fun onDismiss() {
                 projectFragment.toggleKeyboard(1)
             }
         }
 
         // Every timePicker!! below throws if timePicker is null when settings arrive.
-        projectFragment.dateDialog!!.callback = object : CalendarFragment.Callback {
+        projectFragment.dateDialog!!.callback = object : DateRangeDialog.Callback {
             override fun onSettingsChanged(settings: ReminderSettings) {
                 // Formats as month and day only, e.g. "03月05日", so a range spanning years shows no
                 // year; the pattern uses the default locale.

@@ -1,12 +1,12 @@
 package app.calendar.dayDetail
 
 import android.widget.TextView
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 import app.datetime.util.CalendarDay
 import com.gm.calendar.autumn.R
 import com.lib.calendar.ui.view.core.widget.CalendarView
 
-class DateRangeSelectListener(private val fragment: CalendarFragment) : CalendarView.OnRangeSelectListener {
+class DateRangeSelectListener(private val fragment: DateRangeDialog) : CalendarView.OnRangeSelectListener {
     override fun onRangeSelectionChanged(selectedDate : CalendarDay,isEndDate : Boolean) {
 
     }

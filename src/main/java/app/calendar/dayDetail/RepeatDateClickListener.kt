@@ -1,11 +1,11 @@
 package app.calendar.dayDetail
 
 import android.widget.TextView
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 import app.datetime.util.ViewDelayBinder
 import com.gm.calendar.autumn.R
 
-class RepeatDateClickListener(private val fragment: CalendarFragment) : ViewDelayBinder.ClickCallback {
+class RepeatDateClickListener(private val fragment: DateRangeDialog) : ViewDelayBinder.ClickCallback {
     override fun onClick() {
         // The dialog is created once and kept on the fragment, so later taps reuse it.
         if (fragment.repeatDialog == null) {

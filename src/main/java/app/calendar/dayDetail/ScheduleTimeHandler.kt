@@ -4,9 +4,9 @@ import android.widget.TextView
 import app.datetime.util.ViewDelayBinder.ClickCallback
 import com.gm.calendar.autumn.R
 import com.app.main.data.model.ReminderSettings
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 
-class ScheduleTimeHandler(val fragment: CalendarFragment) : ClickCallback {
+class ScheduleTimeHandler(val fragment: DateRangeDialog) : ClickCallback {
 
     override fun onClick() {
         // The dialog is created once and reused, so the listener is replaced on every call, and

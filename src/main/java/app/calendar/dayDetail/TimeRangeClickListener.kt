@@ -3,10 +3,10 @@ package app.calendar.dayDetail
 import android.view.View
 import android.widget.Toast
 import common.util.CalendarSettings
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 import java.text.SimpleDateFormat
 
-class TimeRangeClickListener(val fragment: CalendarFragment) : View.OnClickListener {
+class TimeRangeClickListener(val fragment: DateRangeDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         CalendarSettings.runWhenReady(fragment.requireActivity()) {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment as RangeSheet
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog as RangeSheet
 import app.calendar.dayDetail.RepeatDialog
 import app.calendar.dayDetail.ProjectColorDialog
 import app.calendar.dayDetail.RemarkDialog
@@ -159,7 +159,7 @@ class TaskSheetTest {
         tapDay(range, tomorrow)
         time(range, 18, 0)
         tap(range, R.id.ly_selector_remind_date)
-        val remind = range.timeSelectorDialog!!
+        val remind = range.remindDialog!!
         pick(remind, R.id.rb_time_three)
         tap(remind, R.id.tv_confirm)
         tap(range, R.id.ly_repeat_date)

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment as TaskDateDialog
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog as TaskDateDialog
 import app.calendar.dayDetail.CalendarPickerClickListener as DateClickListener
 import app.calendar.dayDetail.ProjectColorDialog as MonthBgDialog
 import app.calendar.dayDetail.RemarkRowClickListener as RemarkClickListener

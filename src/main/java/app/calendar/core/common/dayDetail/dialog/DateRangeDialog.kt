@@ -16,15 +16,15 @@ import app.calendar.dialog.PermissionBaseDialog
 import app.datetime.util.DateUtils
 import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.ViewDelayBinder
-import app.datetime.util.CalendarDay as DateValue
-import app.calendar.dayDetail.TimeWheelDialog as TimeSelectorDialog
-import app.calendar.dayDetail.RemindDialog as RemindSelectorDialog
-import app.calendar.dayDetail.RepeatDialog as RepeatSelectorDialog
-import app.calendar.dayDetail.ScheduleTimeHandler as LabelSelectDialog
-import app.calendar.dayDetail.RemindTimeSelector as DelayFourListener
-import app.calendar.dayDetail.RepeatDateClickListener as RepeatDateListener
+import app.datetime.util.CalendarDay
+import app.calendar.dayDetail.TimeWheelDialog
+import app.calendar.dayDetail.RemindDialog
+import app.calendar.dayDetail.RepeatDialog
+import app.calendar.dayDetail.ScheduleTimeHandler
+import app.calendar.dayDetail.RemindTimeSelector
+import app.calendar.dayDetail.RepeatDateClickListener
 import app.calendar.dayDetail.TimeRangeClickListener
-import app.calendar.dayDetail.DateRangeSelectListener as RangeSelectListener
+import app.calendar.dayDetail.DateRangeSelectListener
 import app.calendar.dayDetail.MonthChangeListener
 import unnamed.CalendarClickListener
 
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class CalendarFragment(
+class DateRangeDialog(
     hostContext: Context?,
     var calendarType :Int =1,
     var isSingleDay: Boolean = false,
@@ -49,11 +49,11 @@ class CalendarFragment(
 
     val hostContext: Context get() = requireContext()
 
-    var startDate: DateValue? = null
-    var endDate: DateValue? = null
-    var timeDialog: TimeSelectorDialog? = null
-    var timeSelectorDialog: RemindSelectorDialog? = null
-    var repeatDialog: RepeatSelectorDialog? = null
+    var startDate: CalendarDay? = null
+    var endDate: CalendarDay? = null
+    var timeDialog: TimeWheelDialog? = null
+    var remindDialog: RemindDialog? = null
+    var repeatDialog: RepeatDialog? = null
     var reminderSettings: ReminderSettings? = null
 
     var startHour:String = "00"
@@ -61,10 +61,10 @@ class CalendarFragment(
     var startMinute:String ="00"
     var endMinute:String ="59"
 
-    var dismissCallback: ActionFunction? = null
+    var dismissListener: OnDismissListener? = null
     var callback: Callback? = null
     @JvmField var endPending = false
-    interface ActionFunction{
+    interface OnDismissListener{
         fun onDismiss()
 
     }
@@ -77,18 +77,18 @@ class CalendarFragment(
      * while handling onDismiss.
      */
     override fun dismiss() {
-        dismissCallback?.onDismiss()
+        dismissListener?.onDismiss()
         super.dismiss()
     }
      fun getType():Int{
         return calendarType
     }
-    override fun getLayoutId() = 2131492934
+    override fun getLayoutId() = R.layout.dialog_date_range
 
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setStyle(STYLE_NO_TITLE,2131821269)
+        setStyle(STYLE_NO_TITLE,R.style.BottomDialogTheme)
     }
 
      /**
@@ -98,15 +98,13 @@ class CalendarFragment(
      fun applyEndDate(){
         if (endDate!=null){
             val cal = Calendar.getInstance()
-            // The raw field numbers are the java.util.Calendar constants: 1 is YEAR, 2 is MONTH, 5
-            // is DAY_OF_MONTH, 11 is HOUR_OF_DAY and 12 is MINUTE.
-            cal.set(1, endDate!!.year)
-            // Calendar months are zero-based while DateValue.month is one-based, so the stored
+            cal.set(Calendar.YEAR, endDate!!.year)
+            // Calendar months are zero-based while CalendarDay.month is one-based, so the stored
             // month is reduced by one here; for example 3 becomes Calendar month 2.
-            cal.set(2, endDate!!.month - 1)
-            cal.set(5, endDate!!.day)
-            cal.set(11, endHour.toInt())
-            cal.set(12, endMinute.toInt())
+            cal.set(Calendar.MONTH, endDate!!.month - 1)
+            cal.set(Calendar.DAY_OF_MONTH, endDate!!.day)
+            cal.set(Calendar.HOUR_OF_DAY, endHour.toInt())
+            cal.set(Calendar.MINUTE, endMinute.toInt())
             reminderSettings!!.endDayTime = cal.timeInMillis
         }
 
@@ -115,16 +113,16 @@ class CalendarFragment(
     // Styles the end-time tab as the active one and the start-time tab as inactive.
      fun highlightEnd() {
 
-        requireView().findViewById<TextView>(R.id.tv_end_time).setTextColor(hostContext.getResources().getColor(2131099696))
-        requireView().findViewById<TextView>(R.id.tv_end_time).setBackgroundResource(2131230913)
+        requireView().findViewById<TextView>(R.id.tv_end_time).setTextColor(hostContext.getResources().getColor(R.color.colorAccent))
+        requireView().findViewById<TextView>(R.id.tv_end_time).setBackgroundResource(R.drawable.bg_tab_active)
         requireView().findViewById<TextView>(R.id.tv_end_time).setTypeface(null, Typeface.BOLD)
-        requireView().findViewById<TextView>(R.id.tv_start_time).setTextColor(hostContext.getResources().getColor(2131099714))
-        requireView().findViewById<TextView>(R.id.tv_start_time).setBackgroundColor(hostContext.getResources().getColor(2131099958))
+        requireView().findViewById<TextView>(R.id.tv_start_time).setTextColor(hostContext.getResources().getColor(R.color.tab_text_inactive))
+        requireView().findViewById<TextView>(R.id.tv_start_time).setBackgroundColor(hostContext.getResources().getColor(R.color.tab_bg_inactive))
         requireView().findViewById<TextView>(R.id.tv_start_time).setTypeface(null, Typeface.NORMAL)
     }
 
     // Mode 1 shows only the start label, any other mode shows the "start ～ end" range.
-     fun updateLabels(i :Int) {
+     fun updateLabels(mode :Int) {
         // For all-day entries the time part is empty, so the label reads only the date, for
         // example "03-15 ".
         val startHourStr = if (reminderSettings!!.isAllDay) "" else "$startHour:$startMinute"
@@ -134,37 +132,35 @@ class CalendarFragment(
         // only the start label is shown.
         val daysBetween = DateUtils.daysFromToday(startDate!!.toMillis())
         val startLabel = if (daysBetween == 0) "今天 $startHourStr" else SimpleDateFormat("MM-dd").format(startDate!!.toMillis()) + " $startHourStr"
-        if (i==1 || endDate == null) {
+        if (mode==1 || endDate == null) {
             requireView().findViewById<TextView>(R.id.tvTimeShow).setText(startLabel)
         } else {
             val endDays = DateUtils.daysFromToday(endDate!!.toMillis())
             val endLabel = if (endDays == 0) "今天 $endHourStr" else SimpleDateFormat("MM-dd").format(endDate!!.toMillis()) + " $endHourStr"
             requireView().findViewById<TextView>(R.id.tvTimeShow).setText("$startLabel ～ $endLabel")}}
 
-    companion object {
-        // Switches the picker back to editing the start date.
-        @JvmStatic
-        fun selectStart(fragment: CalendarFragment) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_start_time).setSelected(true)
-            fragment.requireView().findViewById<TextView>(R.id.tv_end_time).setSelected(false)
-            fragment.requireView().findViewById<CalendarView>(R.id.calendarView).isStartRange = true
-            fragment.requireView().findViewById<TextView>(R.id.tv_start_time).setTextColor(fragment.hostContext.getResources().getColor(2131099696))
-            fragment.requireView().findViewById<TextView>(R.id.tv_start_time).setBackgroundResource(2131230913)
-            fragment.requireView().findViewById<TextView>(R.id.tv_start_time).setTypeface(null, Typeface.BOLD)
-            fragment.requireView().findViewById<TextView>(R.id.tv_end_time).setTextColor(fragment.hostContext.getResources().getColor(2131099714))
-            fragment.requireView().findViewById<TextView>(R.id.tv_end_time).setBackgroundColor(fragment.hostContext.getResources().getColor(2131099958))
-            fragment.requireView().findViewById<TextView>(R.id.tv_end_time).setTypeface(null, Typeface.NORMAL)
-            fragment.requireView().findViewById<CalendarView>(R.id.calendarView).refresh()
-            // startDate must be non-null here. It is re-selected so the calendar jumps back to the
-            // start after the user has been editing the end.
-            fragment.requireView().findViewById<CalendarView>(R.id.calendarView).selectDate(fragment.startDate!!.year, fragment.startDate!!.month, fragment.startDate!!.day)
-            // The summary row returns to the start time, or to "全天" for all-day entries.
-            if (fragment.reminderSettings!!.isAllDay) {
-                fragment.requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "全天"
-            } else {
-                fragment.requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "${fragment.startHour}:${fragment.startMinute}"
-            }
-            fragment.updateLabels( 1)}}
+    // Switches the picker back to editing the start date.
+    fun selectStart() {
+        requireView().findViewById<TextView>(R.id.tv_start_time).setSelected(true)
+        requireView().findViewById<TextView>(R.id.tv_end_time).setSelected(false)
+        requireView().findViewById<CalendarView>(R.id.calendarView).isStartRange = true
+        requireView().findViewById<TextView>(R.id.tv_start_time).setTextColor(hostContext.getResources().getColor(R.color.colorAccent))
+        requireView().findViewById<TextView>(R.id.tv_start_time).setBackgroundResource(R.drawable.bg_tab_active)
+        requireView().findViewById<TextView>(R.id.tv_start_time).setTypeface(null, Typeface.BOLD)
+        requireView().findViewById<TextView>(R.id.tv_end_time).setTextColor(hostContext.getResources().getColor(R.color.tab_text_inactive))
+        requireView().findViewById<TextView>(R.id.tv_end_time).setBackgroundColor(hostContext.getResources().getColor(R.color.tab_bg_inactive))
+        requireView().findViewById<TextView>(R.id.tv_end_time).setTypeface(null, Typeface.NORMAL)
+        requireView().findViewById<CalendarView>(R.id.calendarView).refresh()
+        // startDate must be non-null here. It is re-selected so the calendar jumps back to the
+        // start after the user has been editing the end.
+        requireView().findViewById<CalendarView>(R.id.calendarView).selectDate(startDate!!.year, startDate!!.month, startDate!!.day)
+        // The summary row returns to the start time, or to "全天" for all-day entries.
+        if (reminderSettings!!.isAllDay) {
+            requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "全天"
+        } else {
+            requireView().findViewById<TextView>(R.id.tv_selector_schedule_data).text = "${startHour}:${startMinute}"
+        }
+        updateLabels( 1)}
     /**
      * Mirrors applyEndDate for the start side. It does nothing without startDate and requires
      * reminderSettings to be non-null.
@@ -172,13 +168,13 @@ class CalendarFragment(
     fun applyStartDate(){
         if (startDate!=null){
             val cal = Calendar.getInstance()
-            cal.set(1, startDate!!.year)
+            cal.set(Calendar.YEAR, startDate!!.year)
             // The month is shifted to zero-based in the same way as in applyEndDate, so a
-            // DateValue month of 12 becomes Calendar month 11.
-            cal.set(2, startDate!!.month - 1)
-            cal.set(5, startDate!!.day)
-            cal.set(11, startHour.toInt())
-            cal.set(12, startMinute.toInt())
+            // CalendarDay month of 12 becomes Calendar month 11.
+            cal.set(Calendar.MONTH, startDate!!.month - 1)
+            cal.set(Calendar.DAY_OF_MONTH, startDate!!.day)
+            cal.set(Calendar.HOUR_OF_DAY, startHour.toInt())
+            cal.set(Calendar.MINUTE, startMinute.toInt())
             reminderSettings!!.startDayTime = cal.timeInMillis
         }
     }
@@ -282,7 +278,7 @@ class CalendarFragment(
             requireView().findViewById<CalendarView>(R.id.calendarView).isStartRange = true
             requireView().findViewById<TextView>(R.id.tv_start_time).setSelected(true)
             // SimpleDateFormat "MM" yields a one-based month, which matches what selectDate and
-            // DateValue use elsewhere in this class.
+            // CalendarDay use elsewhere in this class.
             val year = SimpleDateFormat("yyyy").format(startDayTime).toInt()
             val month = SimpleDateFormat("MM").format(startDayTime).toInt()
             val day = SimpleDateFormat("dd").format(startDayTime).toInt()
@@ -296,13 +292,13 @@ class CalendarFragment(
                 val endYear = SimpleDateFormat("yyyy").format(endDayTime).toInt()
                 val endMonth = SimpleDateFormat("MM").format(endDayTime).toInt()
                 val endDay = SimpleDateFormat("dd").format(endDayTime).toInt()
-                endDate = DateValue()
+                endDate = CalendarDay()
                 endDate!!.year = endYear
                 endDate!!.month = endMonth
                 endDate!!.day = endDay
                 applyEndDate()
             } else {
-                // Without an incoming end time the end shares the same DateValue object as the
+                // Without an incoming end time the end shares the same CalendarDay object as the
                 // start, so the range begins as a single day.
                 endDate = startDate
                 applyEndDate()}
@@ -322,8 +318,8 @@ class CalendarFragment(
 
         }
         // Listeners are attached only after the initial selection has been made, so the
-        // programmatic selectDate calls above do not reach RangeSelectListener.
-        requireView().findViewById<CalendarView>(R.id.calendarView).setOnCalendarRangeSelectListener(RangeSelectListener(this))
+        // programmatic selectDate calls above do not reach DateRangeSelectListener.
+        requireView().findViewById<CalendarView>(R.id.calendarView).setOnCalendarRangeSelectListener(DateRangeSelectListener(this))
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener(CalendarClickListener(0,this))
         requireView().findViewById<ImageView>(R.id.iv_last).setOnClickListener(CalendarClickListener(1,this))
         requireView().findViewById<ImageView>(R.id.tv_next).setOnClickListener(CalendarClickListener(2,this))
@@ -331,9 +327,9 @@ class CalendarFragment(
         requireView().findViewById<TextView>(R.id.tv_end_time).setOnClickListener(CalendarClickListener(4,this))
         // The three row listeners are bound through ViewDelayBinder, while the other controls get
         // plain click listeners.
-        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_selector_schedule_data), LabelSelectDialog(this))
-        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_selector_remind_date), DelayFourListener(this))
-        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_repeat_date), RepeatDateListener(this))
+        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_selector_schedule_data), ScheduleTimeHandler(this))
+        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_selector_remind_date), RemindTimeSelector(this))
+        ViewDelayBinder.bind(requireView().findViewById<LinearLayout>(R.id.ly_repeat_date), RepeatDateClickListener(this))
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(TimeRangeClickListener(this))
 
     }
