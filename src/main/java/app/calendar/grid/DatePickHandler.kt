@@ -2,12 +2,11 @@ package app.calendar.grid
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.bigkoo.pickerview.listener.OnTimeSelectListener as DatePickListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.gm.calendar.autumn.R
 import common.util.CalendarSettings
 import java.text.SimpleDateFormat
 import java.util.Date
-import app.calendar.grid.CalendarFragment as MonthViewFragment
 
 /**
  * 选择日期后的回调：
@@ -15,7 +14,7 @@ import app.calendar.grid.CalendarFragment as MonthViewFragment
  * - 在 [MonthViewFragment.monthMillis] 中查找与所选日期同一月的项，让 ViewPager2 翻到该位置
  * - 然后调用 [MonthViewFragment.updateMonthTitle]
  */
-class DatePickHandler(private val owner: MonthViewFragment) : DatePickListener {
+class DatePickHandler(private val owner: MonthViewFragment) : OnTimeSelectListener {
 
     override fun onTimeSelect(date: Date, view: View?) {
         val activity = owner.requireActivity()
@@ -41,7 +40,7 @@ class DatePickHandler(private val owner: MonthViewFragment) : DatePickListener {
             }
             // This runs whether or not a matching page was found, so the title always follows the
             // picked date.
-            MonthViewFragment.updateMonthTitle(owner, date.time)
+            owner.updateMonthTitle(date.time)
         }
     }
 }

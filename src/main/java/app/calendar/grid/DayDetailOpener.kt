@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import com.gm.calendar.autumn.R
 
 class DayDetailOpener(
-    private val fragment: MonthScheduleFragment,
+    private val fragment: MonthPageFragment,
     private val tagView: View,
 ) : ViewDelayBinder.ClickCallback {
 
@@ -84,7 +84,7 @@ class DayDetailOpener(
                                                 ) {
                                                     // Runs only inside the runWhenReady callback, so
                                                     // saveSchedule is not reached through this path without it.
-                                                    MonthScheduleFragment.saveSchedule(this@DayDetailOpener.fragment, schedule)
+                                                    this@DayDetailOpener.fragment.saveSchedule(schedule)
                                                 }
                                             }
                                         }

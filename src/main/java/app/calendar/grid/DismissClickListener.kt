@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Date
 
 // Builds the week rows and day cells of the month grid once the fragment's view has been measured.
-class DismissClickListener(val fragment: MonthScheduleFragment, val weekData: List<*>) : java.lang.Runnable {
+class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*>) : java.lang.Runnable {
 	override fun run() {
 		fragment.weekIndex = 1
 		fragment.rowCount = 6

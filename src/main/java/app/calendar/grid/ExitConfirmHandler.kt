@@ -6,18 +6,17 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import com.gm.calendar.autumn.R
 import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout as LineLayout
-import app.calendar.grid.MonthScheduleFragment as DisplayUtils
 
 /**
  * Long-pressing a view starts a drag of that view, and the drag is then handled by the listener on
  * the lineLayout.
  */
-class ExitConfirmHandler(@JvmField val displayUtils: DisplayUtils) : View.OnLongClickListener {
+class ExitConfirmHandler(@JvmField val fragment: MonthPageFragment) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
-        displayUtils.clearSelection()
+        fragment.clearSelection()
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-        val shadowBuilder = DisplayUtils.CellDragShadowBuilder(v, v)
+        val shadowBuilder = MonthPageFragment.CellDragShadowBuilder(v, v)
         // startDragAndDrop exists only from API 24 (N). Older devices fall back to startDrag with
         // the same arguments.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -25,7 +24,7 @@ class ExitConfirmHandler(@JvmField val displayUtils: DisplayUtils) : View.OnLong
         } else {
             v.startDrag(ClipData.newPlainText("", ""), shadowBuilder, null, 0)
         }
-        displayUtils.requireView().findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(displayUtils.DayDragListener())
+        fragment.requireView().findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(fragment.DayDragListener())
         // Returning true consumes the long press, so no click follows it.
         return true
     }

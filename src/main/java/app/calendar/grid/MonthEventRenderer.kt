@@ -28,7 +28,7 @@ import java.util.LinkedHashMap
  * Lays out schedule bars over a month grid of 7-column rows; each schedule becomes one TextView
  * per row it overlaps, and views from the previous pass are removed before new ones are added.
  */
-class MonthEventRenderer(val fragment: MonthScheduleFragment) : Observer<List<Schedule>> {
+class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedule>> {
     override fun onChanged(items: List<Schedule>) {
         fragment.items = items
         val infos = ArrayList<DayCellInfo?>()

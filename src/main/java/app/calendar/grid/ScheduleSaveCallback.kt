@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  * - 调用 [ScheduleAlarmSetter.scheduleNext] 处理这条日程
  */
 class ScheduleSaveCallback(
-        private val owner: MonthScheduleFragment,
+        private val owner: MonthPageFragment,
         private val event: Schedule,
 ) : DisplayUtils<String> {
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.calendar.grid.CalendarFragment as MonthViewFragment
+import app.calendar.grid.MonthViewFragment
 import com.gm.calendar.autumn.R
 import com.mivario.vmbmng.calendar.CalendarFragment
 import com.mivario.vmbmng.note.edit.NotesFragment

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
 import app.alarm.schedule.ScheduleAlarmSetter
-import app.calendar.grid.CalendarFragment
+import app.calendar.grid.MonthViewFragment
 import app.note.store.NoteStore
 import app.schedule.dao.Schedule
 import app.schedule.dao.ScheduleQueryCallable
@@ -105,10 +105,10 @@ class ReminderTest {
     @Test
     fun aScheduleReminderRingsAndIsPutOffOrMarkedDone() {
         val main = open(1)
-        val month = main.supportFragmentManager.findFragmentByTag("tab1") as CalendarFragment
+        val month = main.supportFragmentManager.findFragmentByTag("tab1") as MonthViewFragment
         val start = midnight + thisMinute + 60 * minute
         val saved = schedule("周会", start, remindType = 9)
-        CalendarFragment.saveSchedule(month, saved)
+        month.saveSchedule(saved)
         waitUntil { alarms.isNotEmpty() }
         val alarm = alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", saved.id)
         assertRingsAt(start - 5 * minute, alarm)
@@ -160,10 +160,10 @@ class ReminderTest {
     fun leadTimesAllDayTimesAndRepeatsDecideWhenARemindersRings() {
         // A weekly schedule due this minute, on today's weekday: when it rings, next week's is armed.
         val main = open(1)
-        val month = main.supportFragmentManager.findFragmentByTag("tab1") as CalendarFragment
+        val month = main.supportFragmentManager.findFragmentByTag("tab1") as MonthViewFragment
         val weekday = CalendarSettings.getToday().let { CalendarSettings.weekdayOf(it[0], it[1], it[2]) }
         val weekly = schedule("晨跑", midnight + thisMinute, remindType = 8, repeatType = 2, repeat = "每$weekday")
-        CalendarFragment.saveSchedule(month, weekly)
+        month.saveSchedule(weekly)
         waitUntil { alarms.isNotEmpty() }
         val alarm = alarmOf(ScheduleAlarmReceiver::class.java, "schedule_id", weekly.id)!!
         assertRingsAt(midnight + 7 * day + thisMinute, alarm)

@@ -29,7 +29,7 @@ import java.util.TimeZone
 import app.calendar.grid.MonthViewBuilder as RemarkUpdater
 import app.calendar.grid.DismissClickListener as MonthGridFiller
 
-class MonthScheduleFragment(
+class MonthPageFragment(
     position: Int,
     val initialMillis: Long
 ) : BaseCalendarFragment<BaseViewModel>(), MonthViewListener {
@@ -122,7 +122,7 @@ class MonthScheduleFragment(
                 // 檢查進度狀態
                 if (!scheduleLoaded) {
                     if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+                        remarkUpdater = RemarkUpdater(this@MonthPageFragment)
                     }
                     remarkUpdater?.loadMonth(initialMillis)
                 }
@@ -141,7 +141,7 @@ class MonthScheduleFragment(
         // 檢查進度狀態
         if (!scheduleLoaded) {
             if (remarkUpdater == null) {
-                remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+                remarkUpdater = RemarkUpdater(this@MonthPageFragment)
             }
             remarkUpdater?.loadMonth(initialMillis)
         }
@@ -266,8 +266,8 @@ class MonthScheduleFragment(
         )
 
         (viewModel as ScheduleViewModel).scheduleList.observe(
-            this@MonthScheduleFragment,
-            MonthEventRenderer(this@MonthScheduleFragment)
+            this@MonthPageFragment,
+            MonthEventRenderer(this@MonthPageFragment)
         )
     }
 
@@ -279,7 +279,7 @@ class MonthScheduleFragment(
         val view = requireView()
         // Posted so the grid is filled after the view has been laid out; the list passed is the
         // same instance now held in dayList.
-        view.post(MonthGridFiller(this@MonthScheduleFragment, tempDayList))
+        view.post(MonthGridFiller(this@MonthPageFragment, tempDayList))
     }
 
     fun setCurrentMonth(forceIfSameYear: Boolean) {
@@ -332,19 +332,17 @@ class MonthScheduleFragment(
         return getViewModel(ScheduleViewModel::class, null, null)
     }
 
-    companion object {
-        fun saveSchedule(monthScheduleFragment: MonthScheduleFragment, schedule: Schedule) {
-            // The creation time is stamped just before the insert, so it records the save moment.
-            schedule.creatTime = System.currentTimeMillis()
-            (monthScheduleFragment.viewModel as ScheduleViewModel).insertSchedule(
-                schedule,
-                "save_schedule_insert"
-            )
-            (monthScheduleFragment.viewModel as ScheduleViewModel).statusMessage.observe(
-                monthScheduleFragment,
-                ScheduleSaveCallback(monthScheduleFragment, schedule)
-            )
-        }
+    fun saveSchedule(schedule: Schedule) {
+        // The creation time is stamped just before the insert, so it records the save moment.
+        schedule.creatTime = System.currentTimeMillis()
+        (viewModel as ScheduleViewModel).insertSchedule(
+            schedule,
+            "save_schedule_insert"
+        )
+        (viewModel as ScheduleViewModel).statusMessage.observe(
+            this,
+            ScheduleSaveCallback(this, schedule)
+        )
     }
 
     /**
@@ -367,7 +365,7 @@ class MonthScheduleFragment(
             "update_schedule" -> {
                 if (!scheduleLoaded) {
                     if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+                        remarkUpdater = RemarkUpdater(this@MonthPageFragment)
                     }
                     remarkUpdater?.loadMonth(initialMillis)
                 }

@@ -7,8 +7,8 @@ import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
 import org.greenrobot.eventbus.EventBus
 
-class LabelSelectDialog<T>(
-    val fragment: CalendarFragment,
+class MonthViewSaveCallback<T>(
+    val fragment: MonthViewFragment,
     val schedule: Schedule
 ) : Observer<T> {
 
@@ -20,7 +20,7 @@ class LabelSelectDialog<T>(
                 Toast.makeText(fragment.requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                 EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
                 // Runs after the update event is posted, so the alarm is set for the schedule this
-                // dialog was built with.
+                // callback was built with.
                 ScheduleAlarmSetter.scheduleNext(schedule)
             }
         }

@@ -19,8 +19,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
-import com.app.main.viewmodel.ScheduleViewModel as WIDJXT
-import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel as WIDJXV
+import com.app.main.viewmodel.ScheduleViewModel
+import com.belbeza.chdhgs.sxxxx.launch.BaseViewModel
 import com.gm.calendar.autumn.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -30,18 +30,16 @@ import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.ViewDelayBinder
 import app.schedule.dao.Schedule
 import app.schedule.insert.insertSchedule
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
+import app.ui.main.home.dialog.task.ProjectFragment
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar
 import java.util.Date
 import common.util.CalendarSettings
-import app.calendar.grid.MonthScheduleFragment as MonthViewFragment
-import app.calendar.grid.LabelSelectDialog as ClickCallbackHolder
 
-class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
+class MonthViewFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListener {
 
-    var pickerDialog: TaskCreateDialog? = null
+    var taskDialog: ProjectFragment? = null
 
     lateinit var pvTime: TimePickerView
 
@@ -49,25 +47,25 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
     var monthMillis: MutableList<Long> = mutableListOf()
 
     inner class MonthPagerAdapter(
-        monthViewFragmentNew: CalendarFragment,
+        owner: MonthViewFragment,
         activity: FragmentActivity?,
         list: MutableList<Long>
-    ) : FragmentStateAdapter(monthViewFragmentNew) {
+    ) : FragmentStateAdapter(owner) {
 
-        var monthViewFragmentNew: CalendarFragment? = monthViewFragmentNew
+        var owner: MonthViewFragment? = owner
         var monthMillis: MutableList<Long> = list
         // Each created page is kept in this list so a selected month can be marked by its millis.
         // A page the adapter creates again takes the place of the month's earlier one.
-        var fragments: MutableList<MonthViewFragment> = mutableListOf()
+        var fragments: MutableList<MonthPageFragment> = mutableListOf()
 
         override fun getItemCount(): Int {
             // The page count comes from the outer fragment's monthCount, not from the size of
             // monthMillis.
-            return monthViewFragmentNew!!.monthCount
+            return owner!!.monthCount
         }
 
         override fun createFragment(position: Int): Fragment {
-            val fragment = MonthViewFragment(position, monthMillis[position])
+            val fragment = MonthPageFragment(position, monthMillis[position])
             fragments.removeAll { it.initialMillis == monthMillis[position] }
             fragments.add(fragment)
             return fragment
@@ -87,11 +85,11 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492944
+        return R.layout.fragment_month_view
     }
 
-    override fun createViewModel(): WIDJXV {
-        return getViewModel<WIDJXT>()
+    override fun createViewModel(): BaseViewModel {
+        return getViewModel<ScheduleViewModel>()
     }
 
     override fun initData() {
@@ -99,9 +97,9 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
             ViewDelayBinder.bind(this, object : ViewDelayBinder.ClickCallback {
                 override fun onClick() {
                     CalendarSettings.runWhenReady(requireActivity()) {
-                        val hostActivity = this@CalendarFragment.activity!!
+                        val hostActivity = this@MonthViewFragment.activity!!
                         // A new picker is built on every click; DatePickHandler moves the pager and the title.
-                        pvTime = TimePickerBuilder(hostActivity, DatePickHandler(this@CalendarFragment))
+                        pvTime = TimePickerBuilder(hostActivity, DatePickHandler(this@MonthViewFragment))
                             .setTimeSelectChangeListener { }
                             .setType(booleanArrayOf(true, true, true, false, false, false))
                             .isCenterLabel(true)
@@ -109,9 +107,9 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                             .setItemVisibleCount(5)
                             .setLineSpacingMultiplier(2.0f)
                             .isDialog(true)
-                            .setTextColorCenter(this@CalendarFragment.resources.getColor(2131099696))
-                            .setSubmitColor(this@CalendarFragment.resources.getColor(2131099696))
-                            .setCancelColor(this@CalendarFragment.resources.getColor(2131099696))
+                            .setTextColorCenter(this@MonthViewFragment.resources.getColor(R.color.colorAccent))
+                            .setSubmitColor(this@MonthViewFragment.resources.getColor(R.color.colorAccent))
+                            .setCancelColor(this@MonthViewFragment.resources.getColor(R.color.colorAccent))
                             .build()
                         val dialog = pvTime.dialog
                         // -1 / -2 are MATCH_PARENT / WRAP_CONTENT: a full-width picker pinned to
@@ -122,7 +120,7 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                         pvTime.dialogContainerLayout.layoutParams = params
                         val window = dialog.window
                         if (window != null) {
-                            window.setWindowAnimations(2131821268)
+                            window.setWindowAnimations(R.style.BottomPickerAnimation)
                             window.setGravity(Gravity.BOTTOM)
                             window.setDimAmount(0.3f)
                         }
@@ -139,18 +137,18 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                     CalendarSettings.runWhenReady(requireActivity()) {
                         // The dialog opens with no preset schedule; the result comes back through
                         // the callback below.
-                        pickerDialog = TaskCreateDialog(requireActivity(), null, true)
-                        pickerDialog?.apply {
+                        taskDialog = ProjectFragment(requireActivity(), null, true)
+                        taskDialog?.apply {
                             setStyle(
                                 DialogFragment.STYLE_NORMAL,
-                                2131820778
+                                R.style.TaskSheetDialog
                             )
-                            scheduleListener = (object : TaskCreateDialog.OnScheduleListener {
+                            scheduleListener = (object : ProjectFragment.OnScheduleListener {
                                 override fun onSchedule(note: Schedule) {
-                                    saveSchedule(this@CalendarFragment, note)
+                                    this@MonthViewFragment.saveSchedule(note)
                                 }
                             })
-                            show(this@CalendarFragment.activity!!.supportFragmentManager)
+                            show(this@MonthViewFragment.activity!!.supportFragmentManager)
                         }
                     }
                 }
@@ -161,7 +159,7 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
     override fun initView() {
        requireView().findViewById<SmartRefreshLayout>(R.id.srl_monthview).apply {
             setEnableRefresh(true)
-            setOnRefreshListener(this@CalendarFragment)
+            setOnRefreshListener(this@MonthViewFragment)
        }
 
         val hostActivity = activity!!
@@ -216,7 +214,7 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                             setTextColor(Color.parseColor("#CBC9D5"))
                             // 检查是否是周日或周六
                             if (listOf(*arrayOf("六", "日")).contains(week)) {
-                                setTextColor(this@CalendarFragment.resources.getColor(2131099696))
+                                setTextColor(this@MonthViewFragment.resources.getColor(R.color.colorAccent))
                             }
                         }
                         addView(textView)
@@ -238,7 +236,7 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                     this.add(monthAnchor.plusMonths(i).millis)
                 }
             }
-            fragmentAdapter = MonthPagerAdapter(this@CalendarFragment, getActivity(), monthMillis)
+            fragmentAdapter = MonthPagerAdapter(this@MonthViewFragment, getActivity(), monthMillis)
             requireView().findViewById<ViewPager2>(R.id.viewPage2).apply {
                 this.adapter = fragmentAdapter
             }
@@ -257,14 +255,14 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
                 registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     // The title follows the page index through monthMillis. The list must not
                     // change size while the pager is attached.
-                    override fun onPageSelected(kth: Int) {
-                        updateMonthTitle(this@CalendarFragment, monthMillis[kth])
+                    override fun onPageSelected(position: Int) {
+                        updateMonthTitle(monthMillis[position])
                         val fragments = fragmentAdapter.fragments
                         val size = fragments.size
                         for (i in 0 until size) {
                             // The selected page is matched by its month millis, not by position,
                             // because the fragments list is in creation order.
-                            if (fragments[i].initialMillis == monthMillis[kth]) {
+                            if (fragments[i].initialMillis == monthMillis[position]) {
                                 fragments[i].setCurrentMonth(true)
                             }
                         }
@@ -281,7 +279,7 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
         // Refresh ends at once. The pages are only rebound with notifyDataSetChanged, and no data
         // is reloaded here.
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_monthview).finishRefresh()
-        if (fragmentAdapter.monthViewFragmentNew != null) {
+        if (fragmentAdapter.owner != null) {
             fragmentAdapter.notifyDataSetChanged()
         }
     }
@@ -290,34 +288,30 @@ class CalendarFragment : BaseCalendarFragment<WIDJXV>(), OnRefreshListener {
     override fun setupCalendar() {
     }
 
-    companion object {
-        @JvmStatic
-        fun updateMonthTitle(fragment: CalendarFragment, monthMillis: Long) {
-            val calendar = Calendar.getInstance()
-            calendar.time = Date(monthMillis)
-            val year = calendar.get(Calendar.YEAR)
-            val calendar1 = Calendar.getInstance()
-            calendar1.time = Date(monthMillis)
-            val month = calendar1.get(Calendar.MONTH) + 1
-            fragment.requireView().findViewById<TextView>(R.id.tv_month_date).apply {
-                this.text = "$year.$month"
-            }
+    fun updateMonthTitle(monthMillis: Long) {
+        val calendar = Calendar.getInstance()
+        calendar.time = Date(monthMillis)
+        val year = calendar.get(Calendar.YEAR)
+        val calendar1 = Calendar.getInstance()
+        calendar1.time = Date(monthMillis)
+        val month = calendar1.get(Calendar.MONTH) + 1
+        requireView().findViewById<TextView>(R.id.tv_month_date).apply {
+            this.text = "$year.$month"
         }
+    }
 
-        @JvmStatic
-        fun saveSchedule(calendarFragment: CalendarFragment, schedule: Schedule) {
-            // The update time is stamped just before the insert is launched.
-            schedule.creatTime = System.currentTimeMillis()
-            val widjxt = calendarFragment.viewModel as WIDJXT
+    fun saveSchedule(schedule: Schedule) {
+        // The update time is stamped just before the insert is launched.
+        schedule.creatTime = System.currentTimeMillis()
+        val scheduleViewModel = viewModel as ScheduleViewModel
 
-            insertSchedule(widjxt, schedule, "save_schedule_insert")
+        insertSchedule(scheduleViewModel, schedule, "save_schedule_insert")
 
-            // An observer is added to statusMessage on every save, tied to the fragment's
-            // lifecycle, so it goes when the fragment goes.
-            (calendarFragment.viewModel as WIDJXT).statusMessage.observe(
-                calendarFragment,
-                ClickCallbackHolder(calendarFragment, schedule)
-            )
-        }
+        // An observer is added to statusMessage on every save, tied to the fragment's
+        // lifecycle, so it goes when the fragment goes.
+        (viewModel as ScheduleViewModel).statusMessage.observe(
+            this,
+            MonthViewSaveCallback(this, schedule)
+        )
     }
 }
