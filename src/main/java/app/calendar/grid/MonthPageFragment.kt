@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
-import app.ui.main.home.dialog.task.ProjectFragment as TaskCreateDialog
-import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
+import app.ui.main.home.dialog.task.ProjectFragment
+import app.calendar.dayDetail.MonthViewDayDetailDialog
 import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
@@ -26,8 +26,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import app.calendar.grid.MonthViewBuilder as RemarkUpdater
-import app.calendar.grid.DismissClickListener as MonthGridFiller
 
 class MonthPageFragment(
     position: Int,
@@ -67,7 +65,7 @@ class MonthPageFragment(
     var scheduleLoaded = false
     var dataLoaded = false
 
-    var remarkUpdater: RemarkUpdater? = null
+    var monthBuilder: MonthViewBuilder? = null
 
     var weekIndex = 1
     var columnWidth = 0f
@@ -108,7 +106,7 @@ class MonthPageFragment(
                 dayViews = mutableListOf()
                 dayList = mutableListOf()
                 scheduleLoaded = false
-                remarkUpdater = null
+                monthBuilder = null
                 selectedView = null
                 dataLoaded = false
                 selectorTime = System.currentTimeMillis()
@@ -121,15 +119,15 @@ class MonthPageFragment(
 
                 // 檢查進度狀態
                 if (!scheduleLoaded) {
-                    if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthPageFragment)
+                    if (monthBuilder == null) {
+                        monthBuilder = MonthViewBuilder(this@MonthPageFragment)
                     }
-                    remarkUpdater?.loadMonth(initialMillis)
+                    monthBuilder?.loadMonth(initialMillis)
                 }
 
                 if (!dataLoaded) {
                     val dates = dayList.map { it.dateMillis }
-                    remarkUpdater?.submitLoad(dates, false)
+                    monthBuilder?.submitLoad(dates, false)
                 }
             }
         }
@@ -140,15 +138,15 @@ class MonthPageFragment(
 
         // 檢查進度狀態
         if (!scheduleLoaded) {
-            if (remarkUpdater == null) {
-                remarkUpdater = RemarkUpdater(this@MonthPageFragment)
+            if (monthBuilder == null) {
+                monthBuilder = MonthViewBuilder(this@MonthPageFragment)
             }
-            remarkUpdater?.loadMonth(initialMillis)
+            monthBuilder?.loadMonth(initialMillis)
         }
 
         if (!dataLoaded) {
             val dates = dayList.map { it.dateMillis }
-            remarkUpdater?.submitLoad(dates, false)
+            monthBuilder?.submitLoad(dates, false)
         }
     }
 
@@ -221,9 +219,9 @@ class MonthPageFragment(
         }
     }
 
-    var taskDialog: TaskCreateDialog? = null
+    var taskDialog: ProjectFragment? = null
 
-    var dayDetailDialog: TaskDetailView? = null
+    var dayDetailDialog: MonthViewDayDetailDialog? = null
     override fun setupCalendar() {
     }
 
@@ -275,11 +273,9 @@ class MonthPageFragment(
         dayList = items
         dayViews.clear()
         dayCellLayouts.clear()
-        val tempDayList = dayList
-        val view = requireView()
         // Posted so the grid is filled after the view has been laid out; the list passed is the
         // same instance now held in dayList.
-        view.post(MonthGridFiller(this@MonthPageFragment, tempDayList))
+        requireView().post(MonthGridFiller(this@MonthPageFragment, dayList))
     }
 
     fun setCurrentMonth(forceIfSameYear: Boolean) {
@@ -364,15 +360,15 @@ class MonthPageFragment(
         when (event.message) {
             "update_schedule" -> {
                 if (!scheduleLoaded) {
-                    if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthPageFragment)
+                    if (monthBuilder == null) {
+                        monthBuilder = MonthViewBuilder(this@MonthPageFragment)
                     }
-                    remarkUpdater?.loadMonth(initialMillis)
+                    monthBuilder?.loadMonth(initialMillis)
                 }
 
                 if (!dataLoaded) {
                     val dates = dayList.map { it.dateMillis }
-                    remarkUpdater?.submitLoad(dates, false)
+                    monthBuilder?.submitLoad(dates, false)
                 }
             }
         }

@@ -5,13 +5,13 @@ import android.os.Build
 import android.view.HapticFeedbackConstants
 import android.view.View
 import com.gm.calendar.autumn.R
-import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout as LineLayout
+import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout
 
 /**
  * Long-pressing a view starts a drag of that view, and the drag is then handled by the listener on
  * the lineLayout.
  */
-class ExitConfirmHandler(@JvmField val fragment: MonthPageFragment) : View.OnLongClickListener {
+class DayLongClickListener(@JvmField val fragment: MonthPageFragment) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
         fragment.clearSelection()
@@ -24,7 +24,7 @@ class ExitConfirmHandler(@JvmField val fragment: MonthPageFragment) : View.OnLon
         } else {
             v.startDrag(ClipData.newPlainText("", ""), shadowBuilder, null, 0)
         }
-        fragment.requireView().findViewById<LineLayout>(R.id.lineLayout).setOnDragListener(fragment.DayDragListener())
+        fragment.requireView().findViewById<TouchInterceptLinearLayout>(R.id.lineLayout).setOnDragListener(fragment.DayDragListener())
         // Returning true consumes the long press, so no click follows it.
         return true
     }

@@ -8,16 +8,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import app.datetime.util.ViewDelayBinder
-import app.swipe.util.log.helper.TextBuilder as DimenUtils
-import com.app.calendar.core.ui.widget.DayGridView as GridBaseLayout
-import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout as GridLineLayout
+import app.swipe.util.log.helper.TextBuilder
+import com.app.calendar.core.ui.widget.DayGridView
+import com.app.calendar.core.ui.widget.TouchInterceptLinearLayout
 import com.gm.calendar.autumn.R
-import org.joda.time.DateTime as DayNumberFormatter
+import org.joda.time.DateTime
 import java.util.Calendar
 import java.util.Date
 
 // Builds the week rows and day cells of the month grid once the fragment's view has been measured.
-class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*>) : java.lang.Runnable {
+class MonthGridFiller(val fragment: MonthPageFragment, val weekData: List<*>) : java.lang.Runnable {
 	override fun run() {
 		fragment.weekIndex = 1
 		fragment.rowCount = 6
@@ -30,7 +30,7 @@ class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*
 		// gives 166, not 166.67.
 		fragment.cellHeight = (fragment.view!!.height / fragment.rowCount).toFloat()
 		fragment.cellWidth = (fragment.view!!.width / 7).toFloat()
-		val lineLayout = fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)
+		val lineLayout = fragment.view?.findViewById<TouchInterceptLinearLayout>(R.id.lineLayout)
 		lineLayout?.removeAllViews()
 		fragment.dayCellLayouts.clear()
 		if (1 < fragment.rowCount) {
@@ -44,8 +44,8 @@ class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*
 				if (fragment.weekIndex == fragment.rowCount) {
 					v.findViewById<TextView>(R.id.txt_about).visibility = View.GONE
 				}
-				fragment.view?.findViewById<GridLineLayout>(R.id.lineLayout)?.addView(v)
-				val baseLayout: GridBaseLayout = fragment.view?.findViewById<GridBaseLayout>(R.id.baseLayout) as GridBaseLayout
+				fragment.view?.findViewById<TouchInterceptLinearLayout>(R.id.lineLayout)?.addView(v)
+				val baseLayout: DayGridView = fragment.view?.findViewById<DayGridView>(R.id.baseLayout) as DayGridView
 				baseLayout.showHorizontalLines = false
 				baseLayout.invalidate()
 				// weekIndex is 1-based here: row 1 reads entries 0..6, row 2 reads 7..13, so an
@@ -57,39 +57,39 @@ class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*
 				val nightMode = prefs.getBoolean("isNight", false)
 				// Column width is screen width minus six dividers, split over seven columns; with
 				// a 1080px screen and 1px dividers, (1080 - 6) / 7 gives about 153.4.
-				fragment.columnWidth = (fragment.hostActivity!!.resources.getDisplayMetrics().widthPixels.toFloat() - (DimenUtils.dimenPx(
+				fragment.columnWidth = (fragment.hostActivity!!.resources.getDisplayMetrics().widthPixels.toFloat() - (TextBuilder.dimenPx(
 					fragment.hostActivity, fragment.hostActivity, "context", "resources", 1, 0.5f
 				).toInt().toFloat() * 6.0f)) / 7.0f
 				for (col in 0..6) {
 					val cell = fragment.dayList.get(rowStartIdx + col)
-					val dividerLeft: View = View(fragment.getContext())
-					dividerLeft.layoutParams =
+					val dayView: View = View(fragment.getContext())
+					dayView.layoutParams =
 						RelativeLayout.LayoutParams((fragment.columnWidth.toInt()), ViewGroup.LayoutParams.MATCH_PARENT)
 					// Each column is shifted by one divider width per preceding column, so col 3
 					// starts at 3 * columnWidth + 3 dividers.
-					dividerLeft.setX(col.toFloat() * fragment.columnWidth + DimenUtils.dimenPx(
+					dayView.setX(col.toFloat() * fragment.columnWidth + TextBuilder.dimenPx(
 						fragment.hostActivity, fragment.hostActivity, "context", "resources", 1, 0.5f
 					).toInt() * col)
-					dividerLeft.setTag(cell.dateMillis)
+					dayView.setTag(cell.dateMillis)
 					val labelView: View = LayoutInflater.from(fragment.requireContext())
 						.inflate(R.layout.lv_item, null as ViewGroup?)
 					val tvDayNum = labelView.findViewById<TextView>(R.id.txthday)
-					val dfInstance = DayNumberFormatter((cell.dateMillis))
-					var dayText = dfInstance.dayOfMonth
+					val date = DateTime((cell.dateMillis))
+					var dayText = date.dayOfMonth
 					tvDayNum.text = dayText.toString()
-					val lunarMillis = cell.lunarText
+					val lunarText = cell.lunarText
 					val lunarTv = labelView.findViewById<TextView>(R.id.txt_lunar)
-					lunarTv.text = lunarMillis
+					lunarTv.text = lunarText
 					// The run block lets a weekday of the current month return early after taking
 					// the normal colour, skipping the weekend colour below.
 					run {
 						if (cell.today) {
 							tvDayNum.setBackgroundResource(R.drawable.lv_item_bg_red)
 							tvDayNum.setTextColor(fragment.hostActivity!!.resources.getColor(R.color.theme_default_primary_dark))
-							dividerLeft.setBackground(fragment.hostActivity!!.resources
+							dayView.setBackground(fragment.hostActivity!!.resources
 								.getDrawable(R.drawable.lv_item_divide))
 							// The today cell becomes the initial selection.
-							fragment.selectedView = dividerLeft
+							fragment.selectedView = dayView
 						} else {
 							tvDayNum.setBackground(null)
 							if (cell.curMonthDay) {
@@ -126,7 +126,7 @@ class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*
 						}
 					}
 					labelView.setLayoutParams(RelativeLayout.LayoutParams(fragment.cellWidth.toInt(),
-						DimenUtils.dpToPx(DimenUtils.resourcesOf(fragment.hostActivity, fragment.hostActivity, "context"),
+						TextBuilder.dpToPx(TextBuilder.resourcesOf(fragment.hostActivity, fragment.hostActivity, "context"),
 							"resources", 1, 30 + 0.0f).toInt()
 					))
 					// Labels are placed by cellWidth (view width / 7), while the click area below
@@ -134,20 +134,20 @@ class DismissClickListener(val fragment: MonthPageFragment, val weekData: List<*
 					labelView.setX(col.toFloat() * fragment.cellWidth)
 					labelView.setTag(cell.dateMillis)
 					val cellLeft = col.toFloat() * fragment.columnWidth +
-							DimenUtils.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
+							TextBuilder.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
 								"resources", 1, 0.5f).toInt() *
 							col
 					val cellRight = (col + 1).toFloat() * fragment.columnWidth +
-							DimenUtils.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
+							TextBuilder.dimenPx(fragment.hostActivity, fragment.hostActivity, "context",
 								"resources", 1, 0.5f).toInt() *
 							col
 					fragment.dayCellLayouts.add((labelView as RelativeLayout))
-					ViewDelayBinder.bind(dividerLeft, DayDetailOpener(
-						fragment, dividerLeft))
-					dividerLeft.setOnLongClickListener(ExitConfirmHandler(fragment))
-					lineItem.addView(dividerLeft)
+					ViewDelayBinder.bind(dayView, DayDetailOpener(
+						fragment, dayView))
+					dayView.setOnLongClickListener(DayLongClickListener(fragment))
+					lineItem.addView(dayView)
 					lineItem.addView(labelView)
-					fragment.dayViews.add(dividerLeft)
+					fragment.dayViews.add(dayView)
 				}
 				// Fills the row just built before weekIndex moves to the next row.
 				fragment.fillWeek(fragment.weekFillData)
