@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.ui.base.BaseCalendarFragment
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseQuickListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
@@ -21,7 +21,6 @@ import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.calendar.grid.LoaderTask as ScheduleListAdapter
 
 /**
  * Shows one day's schedules in two lists: regular items and items marked waiting.
@@ -58,7 +57,7 @@ class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewMo
         recyclerView2.adapter=waitAdapter
         taskAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickListAdapter<*, *>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -85,7 +84,7 @@ class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewMo
         })
         waitAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickListAdapter<*, *>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -117,8 +116,8 @@ class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewMo
      * Runs on the main thread, since loadSchedules touches views and observes LiveData.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
-        var message=yhmessage.message
+    fun onEvent(event: EventMessage) {
+        var message=event.message
         if(message.equals("update_schedule")){
             loadSchedules()
         }
@@ -166,8 +165,8 @@ class ScheduleListFragment(var date: Long) : BaseCalendarFragment<ScheduleViewMo
             // Each call observes the holder of its own query, for as long as this fragment lives,
             // so no result reaches it after its view is gone.
             viewModel.scheduleList.observe(this@ScheduleListFragment, object : Observer<Any> {
-                override fun onChanged(list2: Any?) {
-                    var list: List<Schedule>?=list2 as List<Schedule>?
+                override fun onChanged(value: Any?) {
+                    var list: List<Schedule>?=value as List<Schedule>?
                     scheduleList = arrayListOf()
                     waitList= arrayListOf()
                     if(list != null && list.isNotEmpty()){

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.app.main.data.model.TaskItem
 import java.lang.reflect.Type
 
-class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
+class ScheduleListAdapter(@JvmField var mcontext: Context, isFinish: Boolean) :
     BaseListAdapter<Schedule>(R.layout.item_calendar_event) {
 
     @JvmField
@@ -31,12 +31,12 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
         )
         // A positive value means the end time has passed. For example, an end time three days ago
         // shows the overdue label with 3.
-        val i: Int = DateUtils.daysFromToday(item.endDayTime!!)
-        if (i > 0){
+        val overdueDays: Int = DateUtils.daysFromToday(item.endDayTime!!)
+        if (overdueDays > 0){
             holder.setVisible(R.id.tv_down_time,true)
             holder.setText(
                 R.id.tv_down_time,
-                "已逾期${i.toString().replace("-", "")}天"
+                "已逾期${overdueDays.toString().replace("-", "")}天"
             )
         }else{
 
@@ -80,15 +80,15 @@ class LoaderTask(@JvmField var mcontext: Context, isFinish: Boolean) :
         if (!item.childTasks.isNullOrEmpty()) {
             holder.setVisible(R.id.iv_p, true)
             holder.setVisible(R.id.tv_simrep, true)
-            val type: Type = MonthBgLevelListener().type
+            val type: Type = TaskItemListType().type
             val list: MutableList<TaskItem>? = Gson().fromJson(item.childTasks, type)
-            var i = 0
+            var doneCount = 0
             for (index in list!!.indices) {
                 if (list[index].isComplate) {
-                    i++
+                    doneCount++
                 }
             }
-            holder.setText(R.id.tv_simrep, "" + i + "/" + list.size)
+            holder.setText(R.id.tv_simrep, "" + doneCount + "/" + list.size)
         } else {
             holder.setGone(R.id.iv_p, true)
             holder.setGone(R.id.tv_simrep, true)

@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken
 import com.app.main.data.model.TaskItem
 
 // Gson type token for parsing a schedule's JSON task list
-class MonthBgLevelListener : TypeToken<List<TaskItem>>() {
+class TaskItemListType : TypeToken<List<TaskItem>>() {
 }
