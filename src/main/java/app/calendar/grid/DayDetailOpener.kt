@@ -6,7 +6,7 @@ import common.util.CalendarSettings
 import app.calendar.dayDetail.MonthViewDayDetailDialog
 import app.ui.main.home.dialog.task.ProjectFragment
 import app.schedule.dao.Schedule
-import app.datetime.util.CalendarDay as DateItem
+import app.datetime.util.CalendarDay
 import app.datetime.util.ViewDelayBinder
 import java.text.SimpleDateFormat
 import com.gm.calendar.autumn.R
@@ -44,7 +44,7 @@ class DayDetailOpener(
                             override fun onNewTask() {
                                 // Month comes from the "MM" pattern, so it is 1 to 12, not
                                 // zero-based.
-                                val dateFields = DateItem()
+                                val dateFields = CalendarDay()
                                 dateFields.year =
                                     SimpleDateFormat("yyyy").format(this@DayDetailOpener.fragment.selectorTime).toInt()
                                 dateFields.month =
@@ -60,10 +60,10 @@ class DayDetailOpener(
                                 ) + SimpleDateFormat("dd").format(
                                     System.currentTimeMillis()
                                 )
-                                val dateRM =
+                                val selectedDay =
                                     SimpleDateFormat("yyyyMMdd").format(this@DayDetailOpener.fragment.selectorTime)
                                 // the project list opens in "today" mode when the selected day is the current day
-                                val openToday = (dateRM == current)
+                                val openToday = (selectedDay == current)
                                 taskDialog =
                                     ProjectFragment(
                                         hostActivity!!,

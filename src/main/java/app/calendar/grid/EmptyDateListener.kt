@@ -1,12 +1,12 @@
 package app.calendar.grid
 
-import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener as ColorAdapter
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import java.util.Date
 
 /**
- * 一个空实现的 [ColorAdapter]。
+ * 一个空实现的 [OnTimeSelectChangeListener]。
  */
-object EmptyDateListener : ColorAdapter {
+object EmptyDateListener : OnTimeSelectChangeListener {
 
     /**
      * Dates, including null, are accepted and ignored.

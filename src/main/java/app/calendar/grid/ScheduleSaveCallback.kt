@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.alarm.schedule.ScheduleAlarmSetter
 import app.schedule.dao.Schedule
 import com.app.main.data.model.EventMessage
-import androidx.lifecycle.Observer as DisplayUtils
+import androidx.lifecycle.Observer
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus
 class ScheduleSaveCallback(
         private val owner: MonthPageFragment,
         private val event: Schedule,
-) : DisplayUtils<String> {
+) : Observer<String> {
 
-    override fun onChanged(o: String) {
-        // The cast throws if the result is not a String; any other string result does nothing.
-        if (o as String == "save_schedule_insert") {
+    override fun onChanged(status: String) {
+        // A result that is not a String throws; any other string result does nothing.
+        if (status == "save_schedule_insert") {
             Toast.makeText(owner.requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
             EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
 

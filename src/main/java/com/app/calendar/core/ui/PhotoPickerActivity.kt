@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gm.calendar.autumn.R
 import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.app.main.data.model.FileEntry
-import app.calendar.grid.ActionChoiceDialog
+import app.calendar.grid.PhotoPermissionConfirmListener
 import app.ui.list.ImagePathAdapter
 import app.calendar.dayDetail.StoragePermissionDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -194,7 +194,7 @@ class PhotoPickerActivity : BaseSimpleActivity() {
         if (activity.loadingDialog == null) {
             activity.loadingDialog = StoragePermissionDialog(activity)
         }
-        activity.loadingDialog!!.confirmListener = ActionChoiceDialog(activity, type)
+        activity.loadingDialog!!.confirmListener = PhotoPermissionConfirmListener(activity, type)
         activity.loadingDialog!!.show()
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.calendar.dayDetail.StoragePermissionDialog
 import com.app.calendar.core.ui.PhotoPickerActivity
 
-class ActionChoiceDialog(
+class PhotoPermissionConfirmListener(
     val activity: PhotoPickerActivity,
     val type: Int
 ) : StoragePermissionDialog.OnConfirmListener {
@@ -15,11 +15,11 @@ class ActionChoiceDialog(
             activity.loadPhotos()
         } else {
             // Open this app's page in the system settings
-            val mIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             // A "package" URI naming this app makes the settings screen open on its own details
             // page.
-            mIntent.data = Uri.fromParts("package", activity.packageName, null)
-            activity.startActivity(mIntent)
+            intent.data = Uri.fromParts("package", activity.packageName, null)
+            activity.startActivity(intent)
         }
     }
 }

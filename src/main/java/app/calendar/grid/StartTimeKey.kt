@@ -5,7 +5,7 @@ import app.schedule.dao.Schedule
 /**
  * Sort key selector: orders schedules by their start time.
  */
-object FragmentManagerHolder : (Schedule) -> Comparable<*> {
+object StartTimeKey : (Schedule) -> Comparable<*> {
     override fun invoke(it: Schedule): Comparable<*> {
         return it.startDayTime
     }

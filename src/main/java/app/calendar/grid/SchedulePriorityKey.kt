@@ -3,7 +3,7 @@ package app.calendar.grid
 import app.schedule.dao.Schedule
 
 // Sort key selector: a schedule's status
-object MonthBgPickerDialog : (Schedule) -> Comparable<*>? {
+object SchedulePriorityKey : (Schedule) -> Comparable<*>? {
     /**
      * Comparators built from this key order schedules by status, and a null status compares first.
      */

@@ -1,13 +1,13 @@
 package app.calendar.grid
 
-import app.ui.main.home.dialog.task.ProjectFragment.OnScheduleListener as EventHandler
+import app.ui.main.home.dialog.task.ProjectFragment
 import app.schedule.dao.Schedule
 import common.util.CalendarSettings
 
 /**
  * 收到一条 [Schedule] 后，交给 [MonthPageFragment.saveSchedule] 处理。
  */
-class EventConsumer(private val owner: MonthPageFragment) : EventHandler {
+class ScheduleSaveListener(private val owner: MonthPageFragment) : ProjectFragment.OnScheduleListener {
 
     override fun onSchedule(schedule: Schedule) {
         val activity = owner.requireActivity()

@@ -5,7 +5,7 @@ import app.schedule.dao.Schedule
 /**
  * Sort key selector: orders schedules by their start time.
  */
-object ListKeyMapper : (Schedule) -> Comparable<*> {
+object ScheduleStartKey : (Schedule) -> Comparable<*> {
     override fun invoke(it: Schedule): Comparable<*> {
         return it.startDayTime
     }
