@@ -11,13 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 
-import kotlin.Pair as ValuePair
-
-import app.swipe.util.log.helper.TextBuilder as ActionFunction
+import app.swipe.util.log.helper.TextBuilder
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
-import org.joda.time.DateTime as CalendarDate
-import app.calendar.grid.MonthViewListener
+import com.gm.calendar.autumn.R
+import org.joda.time.DateTime
 
 import java.util.ArrayList
 import java.util.Date
@@ -33,35 +31,35 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
         fragment.items = items
         val infos = ArrayList<DayCellInfo?>()
         // A null or empty list leaves infos empty, so every row is cleared and shrunk to
-        // minHeight.
+        // cellHeight.
         if (fragment.items != null && fragment.items!!.size > 0) {
             for (i in fragment.items!!.indices) {
-                val indo: DayCellInfo? = DayCellInfo(System.currentTimeMillis())
+                val info: DayCellInfo? = DayCellInfo(System.currentTimeMillis())
                 // Any null schedule or null start/end time throws here; the list must hold
                 // complete items.
-                indo!!.setDateMillis(fragment.items!!.get(i)!!.startDayTime!!)
+                info!!.setDateMillis(fragment.items!!.get(i)!!.startDayTime!!)
                 Log.v("开始时间", fragment.items!!.get(i)!!.startDayTime!!.toString())
                 Log.v("结束时间", fragment.items!!.get(i)!!.endDayTime!!.toString())
-                indo.setEndMillis(fragment.items!!.get(i)!!.endDayTime!!)
-                indo.setRange(Range<Long?>(fragment.items!!.get(i)!!.startDayTime!!, fragment.items!!.get(i)!!.endDayTime!!))
-                indo.setLunarText(fragment.items!!.get(i)!!.scheduleTitle)
-                indo.setHolidayText(fragment.items!!.get(i)!!.monthViewBackground)
-                infos.add(indo)
+                info.setEndMillis(fragment.items!!.get(i)!!.endDayTime!!)
+                info.setRange(Range<Long?>(fragment.items!!.get(i)!!.startDayTime!!, fragment.items!!.get(i)!!.endDayTime!!))
+                info.setLunarText(fragment.items!!.get(i)!!.scheduleTitle)
+                info.setHolidayText(fragment.items!!.get(i)!!.monthViewBackground)
+                infos.add(info)
             }
         }
-        // A zero cacheKey means the grid cells are not built yet, so they are loaded before rows
-        // are read from fragment.cells.
+        // A zero selectorTime means the grid cells are not built yet, so they are loaded before rows
+        // are read from fragment.dayList.
         if (fragment.selectorTime == 0L) {
             fragment.setCurrentMonth(false)
         }
         // Integer division: trailing cells that don't fill a full week get no row. 42 cells give 6
         // rows.
-        val rowd = fragment.dayList.size / 7
-        for (k in 0..<rowd) {
-            // d1 and j3 span the row from the start of its first day to the end of its seventh
+        val rows = fragment.dayList.size / 7
+        for (k in 0..<rows) {
+            // rowStart and rowEnd span the row from the start of its first day to the end of its seventh
             // day.
-            val d1: Long = DateUtils.startOfDay(fragment.dayList.get(k * 7).dateMillis)
-            var j3: Long = DateUtils.endOfDay(fragment.dayList.get((k + 1) * 7 - 1).dateMillis)
+            val rowStart: Long = DateUtils.startOfDay(fragment.dayList.get(k * 7).dateMillis)
+            var rowEnd: Long = DateUtils.endOfDay(fragment.dayList.get((k + 1) * 7 - 1).dateMillis)
 
             // 过滤掉 range 为 null 的格子信息
             val validInfos = ArrayList<DayCellInfo>()
@@ -69,7 +67,7 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
                 if (info!!.range != null) validInfos.add(info)
             }
 
-            System.out.println("d1=" + d1 + "   j3=" + j3)
+            System.out.println("d1=" + rowStart + "   j3=" + rowEnd)
 
             // A finishing activity skips all view work; its resources and context may no longer be
             // usable.
@@ -77,196 +75,195 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
 
             if (!fragment.rowLayouts.isEmpty()) {
                 if (fragment.rowLayouts.size > k) {
-                    val pendingRowViwe: RelativeLayout = fragment.rowLayouts.get(k)
-                    val ppd = ActionFunction.dpToPx(ActionFunction.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 1f).toInt()
-                    val itemH = ActionFunction.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 1.5f).toInt()
-                    val itemheight = ActionFunction.dpToPx(ActionFunction.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 20f).toInt()
-                    var baseHeight = (ActionFunction.dpToPx(ActionFunction.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 35f).toInt() + itemheight).toFloat()
+                    val rowView: RelativeLayout = fragment.rowLayouts.get(k)
+                    val oneDp = TextBuilder.dpToPx(TextBuilder.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 1f).toInt()
+                    val barGap = TextBuilder.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 1.5f).toInt()
+                    val barHeight = TextBuilder.dpToPx(TextBuilder.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 20f).toInt()
+                    var baseHeight = (TextBuilder.dpToPx(TextBuilder.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 35f).toInt() + barHeight).toFloat()
                     // 占位行 -> 该行已占用到的天数
-                    val map: LinkedHashMap<Int?, Int?> = LinkedHashMap()
-                    map.put(0, 0)
+                    val laneEnds: LinkedHashMap<Int?, Int?> = LinkedHashMap()
+                    laneEnds.put(0, 0)
                     // Views placed by an earlier pass for this row are removed first, so repeated
                     // calls don't stack duplicates.
-                    val pendingViewList = fragment.dayTextMap.get(pendingRowViwe)
+                    val pendingViewList = fragment.dayTextMap.get(rowView)
                     if (pendingViewList != null) {
                         for (i in pendingViewList.indices) {
-                            pendingRowViwe.removeView(pendingViewList.get(i))
+                            rowView.removeView(pendingViewList.get(i))
                         }
                     }
                     // With no valid items the row only shrinks when it has layout params;
                     // otherwise it still runs the empty loop below.
                     if (validInfos.isEmpty()) {
-                        val vp = pendingRowViwe.getLayoutParams()
+                        val vp = rowView.getLayoutParams()
                         if (vp != null) {
                             (vp as LinearLayout.LayoutParams).height = fragment.cellHeight.toInt()
                             continue  // 跳过本行后续处理
                         }
                     }
                     Log.v("视图", "当前日历位置" + k)
-                    val widGets = ArrayList<TextView?>()
+                    val barViews = ArrayList<TextView?>()
                     var maxHeight = 0f
                     var nextHeight = 0f
                     // 高度自动设置
                     for (pos in validInfos.indices) {
                         System.out.println("pos=" + pos)
                         val info = validInfos.get(pos)
-                        // Start and end are clamped to this row: an item starting before d1 begins
-                        // at day 0, one ending after j3 ends at day 6.
-                        val dateMillis = if ((info.dateMillis ?: 0L) >= d1) DateUtils.startOfDay(info.dateMillis!!) else d1
-                        val endMillis = if ((info.endMillis ?: 0L) > j3) j3 else DateUtils.endOfDay(info.endMillis!!)
+                        // Start and end are clamped to this row: an item starting before rowStart begins
+                        // at day 0, one ending after rowEnd ends at day 6.
+                        val dateMillis = if ((info.dateMillis ?: 0L) >= rowStart) DateUtils.startOfDay(info.dateMillis!!) else rowStart
+                        val endMillis = if ((info.endMillis ?: 0L) > rowEnd) rowEnd else DateUtils.endOfDay(info.endMillis!!)
                         // Width counts both end days inclusively, so a same-day item is 1 day
                         // wide; an item from Monday to Wednesday in the row is 3.
-                        var widDay = DateUtils.daysBetween(Date(dateMillis), Date(endMillis)) + 1
-                        var startDay = DateUtils.daysBetween(Date(d1), Date(dateMillis))
-                        if ((startDay + widDay) > 7) {
-                            widDay = 7 - startDay
+                        var widthDays = DateUtils.daysBetween(Date(dateMillis), Date(endMillis)) + 1
+                        var startDay = DateUtils.daysBetween(Date(rowStart), Date(dateMillis))
+                        if ((startDay + widthDays) > 7) {
+                            widthDays = 7 - startDay
                         }
                         // A start before the row gives a negative offset; it is folded into the
                         // width and the bar is pinned to day 0.
                         if (startDay < 0) {
-                            widDay += startDay
+                            widthDays += startDay
                             startDay = 0
                         }
-                        if (widDay <= 0 || startDay > 6) continue
+                        if (widthDays <= 0 || startDay > 6) continue
 
-                        System.out.println("pendingRowViwe:widthDay:" + widDay + "->startDay:" + startDay)
+                        System.out.println("pendingRowViwe:widthDay:" + widthDays + "->startDay:" + startDay)
                         val startX: Float = startDay * fragment.cellWidth
                         // One dp is trimmed from the width so neighbouring bars keep a gap; startX
                         // is shifted by the same dp below.
-                        val width: Int = (widDay * fragment.cellWidth).toInt() - ppd + 1
+                        val width: Int = (widthDays * fragment.cellWidth).toInt() - oneDp + 1
 
                         //重制布局
-                        val tv = RelativeLayout.LayoutParams(width, itemheight)
+                        val barParams = RelativeLayout.LayoutParams(width, barHeight)
 
-                        val tvTop: Int
-                        val tmpmap: LinkedHashMap<Int?, Int?> = LinkedHashMap()
+                        val barTop: Int
+                        val freeLanes: LinkedHashMap<Int?, Int?> = LinkedHashMap()
                         // Lanes whose free day is at or before this start can take the bar; the
                         // first such lane in insertion order is used.
-                        for (key in map.keys) {
-                            val value = map.get(key)!!
+                        for (key in laneEnds.keys) {
+                            val value = laneEnds.get(key)!!
                             if (value <= startDay) {
-                                tmpmap.put(key, map.get(key)!!)
+                                freeLanes.put(key, laneEnds.get(key)!!)
                             }
                         }
-                        if (!tmpmap.isEmpty()) {
-                            val keysdddd = tmpmap.keys
-                            val position = keysdddd.iterator().next()!!
-                            map.put(position, startDay + widDay)
-                            tvTop = (itemheight + itemH) * position + ActionFunction.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 35f).toInt()
+                        if (!freeLanes.isEmpty()) {
+                            val position = freeLanes.keys.iterator().next()!!
+                            laneEnds.put(position, startDay + widthDays)
+                            barTop = (barHeight + barGap) * position + TextBuilder.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 35f).toInt()
                         } else {
                             // At most 50 lanes are opened; once there are 50, the bar goes on the
                             // last lane's offset without reserving it.
-                            if (map.size != 50) {
-                                map.put(map.size, startDay + widDay)
-                                nextHeight = baseHeight + itemheight + itemH
+                            if (laneEnds.size != 50) {
+                                laneEnds.put(laneEnds.size, startDay + widthDays)
+                                nextHeight = baseHeight + barHeight + barGap
                             }
 
                             // The top offset is 35dp below the row top plus one bar height and gap
                             // per lane above it.
-                            tvTop = (itemheight + itemH) * (map.size - 1) + ActionFunction.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 35f).toInt()
+                            barTop = (barHeight + barGap) * (laneEnds.size - 1) + TextBuilder.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 35f).toInt()
                             baseHeight = nextHeight
                         }
 
-                        if (widDay > 0) {
+                        if (widthDays > 0) {
                             Log.v("视图", "开始绘制")
-                            val tipView: TextView = TextView(fragment.context)
-                            var ishasday: Boolean = true
+                            val barView: TextView = TextView(fragment.context)
+                            var inMonth: Boolean = true
                             // In the first row, items ending on or before the first of the month
                             // belong to the previous month and are drawn faded.
                             if (k == 0) {
-                                val anchor = CalendarDate(fragment.initialMillis).withDayOfMonth(1)
+                                val anchor = DateTime(fragment.initialMillis).withDayOfMonth(1)
                                 val firstday = DateUtils.startOfDay(anchor.millis)
 
                                 if (info.endMillis!! <= firstday) {
-                                    ishasday = false
+                                    inMonth = false
                                 }
                             }
 
-                            var color: Int = fragment.activity!!.getResources().getColor(2131099850)
+                            var color: Int = fragment.activity!!.getResources().getColor(R.color.monthbg_color_0)
 
-                            val gr = GradientDrawable()
-                            gr.setCornerRadius(ActionFunction.dpToPx(ActionFunction.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 2f).toInt().toFloat())
+                            val barBackground = GradientDrawable()
+                            barBackground.setCornerRadius(TextBuilder.dpToPx(TextBuilder.resourcesOf(fragment.activity, fragment.activity, "context"), "resources", 1, 2f).toInt().toFloat())
 
-                            var colorstr: String? = info.getHolidayText()
-                            Log.v("背景", colorstr.toString())
+                            var colorKey: String? = info.getHolidayText()
+                            Log.v("背景", colorKey.toString())
                             // A holiday text acts as the colour key: empty means the default, a
                             // "monthbg" name picks a colour resource, and any other text is read
                             // as a decimal RGB number. An unknown "monthbg" name or non-numeric
                             // text throws.
-                            if (colorstr != null) {
-                                if (colorstr.isEmpty()) {
-                                    colorstr = "monthbg_color_2"
+                            if (colorKey != null) {
+                                if (colorKey.isEmpty()) {
+                                    colorKey = "monthbg_color_2"
                                 }
 
-                                if (colorstr.startsWith("monthbg")) {
-                                    val map = HashMap<String?, Int?>()
-                                    map.put("monthbg_color_1", 2131099851)
-                                    map.put("monthbg_color_2", 2131099861)
-                                    map.put("monthbg_color_3", 2131099862)
-                                    map.put("monthbg_color_4", 2131099863)
-                                    map.put("monthbg_color_5", 2131099864)
-                                    map.put("monthbg_color_6", 2131099865)
-                                    map.put("monthbg_color_7", 2131099866)
-                                    map.put("monthbg_color_8", 2131099867)
-                                    map.put("monthbg_color_9", 2131099868)
-                                    map.put("monthbg_color_10", 2131099852)
-                                    map.put("monthbg_color_11", 2131099853)
-                                    map.put("monthbg_color_12", 2131099854)
-                                    map.put("monthbg_color_13", 2131099855)
-                                    map.put("monthbg_color_14", 2131099856)
-                                    map.put("monthbg_color_15", 2131099857)
-                                    map.put("monthbg_color_16", 2131099858)
-                                    map.put("monthbg_color_17", 2131099859)
-                                    map.put("monthbg_color_18", 2131099860)
+                                if (colorKey.startsWith("monthbg")) {
+                                    val colors = HashMap<String?, Int?>()
+                                    colors.put("monthbg_color_1", R.color.monthbg_color_1)
+                                    colors.put("monthbg_color_2", R.color.monthbg_color_2)
+                                    colors.put("monthbg_color_3", R.color.monthbg_color_3)
+                                    colors.put("monthbg_color_4", R.color.monthbg_color_4)
+                                    colors.put("monthbg_color_5", R.color.monthbg_color_5)
+                                    colors.put("monthbg_color_6", R.color.monthbg_color_6)
+                                    colors.put("monthbg_color_7", R.color.monthbg_color_7)
+                                    colors.put("monthbg_color_8", R.color.monthbg_color_8)
+                                    colors.put("monthbg_color_9", R.color.monthbg_color_9)
+                                    colors.put("monthbg_color_10", R.color.monthbg_color_10)
+                                    colors.put("monthbg_color_11", R.color.monthbg_color_11)
+                                    colors.put("monthbg_color_12", R.color.monthbg_color_12)
+                                    colors.put("monthbg_color_13", R.color.monthbg_color_13)
+                                    colors.put("monthbg_color_14", R.color.monthbg_color_14)
+                                    colors.put("monthbg_color_15", R.color.monthbg_color_15)
+                                    colors.put("monthbg_color_16", R.color.monthbg_color_16)
+                                    colors.put("monthbg_color_17", R.color.monthbg_color_17)
+                                    colors.put("monthbg_color_18", R.color.monthbg_color_18)
 
-                                    color = fragment.activity!!.getResources().getColor(map.get(colorstr)!!)
+                                    color = fragment.activity!!.getResources().getColor(colors.get(colorKey)!!)
                                 } else {
-                                    val color_int = colorstr.toInt()
+                                    val rgb = colorKey.toInt()
                                     // Alpha is always 255; only the low 24 bits of the number give
                                     // red, green and blue, e.g. 16711680 becomes opaque red.
-                                    color = Color.argb((100 / 100f * 255).toInt(), (color_int and 0xFF0000) shr 16, (color_int and 0x00FF00) shr 8, color_int and 0x0000FF)
+                                    color = Color.argb((100 / 100f * 255).toInt(), (rgb and 0xFF0000) shr 16, (rgb and 0x00FF00) shr 8, rgb and 0x0000FF)
                                 }
                             }
 
-                            gr.setColor(color)
-                            if (!ishasday) {
+                            barBackground.setColor(color)
+                            if (!inMonth) {
                                 // 112 of 255 alpha gives the faded look for items outside the
                                 // month.
-                                gr.setAlpha(112)
+                                barBackground.setAlpha(112)
                             }
-                            val layerDrawable = ValuePair(!ishasday, gr)
-                            val paddingHorizontal = ActionFunction.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 1.5f).toInt()
-                            tipView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
+                            val barStyle = Pair(!inMonth, barBackground)
+                            val paddingHorizontal = TextBuilder.dimenPx(fragment.activity, fragment.activity, "context", "resources", 1, 1.5f).toInt()
+                            barView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
 
-                            tipView.setX(startX + ppd)
-                            tipView.setY(tvTop.toFloat())
-                            tipView.setLayoutParams(tv)
-                            tipView.setTextSize(11.0f)
-                            tipView.setIncludeFontPadding(false)
-                            tipView.setMaxLines(1)
-                            tipView.canScrollHorizontally(1)
+                            barView.setX(startX + oneDp)
+                            barView.setY(barTop.toFloat())
+                            barView.setLayoutParams(barParams)
+                            barView.setTextSize(11.0f)
+                            barView.setIncludeFontPadding(false)
+                            barView.setMaxLines(1)
+                            barView.canScrollHorizontally(1)
                             val str = "${info.getLunarText()}"
-                            tipView.setBackground(layerDrawable.second)
+                            barView.setBackground(barStyle.second)
                             // The pair's flag carries the faded state, which picks the translucent
                             // text colour instead of the normal one.
-                            if (!(layerDrawable.first as Boolean)) {
-                                tipView.setTextColor(tipView.getResources().getColor(2131099701))
+                            if (!barStyle.first) {
+                                barView.setTextColor(barView.getResources().getColor(R.color.bar_text))
                             } else {
-                                tipView.setTextColor(Color.parseColor("#70333333")) //透明文字
+                                barView.setTextColor(Color.parseColor("#70333333")) //透明文字
                             }
-                            tipView.setGravity(Gravity.CENTER_VERTICAL)
-                            tipView.setInputType(InputType.TYPE_CLASS_TEXT)
+                            barView.setGravity(Gravity.CENTER_VERTICAL)
+                            barView.setInputType(InputType.TYPE_CLASS_TEXT)
                             Log.v("视图", "开始绘制内容" + str)
-                            tipView.setText(str)
-                            widGets.add(tipView)
+                            barView.setText(str)
+                            barViews.add(barView)
 
 
                             //重新定标
-                            val vp = pendingRowViwe.getLayoutParams()
+                            val vp = rowView.getLayoutParams()
                             if (vp != null) {
                                 val vp2 = vp as LinearLayout.LayoutParams
 
-                                // The row never goes below minHeight and grows to baseHeight once
+                                // The row never goes below cellHeight and grows to baseHeight once
                                 // stacked lanes need more room.
                                 if (vp2.height < fragment.cellHeight || baseHeight < fragment.cellHeight) {
                                     vp2.height = fragment.cellHeight.toInt()
@@ -286,11 +283,11 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
                         baseHeight = maxHeight
                     }
 
-                    for (wds in widGets) {
-                        pendingRowViwe.addView(wds)
+                    for (view in barViews) {
+                        rowView.addView(view)
                     }
                     // The views are recorded per row so the next call can remove them.
-                    fragment.dayTextMap.put(pendingRowViwe, widGets)
+                    fragment.dayTextMap.put(rowView, barViews)
                 }
             }
         }
