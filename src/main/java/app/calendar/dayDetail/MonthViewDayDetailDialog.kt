@@ -22,7 +22,7 @@ import app.calendar.grid.ScheduleListFragment
 import app.datetime.util.ViewDelayBinder
 import app.datetime.util.DateUtils
 import app.calendar.grid.lunar.util.LunarConverter
-import app.calendar.grid.ui.core.transform.ActionChoiceDialog
+import app.calendar.grid.ui.core.transform.ScalePageTransformer
 import com.app.calendar.core.ui.widget.TouchInterceptFrameLayout
 import com.gm.calendar.autumn.R
 import org.joda.time.DateTime
@@ -267,7 +267,7 @@ class MonthViewDayDetailDialog(var millis : Long) :
             }
         }
         val compositePageTransformer = CompositePageTransformer()
-        compositePageTransformer.addTransformer(ActionChoiceDialog())
+        compositePageTransformer.addTransformer(ScalePageTransformer())
         compositePageTransformer.addTransformer(MarginPageTransformer(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, hostActivity!!.resources.displayMetrics).toInt()))
         (findCachedViewById(R.id.detailPage) as ViewPager2).setPageTransformer(compositePageTransformer)
         (findCachedViewById(R.id.detailPage) as ViewPager2).offscreenPageLimit = 3

@@ -207,10 +207,10 @@ public class MonthViewBuilder {
 
         try {
             // A null pool makes the method throw a NullPointerException before anything is queued.
-            if (BackgroundExecutor.type == null) {
+            if (BackgroundExecutor.pool == null) {
                 throw null;
             }
-            BackgroundExecutor.fragment.put(futureTask);
+            BackgroundExecutor.rejectedTasks.put(futureTask);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

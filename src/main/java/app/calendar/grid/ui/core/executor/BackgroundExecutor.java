@@ -13,25 +13,25 @@ import java.util.concurrent.TimeUnit;
  * by a draining loop running on the pool itself.
  */
 public class BackgroundExecutor {
-    public static LinkedBlockingDeque<Future<?>> fragment = new LinkedBlockingDeque<>();
-    public static Runnable task = OnChoiceListener.instance;
-    public static final RejectedExecutionHandler host = RequeueHandler.host;
+    public static LinkedBlockingDeque<Future<?>> rejectedTasks = new LinkedBlockingDeque<>();
+    public static Runnable drainer = QueueDrainer.instance;
+    public static final RejectedExecutionHandler requeueHandler = RequeueHandler.instance;
     public static BackgroundExecutor instance = new BackgroundExecutor();
-    public static ThreadPoolExecutor type;
+    public static ThreadPoolExecutor pool;
 
     static {
         // Four core threads, up to ten, with a queue of four; any further task goes to the
         // rejection handler.
-        type = new ThreadPoolExecutor(4, 10, 10,
-                TimeUnit.SECONDS, new ArrayBlockingQueue<>(4), host);
+        pool = new ThreadPoolExecutor(4, 10, 10,
+                TimeUnit.SECONDS, new ArrayBlockingQueue<>(4), requeueHandler);
         // The draining loop never returns, so it permanently holds one of the pool threads.
-        type.execute(task);
+        pool.execute(drainer);
     }
 
-    public static class OnChoiceListener
+    public static class QueueDrainer
             implements Runnable {
-        public static OnChoiceListener instance
-                = new OnChoiceListener();
+        public static QueueDrainer instance
+                = new QueueDrainer();
 
         @Override
         public void run() {
@@ -40,26 +40,26 @@ public class BackgroundExecutor {
                 try {
                     // Blocks until a rejected task arrives; the cast holds because the handler
                     // only ever puts FutureTask instances.
-                    task = (FutureTask<?>) fragment.take();
+                    task = (FutureTask<?>) rejectedTasks.take();
                 } catch (InterruptedException e) {
                     e.fillInStackTrace();
                 }
                 // Stays null after an interrupt, which is skipped, and the loop goes on waiting.
-                if (task != null) type.execute(task);
+                if (task != null) pool.execute(task);
             }
         }
     }
 
     public static class RequeueHandler
             implements RejectedExecutionHandler {
-        public static final RequeueHandler host = new RequeueHandler();
+        public static final RequeueHandler instance = new RequeueHandler();
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             try {
                 // Wraps the rejected runnable so the draining loop can hand it back to the pool;
                 // put never blocks on this unbounded deque.
-                fragment.put(new FutureTask<>(r, null));
+                rejectedTasks.put(new FutureTask<>(r, null));
             } catch (InterruptedException e) {
                 e.fillInStackTrace();
             }

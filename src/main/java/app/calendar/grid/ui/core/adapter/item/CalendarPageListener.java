@@ -29,11 +29,11 @@ public class CalendarPageListener
         // The selection is reported only while the indicator is hidden.
         if (host.weekPager.getVisibility() !=
                 View.VISIBLE) {
-            ColorListAdapter ram = host.calendarDelegate;
-            CalendarView.Callback callback = ram.selectionCallback;
+            CalendarViewDelegate delegate = host.calendarDelegate;
+            CalendarView.Callback callback = delegate.selectionCallback;
             if (callback != null)
                 callback.onSelect(position +
-                        ram.pageOffset);
+                        delegate.pageOffset);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.planner.main.ui.widget.view.ColorItemView;
 
 public final class ColorSelectAdapter
-        extends LabelSelectDialog<DisplayUtils> {
+        extends BaseRecyclerAdapter<ColorItem> {
 
     /**
      * Plain fields with no value set by the constructor, so both start at 0.
@@ -16,7 +16,7 @@ public final class ColorSelectAdapter
     public int endIndex;
     public int startIndex;
 
-    public ColorListAdapter colorList;
+    public CalendarViewDelegate delegate;
 
     public ColorSelectAdapter(Context c) {
         super(c);
@@ -30,10 +30,10 @@ public final class ColorSelectAdapter
          * Expects v to be a ColorItemView, since the cast fails on any other view, and sets it up
          * with the given adapter.
          */
-        public ColorViewHolder(View v, ColorListAdapter colorList) {
+        public ColorViewHolder(View v, CalendarViewDelegate delegate) {
             super(v);
             colorView = (ColorItemView) v;
-            colorView.setup(colorList);
+            colorView.setup(delegate);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.app.planner.main.ui.widget.view;
 import android.content.Context;
 import android.view.View;
 
-import app.calendar.grid.ui.core.adapter.item.ColorListAdapter;
+import app.calendar.grid.ui.core.adapter.item.CalendarViewDelegate;
 
 /**
  * A view that redraws when it is given the settings of a CalendarView (ColorSelectAdapter, which nothing creates).
@@ -13,7 +13,7 @@ public class ColorItemView extends View {
         super(context);
     }
 
-    public void setup(ColorListAdapter delegate) {
+    public void setup(CalendarViewDelegate delegate) {
         invalidate();
     }
 }

@@ -16,7 +16,7 @@ import com.app.calendar.core.ui.widget.base.MonthPageView;
 import com.app.calendar.core.ui.widget.cell.DayCellView;
 import com.gm.calendar.autumn.R;
 
-import app.calendar.grid.ui.core.adapter.item.ColorListAdapter;
+import app.calendar.grid.ui.core.adapter.item.CalendarViewDelegate;
 import app.datetime.util.CalendarDay;
 import common.util.CalendarSettings;
 
@@ -32,7 +32,7 @@ public class CalendarView extends FrameLayout {
     public final MonthViewPager monthPager;
     public final WeekViewPager weekPager;
     public final YearViewPager yearPager;
-    public final ColorListAdapter calendarDelegate = new ColorListAdapter();
+    public final CalendarViewDelegate calendarDelegate = new CalendarViewDelegate();
     /** The week header (日 … 六). */
     public final View headerView;
 

@@ -2,10 +2,10 @@ package app.calendar.grid.ui.core.adapter.item;
 
 import com.app.planner.main.ui.widget.view.PickerHost;
 
-public class MonthBgPickerDialog implements Runnable {
+public class PickerDismissTask implements Runnable {
     public final PickerHost picker;
 
-    public MonthBgPickerDialog(PickerHost picker) {
+    public PickerDismissTask(PickerHost picker) {
         this.picker = picker;
     }
 

@@ -3,5 +3,5 @@ package app.calendar.grid.ui.core.adapter.item;
 /**
  * The item type of ColorSelectAdapter, which nothing creates: no member is read.
  */
-public class DisplayUtils {
+public class ColorItem {
 }

@@ -9,7 +9,7 @@ import app.datetime.util.CalendarDay;
 /**
  * The settings and state a CalendarView shares with its pages.
  */
-public class ColorListAdapter {
+public class CalendarViewDelegate {
     /** 2 selects a range of days; any other value a single day. */
     public int mode;
     /** Marked days by their yyyyMMdd key, or null for none. */

@@ -5,6 +5,6 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Base class for the page transformers of a ViewPager2.
  */
-public abstract class ActionFunction implements ViewPager2.PageTransformer {
+public abstract class BasePageTransformer implements ViewPager2.PageTransformer {
 
 }

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * A list adapter over [items]; each row is a plain view until a subclass makes its own.
  */
-public abstract class LabelSelectDialog<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<T> items = new ArrayList<>();
 
-    public LabelSelectDialog(Context context) {
+    public BaseRecyclerAdapter(Context context) {
         this.context = context;
     }
 

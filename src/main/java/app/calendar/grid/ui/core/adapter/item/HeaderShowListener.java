@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.lib.calendar.ui.view.core.widget.CalendarView;
 
-public class ColorAdapter
+public class HeaderShowListener
         extends AnimatorListenerAdapter {
 
     public final CalendarView calendar;
 
-    public ColorAdapter(CalendarView calendarView) {
+    public HeaderShowListener(CalendarView calendarView) {
         super(); // do nothing
         this.calendar = calendarView;
     }
