@@ -94,10 +94,10 @@ class DayDetailOpener(
                             }
                         }
                     dayChangedListener = object : MonthViewDayDetailDialog.OnDayChangedListener {
-                        override fun onDayChanged(row: Long) {
+                        override fun onDayChanged(millis: Long) {
                             // Keeps selectorTime in step with the day the dialog is showing, so a
                             // later new-task click opens the project list for that day.
-                            this@DayDetailOpener.fragment.selectorTime = row
+                            this@DayDetailOpener.fragment.selectorTime = millis
                         }
                     }
                 }

@@ -85,10 +85,10 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
                     laneEnds.put(0, 0)
                     // Views placed by an earlier pass for this row are removed first, so repeated
                     // calls don't stack duplicates.
-                    val pendingViewList = fragment.dayTextMap.get(rowView)
-                    if (pendingViewList != null) {
-                        for (i in pendingViewList.indices) {
-                            rowView.removeView(pendingViewList.get(i))
+                    val oldBarViews = fragment.rowBarViews.get(rowView)
+                    if (oldBarViews != null) {
+                        for (i in oldBarViews.indices) {
+                            rowView.removeView(oldBarViews.get(i))
                         }
                     }
                     // With no valid items the row only shrinks when it has layout params;
@@ -287,7 +287,7 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
                         rowView.addView(view)
                     }
                     // The views are recorded per row so the next call can remove them.
-                    fragment.dayTextMap.put(rowView, barViews)
+                    fragment.rowBarViews.put(rowView, barViews)
                 }
             }
         }

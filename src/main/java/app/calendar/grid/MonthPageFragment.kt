@@ -58,7 +58,7 @@ class MonthPageFragment(
 
     var dragStartIndex = 0
 
-    var dayTextMap = mutableMapOf<RelativeLayout, MutableList<TextView?>>()
+    var rowBarViews = mutableMapOf<RelativeLayout, MutableList<TextView?>>()
 
     var items: List<Schedule?>? = null
 
@@ -115,7 +115,7 @@ class MonthPageFragment(
                 cellWidth = 0f
                 selectionMode = 1
                 selectedPositions = mutableSetOf()
-                dayTextMap = mutableMapOf() // 重置日期對應文字映射表
+                rowBarViews = mutableMapOf() // 重置日期對應文字映射表
 
                 // 檢查進度狀態
                 if (!scheduleLoaded) {

@@ -149,19 +149,19 @@ public class MonthViewBuilder {
         int day = calendarThree.get(Calendar.DATE);
 
         String lunarSeason = LunarLookup.getSeasonText(year, month, day);
-        String mDayOfHoliday = LunarLookup.getHolidayText(month, day);
-        if (!TextUtils.isEmpty(mDayOfHoliday)) {
-            return mDayOfHoliday;
+        String solarHoliday = LunarLookup.getHolidayText(month, day);
+        if (!TextUtils.isEmpty(solarHoliday)) {
+            return solarHoliday;
         } else if (!TextUtils.isEmpty(lunarSeason)) {
             return lunarSeason;
         } else {
             // toLunar's result is read at indexes 0 to 3, so it must hold at least four values.
-            int[] lunarDayMonthYear = LunarConverter.toLunar(year, month, day);
-            String mDayOfHoliday2 = LunarLookup.getLunarHolidayText(lunarDayMonthYear[0], lunarDayMonthYear[1], lunarDayMonthYear[2]);
-            if (!TextUtils.isEmpty(mDayOfHoliday2)) {
-                return mDayOfHoliday2;
+            int[] lunarDate = LunarConverter.toLunar(year, month, day);
+            String lunarHoliday = LunarLookup.getLunarHolidayText(lunarDate[0], lunarDate[1], lunarDate[2]);
+            if (!TextUtils.isEmpty(lunarHoliday)) {
+                return lunarHoliday;
             } else {
-                return LunarLookup.getLunarDayText(lunarDayMonthYear[1], lunarDayMonthYear[2], lunarDayMonthYear[3]);
+                return LunarLookup.getLunarDayText(lunarDate[1], lunarDate[2], lunarDate[3]);
             }
         }
     }

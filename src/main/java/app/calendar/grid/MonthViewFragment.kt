@@ -112,9 +112,8 @@ class MonthViewFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListen
                             .setCancelColor(this@MonthViewFragment.resources.getColor(R.color.colorAccent))
                             .build()
                         val dialog = pvTime.dialog
-                        // -1 / -2 are MATCH_PARENT / WRAP_CONTENT: a full-width picker pinned to
-                        // the bottom with no side margins.
-                        val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+                        // A full-width picker pinned to the bottom with no side margins.
+                        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
                         params.leftMargin = 0
                         params.rightMargin = 0
                         pvTime.dialogContainerLayout.layoutParams = params
@@ -204,7 +203,7 @@ class MonthViewFragment : BaseCalendarFragment<BaseViewModel>(), OnRefreshListen
                     for (week in weekDays) {
                         val textView = TextView(getActivity()).apply {
                             // Zero width with weight 1 splits the bar into seven equal columns.
-                            layoutParams = LinearLayout.LayoutParams(0, -1).apply {
+                            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                                 gravity = Gravity.CENTER
                                 weight = 1f
                             }
