@@ -6,13 +6,13 @@ import common.util.CalendarSettings
 import app.calendar.dayDetail.MonthViewDayDetailDialog
 import app.ui.main.home.dialog.task.TaskCreateDialog
 import app.schedule.dao.Schedule
-import app.datetime.util.CalendarDay as DateItem
+import app.datetime.util.CalendarDay
 import app.datetime.util.ViewDelayBinder
 import java.text.SimpleDateFormat
 import com.gm.calendar.autumn.R
 
 class DayDetailOpener(
-    private val fragment: MonthScheduleFragment,
+    private val fragment: MonthPageFragment,
     private val tagView: View,
 ) : ViewDelayBinder.ClickCallback {
 
@@ -44,7 +44,7 @@ class DayDetailOpener(
                             override fun onNewTask() {
                                 // Month comes from the "MM" pattern, so it is 1 to 12, not
                                 // zero-based.
-                                val dateFields = DateItem()
+                                val dateFields = CalendarDay()
                                 dateFields.year =
                                     SimpleDateFormat("yyyy").format(this@DayDetailOpener.fragment.selectorTime).toInt()
                                 dateFields.month =
@@ -60,10 +60,10 @@ class DayDetailOpener(
                                 ) + SimpleDateFormat("dd").format(
                                     System.currentTimeMillis()
                                 )
-                                val dateRM =
+                                val selectedDay =
                                     SimpleDateFormat("yyyyMMdd").format(this@DayDetailOpener.fragment.selectorTime)
                                 // the project list opens in "today" mode when the selected day is the current day
-                                val openToday = (dateRM == current)
+                                val openToday = (selectedDay == current)
                                 taskDialog =
                                     TaskCreateDialog(
                                         hostActivity!!,
@@ -84,7 +84,7 @@ class DayDetailOpener(
                                                 ) {
                                                     // Runs only inside the runWhenReady callback, so
                                                     // saveSchedule is not reached through this path without it.
-                                                    MonthScheduleFragment.saveSchedule(this@DayDetailOpener.fragment, schedule)
+                                                    this@DayDetailOpener.fragment.saveSchedule(schedule)
                                                 }
                                             }
                                         }
@@ -94,10 +94,10 @@ class DayDetailOpener(
                             }
                         }
                     dayChangedListener = object : MonthViewDayDetailDialog.OnDayChangedListener {
-                        override fun onDayChanged(row: Long) {
+                        override fun onDayChanged(millis: Long) {
                             // Keeps selectorTime in step with the day the dialog is showing, so a
                             // later new-task click opens the project list for that day.
-                            this@DayDetailOpener.fragment.selectorTime = row
+                            this@DayDetailOpener.fragment.selectorTime = millis
                         }
                     }
                 }

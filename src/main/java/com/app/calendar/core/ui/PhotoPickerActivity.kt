@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gm.calendar.autumn.R
 import com.ralrazo.app.ui.base.BaseSimpleActivity
 import com.app.main.data.model.FileEntry
-import app.calendar.grid.ActionChoiceDialog
+import app.calendar.grid.PhotoPermissionConfirmListener
 import app.ui.list.ImagePathAdapter
 import app.calendar.dayDetail.StoragePermissionDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -194,7 +194,7 @@ class PhotoPickerActivity : BaseSimpleActivity() {
         if (permissionDialog == null) {
             permissionDialog = StoragePermissionDialog(this)
         }
-        permissionDialog!!.confirmListener = ActionChoiceDialog(this, type)
+        permissionDialog!!.confirmListener = PhotoPermissionConfirmListener(this, type)
         permissionDialog!!.show()
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.dialog.BaseDialogFragment
-import app.calendar.core.common.dayDetail.dialog.CalendarFragment
+import app.calendar.core.common.dayDetail.dialog.DateRangeDialog
 import app.calendar.dayDetail.CalendarPickerClickListener
 import app.calendar.dayDetail.ProjectColorDialog
 import app.calendar.dayDetail.RemarkRowClickListener
@@ -60,7 +60,7 @@ class TaskCreateDialog(
     val mContext: Context get() = requireContext()
     @JvmField var schedule: Schedule? = null
     var isSoftShowing: Boolean = false
-    var dateDialog: CalendarFragment? = null
+    var dateDialog: DateRangeDialog? = null
     var projectDialog: ProjectSelectDialog? = null
     var selectedProject: ProjectItem? = null
     var priorityDialog: PriorityDialog? = null

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import app.ui.main.home.dialog.task.TaskCreateDialog
-import app.calendar.dayDetail.MonthViewDayDetailDialog as TaskDetailView
+import app.calendar.dayDetail.MonthViewDayDetailDialog
 import app.calendar.ui.base.BaseCalendarFragment
 import app.datetime.util.DateUtils
 import app.schedule.dao.Schedule
@@ -26,10 +26,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import app.calendar.grid.MonthViewBuilder as RemarkUpdater
-import app.calendar.grid.DismissClickListener as MonthGridFiller
 
-class MonthScheduleFragment(
+class MonthPageFragment(
     position: Int,
     val initialMillis: Long
 ) : BaseCalendarFragment<BaseViewModel>(), MonthViewListener {
@@ -60,14 +58,14 @@ class MonthScheduleFragment(
 
     var dragStartIndex = 0
 
-    var dayTextMap = mutableMapOf<RelativeLayout, MutableList<TextView?>>()
+    var rowBarViews = mutableMapOf<RelativeLayout, MutableList<TextView?>>()
 
     var items: List<Schedule?>? = null
 
     var scheduleLoaded = false
     var dataLoaded = false
 
-    var remarkUpdater: RemarkUpdater? = null
+    var monthBuilder: MonthViewBuilder? = null
 
     var weekIndex = 1
     var columnWidth = 0f
@@ -108,7 +106,7 @@ class MonthScheduleFragment(
                 dayViews = mutableListOf()
                 dayList = mutableListOf()
                 scheduleLoaded = false
-                remarkUpdater = null
+                monthBuilder = null
                 selectedView = null
                 dataLoaded = false
                 selectorTime = System.currentTimeMillis()
@@ -117,19 +115,19 @@ class MonthScheduleFragment(
                 cellWidth = 0f
                 selectionMode = 1
                 selectedPositions = mutableSetOf()
-                dayTextMap = mutableMapOf() // 重置日期對應文字映射表
+                rowBarViews = mutableMapOf() // 重置日期對應文字映射表
 
                 // 檢查進度狀態
                 if (!scheduleLoaded) {
-                    if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+                    if (monthBuilder == null) {
+                        monthBuilder = MonthViewBuilder(this@MonthPageFragment)
                     }
-                    remarkUpdater?.loadMonth(initialMillis)
+                    monthBuilder?.loadMonth(initialMillis)
                 }
 
                 if (!dataLoaded) {
                     val dates = dayList.map { it.dateMillis }
-                    remarkUpdater?.submitLoad(dates, false)
+                    monthBuilder?.submitLoad(dates, false)
                 }
             }
         }
@@ -140,15 +138,15 @@ class MonthScheduleFragment(
 
         // 檢查進度狀態
         if (!scheduleLoaded) {
-            if (remarkUpdater == null) {
-                remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+            if (monthBuilder == null) {
+                monthBuilder = MonthViewBuilder(this@MonthPageFragment)
             }
-            remarkUpdater?.loadMonth(initialMillis)
+            monthBuilder?.loadMonth(initialMillis)
         }
 
         if (!dataLoaded) {
             val dates = dayList.map { it.dateMillis }
-            remarkUpdater?.submitLoad(dates, false)
+            monthBuilder?.submitLoad(dates, false)
         }
     }
 
@@ -223,7 +221,7 @@ class MonthScheduleFragment(
 
     var taskDialog: TaskCreateDialog? = null
 
-    var dayDetailDialog: TaskDetailView? = null
+    var dayDetailDialog: MonthViewDayDetailDialog? = null
     override fun setupCalendar() {
     }
 
@@ -266,8 +264,8 @@ class MonthScheduleFragment(
         )
 
         (viewModel as ScheduleViewModel).scheduleList.observe(
-            this@MonthScheduleFragment,
-            MonthEventRenderer(this@MonthScheduleFragment)
+            this@MonthPageFragment,
+            MonthEventRenderer(this@MonthPageFragment)
         )
     }
 
@@ -275,11 +273,9 @@ class MonthScheduleFragment(
         dayList = items
         dayViews.clear()
         dayCellLayouts.clear()
-        val tempDayList = dayList
-        val view = requireView()
         // Posted so the grid is filled after the view has been laid out; the list passed is the
         // same instance now held in dayList.
-        view.post(MonthGridFiller(this@MonthScheduleFragment, tempDayList))
+        requireView().post(MonthGridFiller(this@MonthPageFragment, dayList))
     }
 
     fun setCurrentMonth(forceIfSameYear: Boolean) {
@@ -332,19 +328,17 @@ class MonthScheduleFragment(
         return getViewModel(ScheduleViewModel::class, null, null)
     }
 
-    companion object {
-        fun saveSchedule(monthScheduleFragment: MonthScheduleFragment, schedule: Schedule) {
-            // The creation time is stamped just before the insert, so it records the save moment.
-            schedule.creatTime = System.currentTimeMillis()
-            (monthScheduleFragment.viewModel as ScheduleViewModel).insertSchedule(
-                schedule,
-                "save_schedule_insert"
-            )
-            (monthScheduleFragment.viewModel as ScheduleViewModel).statusMessage.observe(
-                monthScheduleFragment,
-                ScheduleSaveCallback(monthScheduleFragment, schedule)
-            )
-        }
+    fun saveSchedule(schedule: Schedule) {
+        // The creation time is stamped just before the insert, so it records the save moment.
+        schedule.creatTime = System.currentTimeMillis()
+        (viewModel as ScheduleViewModel).insertSchedule(
+            schedule,
+            "save_schedule_insert"
+        )
+        (viewModel as ScheduleViewModel).statusMessage.observe(
+            this,
+            ScheduleSaveCallback(this, schedule)
+        )
     }
 
     /**
@@ -366,15 +360,15 @@ class MonthScheduleFragment(
         when (event.message) {
             "update_schedule" -> {
                 if (!scheduleLoaded) {
-                    if (remarkUpdater == null) {
-                        remarkUpdater = RemarkUpdater(this@MonthScheduleFragment)
+                    if (monthBuilder == null) {
+                        monthBuilder = MonthViewBuilder(this@MonthPageFragment)
                     }
-                    remarkUpdater?.loadMonth(initialMillis)
+                    monthBuilder?.loadMonth(initialMillis)
                 }
 
                 if (!dataLoaded) {
                     val dates = dayList.map { it.dateMillis }
-                    remarkUpdater?.submitLoad(dates, false)
+                    monthBuilder?.submitLoad(dates, false)
                 }
             }
         }
