@@ -1,6 +1,5 @@
 package app.ui.page.settings.about
 
-import app.schedule.dao.ScheduleDao_Impl
 import app.schedule.dao.ScheduleDeleteAllTask
 import app.note.store.NoteStore
 import com.ralrazo.database.FeedbackApi
@@ -14,8 +13,7 @@ suspend fun clearRoom() {
     // If deleting schedules throws, the function returns before the notes are touched.
     try {
         FeedbackApi.getInstance().scheduleDao().run {
-            val impl = this as ScheduleDao_Impl
-            CoroutinesRoom.execute(impl.database, true, ScheduleDeleteAllTask(impl))
+            CoroutinesRoom.execute(database, true, ScheduleDeleteAllTask(this))
         }
     } catch (e: Exception) {
         return
