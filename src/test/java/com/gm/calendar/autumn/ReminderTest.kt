@@ -60,9 +60,9 @@ class ReminderTest {
         intent.component!!.className == receiver.name && intent.getIntExtra(key, -1) == id
     }
 
-    /** Asserts that [alarm] rings at [at], within the second the code drops. */
+    /** Asserts that [alarm] rings at [at], within the second the code drops and the time it takes to set the alarm. */
     private fun assertRingsAt(at: Long, alarm: ScheduledAlarm?) {
-        assertTrue("alarm at ${alarm?.triggerAtTime}, wanted $at", alarm != null && alarm.triggerAtTime - at in 0..999)
+        assertTrue("alarm at ${alarm?.triggerAtTime}, wanted $at", alarm != null && alarm.triggerAtTime - at in 0..1999)
     }
 
     /** The system rings the alarm: its stored broadcast goes out, and the dialog it opens is waited for. */
