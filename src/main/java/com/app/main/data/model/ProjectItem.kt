@@ -8,9 +8,8 @@ data class ProjectItem(
     , var id:Long=0L) {
 
     /**
-     * Overrides the generated toString but still lists all five properties, under its own fixed
-     * label.
+     * Lists all five properties under the class's name.
      */
     override fun toString(): String =
-        "WIDJSV(projectName=$projectName, iconLevel=$iconLevel, iconColorLevel=$iconColorLevel, isCheck=$isCheck, id=$id)"
+        "ProjectItem(projectName=$projectName, iconLevel=$iconLevel, iconColorLevel=$iconColorLevel, isCheck=$isCheck, id=$id)"
 }

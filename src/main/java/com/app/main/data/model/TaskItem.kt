@@ -4,8 +4,8 @@ data class TaskItem(var taskName: String? = null
                     , var isComplate: Boolean =false) {
 
     /**
-     * Replaces the generated toString; both properties are still included, under its own label.
+     * Lists both properties under the class's name.
      */
     override fun toString(): String =
-        "WIDJTB(taskName=$taskName, isComplate=$isComplate)"
+        "TaskItem(taskName=$taskName, isComplate=$isComplate)"
 }
