@@ -47,8 +47,8 @@ class MonthEventRenderer(val fragment: MonthPageFragment) : Observer<List<Schedu
                 infos.add(info)
             }
         }
-        // A zero selectorTime means the grid cells are not built yet, so they are loaded before rows
-        // are read from fragment.dayList.
+        // A zero selectorTime means no day is selected yet, so the month's first day is selected
+        // before the rows are read from fragment.dayList.
         if (fragment.selectorTime == 0L) {
             fragment.setCurrentMonth(false)
         }
